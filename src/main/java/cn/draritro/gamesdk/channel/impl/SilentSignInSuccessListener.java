@@ -1,0 +1,24 @@
+package cn.draritro.gamesdk.channel.impl;
+
+import cn.draritro.gamesdk.base.util.Logger;
+import cn.draritro.gamesdk.base.util.log.LogMode;
+
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hms.support.account.result.AuthAccount;
+
+/**
+ * Silent sign-in success only logs the display name.
+ */
+class SilentSignInSuccessListener implements OnSuccessListener<AuthAccount> {
+    final YsdkChannel channel;
+
+    SilentSignInSuccessListener(YsdkChannel channel) {
+        this.channel = channel;
+    }
+
+    @Override
+    public void onSuccess(AuthAccount authAccount) {
+        Logger.d(LogMode.LOGIN_REGISTER, "silentSignIn -> onSuccess. displayName=" + authAccount.getDisplayName());
+        this.channel.getSdkVersion();
+    }
+}

@@ -1,0 +1,32 @@
+package cn.draritro.gamesdk.channel.impl;
+
+import cn.draritro.gamesdk.base.entity.ResultInfo;
+import cn.draritro.gamesdk.base.inter.IRequestCallback;
+import cn.draritro.gamesdk.base.util.Logger;
+import cn.draritro.gamesdk.base.util.log.LogMode;
+
+import com.huawei.hms.iap.entity.InAppPurchaseData;
+
+/**
+ * Result of delivery for a subscription. Unlike ConsumeCallback, nothing is consumed and failure
+ * starts no retry.
+ */
+class SubChargeCallback implements IRequestCallback {
+    final InAppPurchaseData purchaseData;
+    final YsdkChannel channel;
+
+    SubChargeCallback(YsdkChannel channel, InAppPurchaseData purchaseData) {
+        this.channel = channel;
+        this.purchaseData = purchaseData;
+    }
+
+    @Override
+    public void onResponse(ResultInfo resultInfo) {
+        if (resultInfo.code == 0) {
+            Logger.d(LogMode.PAY, "handleSubChargeCallback -> 发货成功");
+            YsdkChannel.getCallback().onPayFinish(0);
+        } else {
+            Logger.d(LogMode.PAY, "handleSubChargeCallback -> 发货失败, " + this.purchaseData.getDeveloperPayload());
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package cn.draritro.gamesdk.channel.impl;
+
+/**
+ * Runnable that posts a successful init (code 0) to implCallback.
+ */
+class X7Channel2$1$1
+  implements Runnable
+{
+  final X7Channel2$1 parent;
+
+  X7Channel2$1$1(X7Channel2$1 parent)
+  {
+    this.parent = parent;
+  }
+  
+  @Override
+  public void run()
+  {
+    ((X7Channel2)this.parent.channel).implCallback.initOnFinish(0, "初始化成功");
+  }
+}

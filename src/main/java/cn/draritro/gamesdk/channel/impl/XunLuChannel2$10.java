@@ -1,0 +1,24 @@
+package cn.draritro.gamesdk.channel.impl;
+
+import com.tencent.ysdk.module.share.ShareCallBack;
+import com.tencent.ysdk.module.share.impl.ShareRet;
+
+/**
+ * All share results are ignored.
+ */
+class XunLuChannel2$10 implements ShareCallBack {
+   final XunLuChannel2 channel;
+
+   XunLuChannel2$10(XunLuChannel2 channel) {
+      this.channel = channel;
+   }
+
+   public void onSuccess(ShareRet ret) {
+   }
+
+   public void onError(ShareRet ret) {
+   }
+
+   public void onCancel(ShareRet ret) {
+   }
+}

@@ -1,0 +1,57 @@
+package cn.draritro.gamesdk.channel.impl;
+
+import android.app.Activity;
+import android.view.View;
+
+import cn.draritro.gamesdk.base.util.Logger;
+import cn.draritro.gamesdk.base.util.ToastUtil;
+import cn.draritro.gamesdk.base.util.log.LogMode;
+import cn.draritro.tools.AppUtils;
+
+import com.tencent.ysdk.api.YSDKApi;
+
+class XunLuChannel2$12 implements View.OnClickListener {
+   final XunLuChannel2 channel;
+   final Activity activity;
+
+   XunLuChannel2$12(XunLuChannel2 channel, Activity activity) {
+      this.channel = channel;
+      this.activity = activity;
+   }
+
+   /**
+    * QQ button. If auto-login is pending for a QQ account, it is confirmed and nothing else runs.
+    * Otherwise auto-login is cancelled and the stored tickets are cleared.
+    */
+   public void onClick(View v) {
+      this.channel.loginCancelled = false;
+      XunLuChannel2.getLoginDialog(this.channel).hide();
+      if (XunLuChannel2.isAutoLogin(this.channel)) {
+         if (channel.userInfo.loginType.equals("qq")) {
+            XunLuChannel2.getLoginDialog(this.channel).confirmAutoLogin();
+            Logger.d(LogMode.LOGIN_REGISTER, "已经授权自动登录，取消qq事件，通知登录");
+            return;
+         }
+
+         XunLuChannel2.getLoginDialog(this.channel).cancelAutoLogin();
+         Logger.d(LogMode.LOGIN_REGISTER, "取消自动登录，清除票据");
+         XunLuChannel2.resetLoginState(this.channel);
+      }
+
+      if (XunLuChannel2.getLoginType(this.channel) == null || XunLuChannel2.getLoginType(this.channel).equals("qq")) {
+         XunLuChannel2.loginWithPlatform(this.channel, 0, false);
+      } else {
+         YSDKApi.logout();
+		  this.channel.userUid = "qq";
+         XunLuChannel2.loginWithPlatform(this.channel, 0, true);
+      }
+
+	  this.channel.sendLoginEvent("qq");
+
+      // Only a toast is shown if QQ is missing; the login request has already been sent.
+      if (!AppUtils.isPackageInstalled(this.activity, "com.tencent.mobileqq")) {
+         ToastUtil.toastInfo(this.activity, "未安装QQ");
+      }
+
+   }
+}

@@ -1,0 +1,25 @@
+package cn.draritro.gamesdk.channel.impl;
+
+import android.view.View;
+
+import cn.draritro.gamesdk.base.util.TipsConfirmDialog;
+
+/**
+ * Cancel button of the exit dialog. It only closes the dialog, and the host is not notified.
+ */
+class ZjzbSdkImpl$3 implements View.OnClickListener {
+    final ZjzbSdkImpl owner;
+    final TipsConfirmDialog confirmDialog;
+
+    ZjzbSdkImpl$3(ZjzbSdkImpl zjzbSdkImpl, TipsConfirmDialog tipsConfirmDialog) {
+        this.owner = zjzbSdkImpl;
+        this.confirmDialog = tipsConfirmDialog;
+    }
+
+    public void onClick(View v) {
+        // The isShowing check keeps a repeated click from cancelling an already closed dialog.
+        if (this.confirmDialog.isShowing()) {
+            this.confirmDialog.cancel();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package cn.draritro.gamesdk.channel.util;
+
+import android.view.View;
+
+class CancelClickListener implements View.OnClickListener {
+
+    /**
+     * H5支付帮助工具类的实例
+     */
+    H5PayHelper helper;
+
+    /**
+     * 初始化“提前自动登录”点击事件监听器
+     * @param helper H5支付工具类实例
+     */
+    CancelClickListener(H5PayHelper helper) {
+        this.helper = helper;
+    }
+
+    /**
+     * “提前自动登录”按钮点击事件
+     * @param view 点击的视图
+     */
+    @Override
+    public void onClick(View view) {
+        // The cancelled flag ends the countdown loop and suppresses its automatic confirm. The
+        // view is not hidden here.
+        H5PayHelper.setCancelled(helper, true);
+        helper.listener.onCancel();
+    }
+}

@@ -1,0 +1,57 @@
+package cn.draritro.gamesdk.channel.util;
+
+import android.os.Message;
+
+import cn.draritro.gamesdk.base.util.Logger;
+
+class CountdownRunnable implements Runnable {
+
+    /**
+     * H5支付帮助类实例
+     */
+    H5PayHelper helper;
+
+    /**
+     * 初始化倒计时任务
+     * @param helper H5支付帮助类实例
+     */
+    CountdownRunnable(H5PayHelper helper) {
+        this.helper = helper;
+    }
+
+    /**
+     * 执行自动登录倒计时任务
+     */
+    @Override
+    public void run() {
+        // Each tick sleeps for one second first, so the text shows 3, 2, 1, 0 and the automatic
+        // confirm follows after about four seconds.
+        for(int i = 3; i >= 0; i --) {
+            try {
+                Thread.sleep(1000);
+                Message msg = new Message();
+                msg.what = 1;
+                msg.obj = i;
+                // The flags are checked after the sleep and before posting, so a click during the
+                // last second still prevents the tick.
+                if (H5PayHelper.isCancelled(helper)) {
+                    Logger.d("dialog -> 提前自动登录");
+                    break;
+                }
+                if (H5PayHelper.isFinished(helper)) {
+                    Logger.d("dialog -> 取消自动登录");
+                    break;
+                }
+                H5PayHelper.getHandler(helper).sendMessage(msg);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+        // A confirm or cancel that already happened must not be followed by a second confirm.
+        if (H5PayHelper.isFinished(helper) || H5PayHelper.isCancelled(helper)) {
+            return;
+        }
+        H5PayHelper.setFinished(helper, true);
+        H5PayHelper.getHandler(helper).sendEmptyMessage(0);
+    }
+}
