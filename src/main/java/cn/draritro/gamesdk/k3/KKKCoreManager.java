@@ -152,7 +152,7 @@ public class KKKCoreManager {
         if (initConfig.buoyCfg != null) {
             // Red packets are enabled when any buoy menu item has jumpType "4". The flag is only
             // ever set to true here, so a later config without such an item leaves it on.
-            for (BuoyMenuItem item : initConfig.buoyCfg.menuItems) {
+            for (BuoyMenuItem item : initConfig.buoyCfg.menu) {
                 if (item.jumpType.equals("4")) {
                     redPacketEnabled = true;
                     break;
@@ -197,7 +197,7 @@ public class KKKCoreManager {
                 public void run() {
                     refreshRedPacket(roleData);
                 }
-            }, redPacketAct.getRefreshDelay() * 1000);
+            }, redPacketAct.getDelaySecond() * 1000);
         }
     }
 
@@ -460,20 +460,20 @@ public class KKKCoreManager {
         payInfo = meta;
 
         if (payConfig.chargeLimitCfg != null) {
-            int status = payConfig.chargeLimitCfg.status;
+            int status = payConfig.chargeLimitCfg.type;
             // Server status maps to the limit state used below. 0 gives 1 (not set), 1 gives 2
             // (over the limit), and any other value gives 0 (set and within the limit).
             limitState = status == 0 ? 1 : status == 1 ? 2 : 0;
         }
 
         if (payConfig.chargeLimitCfg != null) {
-            mLimitMode = payConfig.chargeLimitCfg.tipMode;
-            mLimitShowCount = payConfig.chargeLimitCfg.tipShowCount;
+            mLimitMode = payConfig.chargeLimitCfg.mode;
+            mLimitShowCount = payConfig.chargeLimitCfg.showCount;
         }
 
         if (payConfig.chargeRealNameCfg != null) {
-            mRealNameMode = payConfig.chargeRealNameCfg.tipMode;
-            mRealNameShowCount = payConfig.chargeRealNameCfg.tipShowCount;
+            mRealNameMode = payConfig.chargeRealNameCfg.mode;
+            mRealNameShowCount = payConfig.chargeRealNameCfg.showCount;
         }
         // Forced mode 2 sets the show count to 1. Any non-zero count makes the show checks skip
         // dialogCanShow, so the local record never suppresses a forced dialog.
@@ -674,8 +674,8 @@ public class KKKCoreManager {
             // name even when the login config turned it off. sysInitInfo must have run, since
             // getInitKKK() is dereferenced.
             if (realMode == 0 && getInstance().getInitKKK().switchCfg != null
-                    && getInstance().getInitKKK().switchCfg.phoneRegCfg != null
-                    && getInstance().getInitKKK().switchCfg.phoneRegCfg.mode != 0) {
+                    && getInstance().getInitKKK().switchCfg.phoneCodeCfg != null
+                    && getInstance().getInitKKK().switchCfg.phoneCodeCfg.realNameCfg != 0) {
                 K3Logger.d(K3LogMode.LOGIN_REGISTER, "手机号注册后，实名补填");
                 realMode = 2;
             }
@@ -684,7 +684,7 @@ public class KKKCoreManager {
                 K3Logger.d(K3LogMode.LOGIN_REGISTER, "登录后是注册用户，弹强制实名");
 
                 if (SessionManager.currentSession.loginMode == 3) {
-                    if (getInstance().getInitKKK().switchCfg.phoneRegCfg.mode != 0) {
+                    if (getInstance().getInitKKK().switchCfg.phoneCodeCfg.realNameCfg != 0) {
                         K3CenterFragmentManager.getInstance().realNamePos = 1;
                     } else {
                         K3CenterFragmentManager.getInstance().realNamePos = 0;
@@ -739,9 +739,9 @@ public class KKKCoreManager {
 
         // Switch-account config takes priority, and the session's login config fills in only what
         // it leaves at 0. switchCfg, accountCfg and currentSession must all be non-null here.
-        if (getInstance().getInitKKK().switchCfg.accountCfg != null) {
-            realMode = getInstance().getInitKKK().switchCfg.accountCfg.realNameCfg;
-            bindMode = getInstance().getInitKKK().switchCfg.accountCfg.bindPhoneCfg;
+        if (getInstance().getInitKKK().switchCfg.accountSwitch != null) {
+            realMode = getInstance().getInitKKK().switchCfg.accountSwitch.realNameCfg;
+            bindMode = getInstance().getInitKKK().switchCfg.accountSwitch.bindPhoneCfg;
             // A bind prompt that comes from accountCfg always shows.
             bindShowCount = 1;
         }
@@ -757,10 +757,10 @@ public class KKKCoreManager {
         }
 
         // realNameCfg 1 turns the real-name step off, and 2 makes it show every time.
-        if (getInstance().getInitKKK().switchCfg.accountCfg.realNameCfg == 1) {
+        if (getInstance().getInitKKK().switchCfg.accountSwitch.realNameCfg == 1) {
             realMode = 0;
         }
-        if (getInstance().getInitKKK().switchCfg.accountCfg.realNameCfg == 2) showCount = 1;
+        if (getInstance().getInitKKK().switchCfg.accountSwitch.realNameCfg == 2) showCount = 1;
 
         if (bindMode != 0) {
             boolean show = bindShowCount == 0 ? K3FileHelper.dialogCanShow(mActivity, K3FileHelper.getKKK_BIND_PHONE_DIALOG()) : true;
@@ -812,7 +812,7 @@ public class KKKCoreManager {
         if (source == 0 && SessionManager.currentSession != null) {
             // A registered user with realNameCfg 2 skips the dialog and goes straight to the
             // real-name page with realNamePos 1.
-            if (SessionManager.currentSession.is_reg_user == 1 && getInstance().getInitKKK().switchCfg.accountCfg.realNameCfg == 2) {
+            if (SessionManager.currentSession.is_reg_user == 1 && getInstance().getInitKKK().switchCfg.accountSwitch.realNameCfg == 2) {
                 K3Logger.d(K3LogMode.LOGIN_REGISTER, "是注册用户，并且register_real_name_cfg=2，弹强制实名");
                 K3CenterFragmentManager.getInstance().realNamePos = 1;
                 K3CenterActivity.start(mActivity, 4000, REQUEST_CODE_LOGIN_AFTER_REAL_NAME, false);
@@ -978,7 +978,7 @@ public class KKKCoreManager {
         // Whether to show the dialog, and its title, come from payConfig's current status, not
         // from the caller's limit state. payConfig must be non-null.
         if (payConfig.chargeLimitCfg != null) {
-            int status = payConfig.chargeLimitCfg.status;
+            int status = payConfig.chargeLimitCfg.type;
             tip = status == 0 ? 1 : status == 1 ? 2 : 0;
         }
 

@@ -162,7 +162,7 @@ public class K3CenterFragmentManager {
                         .addToBackStack(null).commit();
                 break;
             case 2000:
-                for (BuoyMenuItem buoyMenuItem : KKKCoreManager.getInstance().getInitKKK().buoyConfig.menuItems) {
+                for (BuoyMenuItem buoyMenuItem : KKKCoreManager.getInstance().getInitKKK().buoyCfg.menu) {
                     if (buoyMenuItem.jumpType.equals("1")) {
                         K3WebWithOutX5Activity.start((Activity) context, AccountApi.signParams(buoyMenuItem.url));
                     }
@@ -199,11 +199,11 @@ public class K3CenterFragmentManager {
     }
 
     public static void goGM(Activity context) {
-        if(KKKCoreManager.getInstance().getInitKKK().serviceConfig != null) {
-            if (KKKCoreManager.getInstance().getInitKKK().serviceConfig.gmConfig.type.equals("text")) {
-                DialogHelper.newDialog(context, KKKCoreManager.getInstance().getInitKKK().serviceConfig.gmConfig.content, null).show();
+        if(KKKCoreManager.getInstance().getInitKKK().helpCfg != null) {
+            if (KKKCoreManager.getInstance().getInitKKK().helpCfg.gmInfo.type.equals("text")) {
+                DialogHelper.newDialog(context, KKKCoreManager.getInstance().getInitKKK().helpCfg.gmInfo.value, null).show();
             } else {
-                String url = KKKCoreManager.getInstance().getInitKKK().serviceConfig.gmConfig.content;
+                String url = KKKCoreManager.getInstance().getInitKKK().helpCfg.gmInfo.value;
                 if (SessionManager.currentSession != null) {
                     K3WebWithOutX5Activity.start(context, buildSignedUrl(url));
                 } else {
@@ -469,10 +469,10 @@ public class K3CenterFragmentManager {
 
     private static void openWebPage(Activity context) {
         if (KKKCoreManager.getInstance().getInitKKK() != null) {
-            if (KKKCoreManager.getInstance().getInitKKK().serviceConfig != null) {
-                if ( TextUtils.isEmpty(KKKCoreManager.getInstance().getInitKKK().serviceConfig.webUrl))
+            if (KKKCoreManager.getInstance().getInitKKK().helpCfg != null) {
+                if ( TextUtils.isEmpty(KKKCoreManager.getInstance().getInitKKK().helpCfg.logoutUrl))
                     return;
-                String url = KKKCoreManager.getInstance().getInitKKK().serviceConfig.webUrl;
+                String url = KKKCoreManager.getInstance().getInitKKK().helpCfg.logoutUrl;
                 if (SessionManager.currentSession != null) {
                     String u = buildSignedUrlNoVersion(url);
                     K3Logger.d("url=" + url);

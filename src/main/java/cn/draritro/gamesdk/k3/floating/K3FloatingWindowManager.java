@@ -76,7 +76,7 @@ public class K3FloatingWindowManager {
         // The service reference is set only in onServiceConnected, so calls made before the
         // connection completes are dropped.
         if (mK3FloatingWindowService != null) {
-            if (KKKCoreManager.getInstance().getInitKKK().buoyConfig != null) {
+            if (KKKCoreManager.getInstance().getInitKKK().buoyCfg != null) {
                 mK3FloatingWindowService.updateMenu();
             }
         }
@@ -87,7 +87,7 @@ public class K3FloatingWindowManager {
      */
     public void showRedDot() {
         if (mK3FloatingWindowService != null) {
-            if (KKKCoreManager.getInstance().getInitKKK().buoyConfig != null) {
+            if (KKKCoreManager.getInstance().getInitKKK().buoyCfg != null) {
                 mK3FloatingWindowService.showRedDot();
             }
         }
@@ -98,7 +98,7 @@ public class K3FloatingWindowManager {
      */
     public void attach() {
         if (mK3FloatingWindowService != null) {
-            if (!MetaDataUtil.getCopyRightFlag(mActivity) && KKKCoreManager.getInstance().getInitKKK().buoyConfig != null && SessionManager.userId != 0) {
+            if (!MetaDataUtil.getCopyRightFlag(mActivity) && KKKCoreManager.getInstance().getInitKKK().buoyCfg != null && SessionManager.userId != 0) {
                 mK3FloatingWindowService.attach();
             }
         } else {
@@ -111,7 +111,7 @@ public class K3FloatingWindowManager {
      */
     public void detach() {
         if (mK3FloatingWindowService != null) {
-            if (KKKCoreManager.getInstance().getInitKKK().buoyConfig != null) {
+            if (KKKCoreManager.getInstance().getInitKKK().buoyCfg != null) {
                 mK3FloatingWindowService.detach();
             }
         }

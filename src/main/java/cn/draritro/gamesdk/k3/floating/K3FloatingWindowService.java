@@ -54,7 +54,7 @@ public class K3FloatingWindowService extends Service {
         // Menu updates apply only after attach has created the window, and are skipped when verify
         // rejects the config.
         if (mK3FloatingWindow != null) {
-            BuoyConfig buoyConfig = KKKCoreManager.getInstance().getInitKKK().buoyConfig;
+            BuoyConfig buoyConfig = KKKCoreManager.getInstance().getInitKKK().buoyCfg;
 
             if (!K3FloatingWindow.verify(buoyConfig)) {
                 K3Logger.e(K3LogMode.USER_CENTER, "updateMenu 浮标配置参数错误!!!");
@@ -78,7 +78,7 @@ public class K3FloatingWindowService extends Service {
      */
     public void attach() {
         // The config is read fresh on each attach. If verify fails, nothing is created or shown.
-        final BuoyConfig buoyConfig = KKKCoreManager.getInstance().getInitKKK().buoyConfig;
+        final BuoyConfig buoyConfig = KKKCoreManager.getInstance().getInitKKK().buoyCfg;
 
         if (!K3FloatingWindow.verify(buoyConfig)) {
             K3Logger.e(K3LogMode.USER_CENTER, "attach 浮标配置参数错误!!!");
@@ -106,11 +106,11 @@ public class K3FloatingWindowService extends Service {
                         K3LogIDUtils.resetActionId();
                         EventTrackManager.getInstance().invokeTrackEvent(mActivity, 4, 40002);
                         // The page opens only when the item has a URL and the session has a token.
-                        if (!TextUtils.isEmpty(item.getUrl()) && !TextUtils.isEmpty(SessionManager.currentSession.getToken())) {
+                        if (!TextUtils.isEmpty(item.getUrl()) && !TextUtils.isEmpty(SessionManager.currentSession.getGuid())) {
                             // Seconds since the epoch, zero-padded to at least 10 digits, e.g.
                             // 5000 ms gives "0000000005".
                             String ts = String.format("%010d", System.currentTimeMillis() / 1000);
-                            K3StringCategoryKt.sortByASCII(K3EncryptionHelper.encodeByMD5(SessionManager.currentSession.getToken() + ts + "YOUR_SIGN_SALT"));//签名串
+                            K3StringCategoryKt.sortByASCII(K3EncryptionHelper.encodeByMD5(SessionManager.currentSession.getGuid() + ts + "YOUR_SIGN_SALT"));//签名串
                             K3WebWithOutX5Activity.start(mActivity, AccountApi.signParams(item.getUrl()));
                         }
                         break;

@@ -281,7 +281,7 @@ public class AccountApi extends ApiEndpoints {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestSender.postRequest(context, onlineUrl, jo, k3RequestCallback, K3LogMode.USER_CENTER);
+        RequestSender.postRequest(context, redPacketInfoUrl, jo, k3RequestCallback, K3LogMode.USER_CENTER);
     }
 
 
@@ -299,7 +299,7 @@ public class AccountApi extends ApiEndpoints {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestSender.postRequest(context, redPacketRoleUrl, jo, k3RequestCallback, K3LogMode.USER_CENTER);
+        RequestSender.postRequest(context, redPacketStatusUrl, jo, k3RequestCallback, K3LogMode.USER_CENTER);
     }
 
     /**
@@ -310,14 +310,14 @@ public class AccountApi extends ApiEndpoints {
         JSONObject jo = new JSONObject();
         try {
             jo.put("common", buildCommonParams());
-            jo.put("role_info", buildRoleInfo(KKKCoreManager.getInstance().getRedPacketAct().getRoleData()));
+            jo.put("role_info", buildRoleInfo(KKKCoreManager.getInstance().getRedPacketAct().getGameRoleData()));
             jo.put("user_id", SessionManager.currentSession.oldId);
             jo.put("activity_id", KKKCoreManager.getInstance().getRedPacketAct().getActivityId());
             jo.put("task_id", taskId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestSender.postRequest(context, redPacketTaskUrl, jo, k3RequestCallback, K3LogMode.USER_CENTER);
+        RequestSender.postRequest(context, redPacketRewardUrl, jo, k3RequestCallback, K3LogMode.USER_CENTER);
 
     }
 

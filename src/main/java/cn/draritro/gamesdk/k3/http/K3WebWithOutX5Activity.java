@@ -275,7 +275,7 @@ public class K3WebWithOutX5Activity extends Activity {
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
                 // Returning true takes ownership of the callback; onActivityResult must answer it
                 // exactly once or later choosers will not open.
-                openFileChooser(filePathCallback);
+                K3WebWithOutX5Activity.this.openFileChooser(filePathCallback);
                 return true;
             }
 

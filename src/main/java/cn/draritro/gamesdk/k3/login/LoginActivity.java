@@ -142,7 +142,7 @@ public class LoginActivity extends FragmentActivity implements IWXApi {
             finish();
             return;
         }
-        if (KKKCoreManager.getInstance().getInitKKK().loginItems == null) {
+        if (KKKCoreManager.getInstance().getInitKKK().loginTypes == null) {
             K3ToastUtils.showCenter(getApplicationContext(), "登录未配置登录项，请重启重试");
             finish();
             return;
@@ -191,10 +191,10 @@ public class LoginActivity extends FragmentActivity implements IWXApi {
         showInitialFragment();
 
         // 微信登录
-        if (KKKCoreManager.getInstance().getInitKKK().thirdPartyKeys != null) {
+        if (KKKCoreManager.getInstance().getInitKKK().appCfg != null) {
             // If thirdPartyKeys is null, wxAppId and aliKey stay null. A WeChat login then sends
             // no app id, and one-click init gets a null key.
-            wxAppId = KKKCoreManager.getInstance().getInitKKK().thirdPartyKeys.wxAppId;
+            wxAppId = KKKCoreManager.getInstance().getInitKKK().appCfg.wxAppId;
             String wxAppId_manifest = MetaDataUtil.getK3WXAppID(this);//  获取配置在AndroidManifest.xml中的id
             // A non-empty manifest value replaces the server-configured WeChat app id.
             if (!TextUtils.isEmpty(wxAppId_manifest)) {
@@ -202,13 +202,13 @@ public class LoginActivity extends FragmentActivity implements IWXApi {
                 wxAppId = wxAppId_manifest;
             }
             // 一键登录
-            aliKey = KKKCoreManager.getInstance().getInitKKK().thirdPartyKeys.aliKey;
+            aliKey = KKKCoreManager.getInstance().getInitKKK().appCfg.aliKey;
         }
         // Registers this activity so that onWxResp receives the WeChat authorization result.
         SessionManager.setWxApi(this);
 
         // 一键登录
-        for (String loginItem : KKKCoreManager.getInstance().getInitKKK().loginItems) {
+        for (String loginItem : KKKCoreManager.getInstance().getInitKKK().loginTypes) {
             if (loginItem.equals("phone_oneclick")) {
                 phoneOneClickEnabled = true;
                 break;
@@ -394,7 +394,7 @@ public class LoginActivity extends FragmentActivity implements IWXApi {
             // 切换账号页拦截
             if (fragmentStack.getLast().toString().equals("LoginSwitchAccount")) {
                 LoginSwitchAccountFragment switchAccountFragment = (LoginSwitchAccountFragment) this.switchAccountFragment;
-                boolean isInterceptHide = switchAccountFragment.hideAccountList();
+                boolean isInterceptHide = switchAccountFragment.closeAccountList();
                 if (isInterceptHide) {
                     return;
                 }
@@ -763,7 +763,7 @@ public class LoginActivity extends FragmentActivity implements IWXApi {
             KKKCoreManager.getInstance().isSwitchAccountLogin = false;
         }
         // 注册之后与登录一样的实名弹窗
-        if (KKKCoreManager.getInstance().getInitKKK().switchConfig.registerRealName.status == 1) {
+        if (KKKCoreManager.getInstance().getInitKKK().switchCfg.accountSwitch.realNameCfg == 1) {
             if (SessionManager.currentSession.realNameStatus == 2) {
                 final TipsDialog dialog = DialogHelper.newRealNameStatusDialog(LoginActivity.this, SessionManager.currentSession.realNameMsg);
                 // 弹窗

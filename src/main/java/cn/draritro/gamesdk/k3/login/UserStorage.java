@@ -103,14 +103,14 @@ public class UserStorage {
         for (int i = 0; i < dataList.size(); i++) {
             UserInfo2 userTemp = dataList.get(i);
             // uid 为 0 的用户不显示
-            if (userTemp.uid == 0)
+            if (userTemp.userId == 0)
                 continue;
             if (userList == null)
                 userList = new ArrayList<>();
             //最多显示15个
             if (userList.size() < 15)
                 userList.add(userTemp);
-            if (userTemp.lastLogin)
+            if (userTemp.isLastLoginByAccount)
                 loginUser = userTemp;// 确定最后一次登录的用户
         }
 
@@ -177,27 +177,27 @@ public class UserStorage {
             userList = new ArrayList<>();
         if (userList.size() > 0) {
             // 修改旧用户数据，更新用户点击登陆数
-            boolean isReset = user.loginState == 1 || user.loginState == 0;
+            boolean isReset = user.loginMode == 1 || user.loginMode == 0;
             isReset = isReset && !TextUtils.isEmpty(user.userName);
             if (isReset) {
                 for (UserInfo2 userInfo : userList) {
-                    userInfo.lastLogin = false; // 标记为非上次登录
+                    userInfo.isLastLoginByAccount = false; // 标记为非上次登录
                 }
             }
             boolean isContain = false;
             for (UserInfo2 userInfo : userList) {
                 if (userInfo.userName.equals(user.userName)) {
-                    userInfo.selectCount += 1;
-                    userInfo.uid = user.uid;
-                    userInfo.token = user.token;
+                    userInfo.loginTimes += 1;
+                    userInfo.userId = user.userId;
+                    userInfo.accessToken = user.accessToken;
                     userInfo.nickName = user.nickName;
-                    if (userInfo.loginState != 0) {
-                        user.loginState = userInfo.loginState;
+                    if (userInfo.loginMode != 0) {
+                        user.loginMode = userInfo.loginMode;
                     }
                     userInfo.phone = user.phone;
-                    userInfo.password = user.password;
-                    userInfo.lastLoginTime = user.lastLoginTime;
-                    userInfo.lastLogin = user.lastLogin;
+                    userInfo.userPassword = user.userPassword;
+                    userInfo.isPhoneReg = user.isPhoneReg;
+                    userInfo.isLastLoginByAccount = user.isLastLoginByAccount;
 
                     K3Logger.d(K3LogMode.LOGIN_REGISTER, "当前登录用户已经存在用户列表里，更新用户数据：" + userInfo);
                     isContain = true;
@@ -223,13 +223,13 @@ public class UserStorage {
         Long[] arrTime = new Long[size];
         ArrayList<UserInfo2> userListTmp = new ArrayList<>();
         for (int i = 0; i < userList.size(); i++) {
-            arrTime[i] = userList.get(i).selectCount;
+            arrTime[i] = userList.get(i).loginTimes;
         }
         Arrays.sort(arrTime, Collections.reverseOrder());
         for (int i = 0; i < size; i++) {
             UserInfo2 userIndex = null;
             for (UserInfo2 userInfo : userList) {
-                if (userInfo.selectCount == arrTime[i].longValue()) {
+                if (userInfo.loginTimes == arrTime[i].longValue()) {
                     userListTmp.add(userInfo);
                     userIndex = userInfo;
                     break;

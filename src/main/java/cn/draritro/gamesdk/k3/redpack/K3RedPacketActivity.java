@@ -93,11 +93,11 @@ public class K3RedPacketActivity extends Activity {
 		});
 
 		((TextView) findViewById(K3ResUtils.getViewId(this, "kkk_tv_role_name", "id")))
-				.setText(redPacket.getRoleInfo().getRoleName());
+				.setText(redPacket.getGameRoleData().getRoleName());
 		((TextView) findViewById(K3ResUtils.getViewId(this, "kkk_redpacket_tv_role_level", "id")))
-				.setText(redPacket.getRoleInfo().getRoleLevel() + "");
+				.setText(redPacket.getGameRoleData().getRoleLevel() + "");
 		((TextView) findViewById(K3ResUtils.getViewId(this, "kkk_tv_server_name", "id")))
-				.setText(redPacket.getRoleInfo().getServerName());
+				.setText(redPacket.getGameRoleData().getServerName());
 		((TextView) findViewById(K3ResUtils.getViewId(this, "kkk_tv_redpacket_total_amount", "id")))
 				.setText((redPacket.getTotalAmount() / 100) + "元");
 		// Unlike the total above, which uses integer division (1999 -> "19元"), the remaining
@@ -173,7 +173,7 @@ public class K3RedPacketActivity extends Activity {
                                     // 复制提现码
                                     ClipboardManager clipboard = (ClipboardManager) K3RedPacketActivity.this.getSystemService
                                             (CLIPBOARD_SERVICE);
-                                    ClipData clip = ClipData.newPlainText("", SessionManager.currentSession.getWithdrawalCode());
+                                    ClipData clip = ClipData.newPlainText("", SessionManager.currentSession.getCpUserId());
                                     clipboard.setPrimaryClip(clip);
                                     K3ToastUtils.showCenter(K3RedPacketActivity.this, "复制成功");
                                 }
@@ -203,7 +203,7 @@ public class K3RedPacketActivity extends Activity {
 	 */
 	private void loadTaskPages() {
 		redPacket = KKKCoreManager.getInstance().getRedPacketAct();
-		Map<String, RedPacketTask> tasksMap = redPacket.getTasks();
+		Map<String, RedPacketTask> tasksMap = redPacket.getRedPacketTasks();
 		tasks = new ArrayList<>(tasksMap.values());
 		for (RedPacketTask task: tasks) {
 			TaskPageView taskPageView = new TaskPageView(this, task, new PageTaskCallback() {
@@ -252,7 +252,7 @@ public class K3RedPacketActivity extends Activity {
                         // 复制提现码
                         ClipboardManager clipboard = (ClipboardManager) K3RedPacketActivity.this.getSystemService
                                 (CLIPBOARD_SERVICE);
-                        ClipData clip = ClipData.newPlainText("", SessionManager.currentSession.getWithdrawalCode());
+                        ClipData clip = ClipData.newPlainText("", SessionManager.currentSession.getCpUserId());
                         clipboard.setPrimaryClip(clip);
                         K3ToastUtils.showCenter(K3RedPacketActivity.this, "复制成功");
                     }
@@ -270,7 +270,7 @@ public class K3RedPacketActivity extends Activity {
 
 		@Override
 		public CharSequence getPageTitle(int position) {
-			return tasks.get(position).getTitle();
+			return tasks.get(position).getName();
 		}
 
 		@Override

@@ -90,7 +90,7 @@ public class TaskPageView {
 
 		@Override
 		public long getItemId(int position) {
-			return details.get(position).getId();
+			return details.get(position).getTaskId();
 		}
 		
 		@Override
@@ -108,8 +108,8 @@ public class TaskPageView {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			holder.titleView.setText(detail.getTitle());
-			holder.descView.setText(detail.getDesc());
+			holder.titleView.setText(detail.getTaskTitle());
+			holder.descView.setText(detail.getTaskDesc());
 			// Set on every bind because rows are recycled; the listener captures this row's
 			// detail.
 			holder.statusButton.setOnClickListener(new OnClickListener() {
@@ -117,8 +117,8 @@ public class TaskPageView {
 				@Override
 				public void onClick(View v) {
 					// Only status 1 sends a claim; clicks on other statuses do nothing.
-					if (detail.getStatus() == 1) { //获取奖励
-						AccountApi.postTask(context, detail.getId(),new K3RequestCallback() {
+					if (detail.getTaskStatus() == 1) { //获取奖励
+						AccountApi.postTask(context, detail.getTaskId(),new K3RequestCallback() {
 
 							@Override
 							public void onResponse(K3ResultInfo info) {
@@ -136,19 +136,19 @@ public class TaskPageView {
 											if (task != null) {
 												// Only this page's list is replaced; other pages
 												// keep their old detail lists.
-												if (task.getId().equals(TaskPageView.this.task.getId())) {
+												if (task.getCategory().equals(TaskPageView.this.task.getCategory())) {
 													// 刷新对应listview
 													details = new ArrayList<>(task.getDetails()
 															.values());
 												}
 												// Tasks that fail to parse are left out of the new
 												// map.
-												tasks.put(task.getId(), task);
+												tasks.put(task.getCategory(), task);
 											}
 										}
 										// Replaces the whole task map, not just this task.
 										KKKCoreManager.getInstance().getRedPacketAct()
-												.setTasks(tasks);
+												.setRedPacketTasks(tasks);
 										notifyDataSetChanged();
 										// If role_info or remain_amount is missing, the task data
 										// above is already updated, but the failure toast is
@@ -173,7 +173,7 @@ public class TaskPageView {
 			// Status 0 is unfinished, 1 claimable, 2 claimed, 3 expired. Any other value keeps the
 			// recycled row's old text and background. setClickable runs after setOnClickListener
 			// because setting a listener makes the button clickable.
-			switch (detail.getStatus()) {
+			switch (detail.getTaskStatus()) {
 			case 0:
 				holder.statusButton.setClickable(false);
 				holder.statusButton.setText("未完成");

@@ -125,7 +125,7 @@ public class UserHelper {
     }
 
     private static ArrayList<UserInfo2> getLocalUserLimit5ByDb(Context context) {
-        List<Session> sessions = SessionDao.getInstance(context).listRecentSessions();
+        List<Session> sessions = SessionDao.getInstance(context).listSessions();
         ArrayList<UserInfo2> historyList;
         if (sessions != null && sessions.size() >= 1) {
             historyList = new ArrayList<>();

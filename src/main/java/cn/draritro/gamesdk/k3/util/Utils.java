@@ -428,15 +428,15 @@ public class Utils
     }
     public static void goGM(Activity activity)
     {
-        if(KKKCoreManager.getInstance().getInitKKK().serviceInfo != null)
+        if(KKKCoreManager.getInstance().getInitKKK().helpCfg != null)
         {
-            if (KKKCoreManager.getInstance().getInitKKK().serviceInfo.gmEntry.type.equals("text"))
+            if (KKKCoreManager.getInstance().getInitKKK().helpCfg.gmInfo.type.equals("text"))
             {
-                DialogHelper.newDialog(activity, KKKCoreManager.getInstance().getInitKKK().serviceInfo.gmEntry.value, null).show();
+                DialogHelper.newDialog(activity, KKKCoreManager.getInstance().getInitKKK().helpCfg.gmInfo.value, null).show();
             }
             else
             {
-                String gmEntry = KKKCoreManager.getInstance().getInitKKK().serviceInfo.gmEntry.value;
+                String gmEntry = KKKCoreManager.getInstance().getInitKKK().helpCfg.gmInfo.value;
                 if(SessionManager.currentSession != null)
                     K3WebWithOutX5Activity.start(activity, Utils.dealGMUrl(gmEntry));
                 else
@@ -449,11 +449,11 @@ public class Utils
     {
         if(KKKCoreManager.getInstance().getInitKKK() != null)
         {
-            if(KKKCoreManager.getInstance().getInitKKK().serviceInfo != null)
+            if(KKKCoreManager.getInstance().getInitKKK().helpCfg != null)
             {
-                if(!TextUtils.isEmpty(KKKCoreManager.getInstance().getInitKKK().serviceInfo.accountDestroyUrl))
+                if(!TextUtils.isEmpty(KKKCoreManager.getInstance().getInitKKK().helpCfg.logoutUrl))
                 {
-                    String accountDestroyUrl = KKKCoreManager.getInstance().getInitKKK().serviceInfo.accountDestroyUrl;
+                    String accountDestroyUrl = KKKCoreManager.getInstance().getInitKKK().helpCfg.logoutUrl;
                     if(SessionManager.currentSession != null) {
                         String url = Utils.dealAccountDestroyUrl(accountDestroyUrl);
                         Logger.d("newUrl="+url);
@@ -469,26 +469,26 @@ public class Utils
 
     public static void goForget(Activity activity)
     {
-        if(KKKCoreManager.getInstance().getInitKKK().serviceInfo != null)
+        if(KKKCoreManager.getInstance().getInitKKK().helpCfg != null)
         {
-            if (KKKCoreManager.getInstance().getInitKKK().serviceInfo.forgetEntry.type.equals("text"))
+            if (KKKCoreManager.getInstance().getInitKKK().helpCfg.forgetInfo.type.equals("text"))
             {
-                DialogHelper.newDialog(activity, KKKCoreManager.getInstance().getInitKKK().serviceInfo.forgetEntry.value, null).show();
+                DialogHelper.newDialog(activity, KKKCoreManager.getInstance().getInitKKK().helpCfg.forgetInfo.value, null).show();
             }
             else
             {
-                K3WebWithOutX5Activity.start(activity, KKKCoreManager.getInstance().getInitKKK().serviceInfo.forgetEntry.value);
+                K3WebWithOutX5Activity.start(activity, KKKCoreManager.getInstance().getInitKKK().helpCfg.forgetInfo.value);
             }
         }
     }
 
     public static void goHelp(Activity activity)
     {
-        if(KKKCoreManager.getInstance().getInitKKK().serviceInfo != null) {
-            if (KKKCoreManager.getInstance().getInitKKK().serviceInfo.helpEntry.type.equals("text")) {
-                DialogHelper.newDialog(activity, KKKCoreManager.getInstance().getInitKKK().serviceInfo.helpEntry.value, null).show();
+        if(KKKCoreManager.getInstance().getInitKKK().helpCfg != null) {
+            if (KKKCoreManager.getInstance().getInitKKK().helpCfg.helpInfo.type.equals("text")) {
+                DialogHelper.newDialog(activity, KKKCoreManager.getInstance().getInitKKK().helpCfg.helpInfo.value, null).show();
             } else {
-                K3WebWithOutX5Activity.start(activity, KKKCoreManager.getInstance().getInitKKK().serviceInfo.helpEntry.value);
+                K3WebWithOutX5Activity.start(activity, KKKCoreManager.getInstance().getInitKKK().helpCfg.helpInfo.value);
             }
         }
     }

@@ -75,10 +75,10 @@ public class ModifyPasswordFragment extends K3BaseFragment{
 		
 		// The hint comes from the init data's passwordRule when present. Only then is the text
 		// shrunk to 12sp.
-		if(KKKCoreManager.getInstance().getInitKKK() == null || KKKCoreManager.getInstance().getInitKKK().passwordRule == null){
+		if(KKKCoreManager.getInstance().getInitKKK() == null || KKKCoreManager.getInstance().getInitKKK().tipCfg == null){
 			passwordInput.getInputEditText().setHint("请输入数字字母特殊字符组合密码");
 		} else {
-			passwordInput.getInputEditText().setHint(KKKCoreManager.getInstance().getInitKKK().passwordRule.hint);
+			passwordInput.getInputEditText().setHint(KKKCoreManager.getInstance().getInitKKK().tipCfg.passwordRegisterTip);
 			// 修改文字大小为12sp
             passwordInput.getInputEditText().setTextSize(12); 
             accountInput.getInputEditText().setTextSize(12); 

@@ -66,8 +66,8 @@ public class LoginAccountFragment extends Fragment implements View.OnClickListen
             rootView = inflater.inflate(K3ResUtils.getViewId(getActivity(), "kkk_login_account", "layout"), container, false);
             int _registerEnabled = 0;
             if (KKKCoreManager.getInstance().getInitKKK() != null
-                    && KKKCoreManager.getInstance().getInitKKK().switchConfig.register != null) {
-                _registerEnabled = KKKCoreManager.getInstance().getInitKKK().switchConfig.register.status;
+                    && KKKCoreManager.getInstance().getInitKKK().switchCfg != null && KKKCoreManager.getInstance().getInitKKK().switchCfg.accountSwitch != null) {
+                _registerEnabled = KKKCoreManager.getInstance().getInitKKK().switchCfg.accountSwitch.accountCfg;
             }
             registerEnabled = _registerEnabled != 0;
             initViews(rootView);
@@ -83,8 +83,8 @@ public class LoginAccountFragment extends Fragment implements View.OnClickListen
         if (latestSession != null) {
             UserInfo2 user = UserStorage.getUser(getActivity(), latestSession.userName);
             if (user != null) {
-                userName = user.loginState == 2 ||
-                        user.loginState == 3 ?
+                userName = user.loginMode == 2 ||
+                        user.loginMode == 3 ?
                         user.phone : user.userName;
             }
         }
@@ -105,11 +105,11 @@ public class LoginAccountFragment extends Fragment implements View.OnClickListen
             ageLevelImage.getLayoutParams().width = K3DensityUtils.getPixelsFromDp(getContext(), 40);
             ageLevelImage.getLayoutParams().height = K3DensityUtils.getPixelsFromDp(getContext(), 50);
 
-            if (KKKCoreManager.getInstance().getInitKKK().protocol.ageLevel == 8) {
+            if (KKKCoreManager.getInstance().getInitKKK().helpCfg.ageLevel == 8) {
                 ageLevelImage.setImageResource(K3ResUtils.getViewId(getActivity(), "kkk_age_level_8", "drawable"));
-            } else if (KKKCoreManager.getInstance().getInitKKK().protocol.ageLevel == 12) {
+            } else if (KKKCoreManager.getInstance().getInitKKK().helpCfg.ageLevel == 12) {
                 ageLevelImage.setImageResource(K3ResUtils.getViewId(getActivity(), "kkk_age_level_12", "drawable"));
-            } else if (KKKCoreManager.getInstance().getInitKKK().protocol.ageLevel == 16) {
+            } else if (KKKCoreManager.getInstance().getInitKKK().helpCfg.ageLevel == 16) {
                 ageLevelImage.setImageResource(K3ResUtils.getViewId(getActivity(), "kkk_age_level_16", "drawable"));
             } else {
                 ageLevelImage.setVisibility(View.GONE);
@@ -140,9 +140,9 @@ public class LoginAccountFragment extends Fragment implements View.OnClickListen
         registerButton.setText("账号注册");
 
         if (KKKCoreManager.getInstance().getInitKKK() != null &&
-                KKKCoreManager.getInstance().getInitKKK().hint != null) {
-            accountEdit.getInputEditText().setHint(KKKCoreManager.getInstance().getInitKKK().hint.accountHint);
-            passwordEdit.getInputEditText().setHint(KKKCoreManager.getInstance().getInitKKK().hint.passwordHint);
+                KKKCoreManager.getInstance().getInitKKK().tipCfg != null) {
+            accountEdit.getInputEditText().setHint(KKKCoreManager.getInstance().getInitKKK().tipCfg.accountLoginTip);
+            passwordEdit.getInputEditText().setHint(KKKCoreManager.getInstance().getInitKKK().tipCfg.passwordLoginTip);
         }
 
         if (registerEnabled
@@ -275,31 +275,31 @@ public class LoginAccountFragment extends Fragment implements View.OnClickListen
                 showPrivacyAgreement(getActivity());
                 break;
             case 10000: //适龄提示
-                if (TextUtils.isEmpty(KKKCoreManager.getInstance().getInitKKK().protocol.ageTipUrl))
+                if (TextUtils.isEmpty(KKKCoreManager.getInstance().getInitKKK().helpCfg.privacyUrl))
                     K3ToastUtils.showCenter(getActivity(), "地址为空");
                 else {
-                    K3WebWithOutX5Activity.start(getActivity(), KKKCoreManager.getInstance().getInitKKK().protocol.ageTipUrl + "?&fw_doc_type=age");
+                    K3WebWithOutX5Activity.start(getActivity(), KKKCoreManager.getInstance().getInitKKK().helpCfg.privacyUrl + "?&fw_doc_type=age");
                 }
                 break;
         }
     }
 
     private static void showServiceAgreement(Activity activity) {
-        if (KKKCoreManager.getInstance().getInitKKK().protocol != null) {
-            if (KKKCoreManager.getInstance().getInitKKK().protocol.service.type.equals("text")) {
-                DialogHelper.newDialog(activity, KKKCoreManager.getInstance().getInitKKK().protocol.service.content, null).show();
+        if (KKKCoreManager.getInstance().getInitKKK().helpCfg != null) {
+            if (KKKCoreManager.getInstance().getInitKKK().helpCfg.forgetInfo.type.equals("text")) {
+                DialogHelper.newDialog(activity, KKKCoreManager.getInstance().getInitKKK().helpCfg.forgetInfo.value, null).show();
             } else {
-                K3WebWithOutX5Activity.start(activity, KKKCoreManager.getInstance().getInitKKK().protocol.service.content);
+                K3WebWithOutX5Activity.start(activity, KKKCoreManager.getInstance().getInitKKK().helpCfg.forgetInfo.value);
             }
         }
     }
 
     private static void showPrivacyAgreement(Activity activity) {
-        if (KKKCoreManager.getInstance().getInitKKK().protocol != null) {
-            if (KKKCoreManager.getInstance().getInitKKK().protocol.privacy.type.equals("text")) {
-                DialogHelper.newDialog(activity, KKKCoreManager.getInstance().getInitKKK().protocol.privacy.content, null).show();
+        if (KKKCoreManager.getInstance().getInitKKK().helpCfg != null) {
+            if (KKKCoreManager.getInstance().getInitKKK().helpCfg.helpInfo.type.equals("text")) {
+                DialogHelper.newDialog(activity, KKKCoreManager.getInstance().getInitKKK().helpCfg.helpInfo.value, null).show();
             } else {
-                K3WebWithOutX5Activity.start(activity, KKKCoreManager.getInstance().getInitKKK().protocol.privacy.content);
+                K3WebWithOutX5Activity.start(activity, KKKCoreManager.getInstance().getInitKKK().helpCfg.helpInfo.value);
             }
         }
     }

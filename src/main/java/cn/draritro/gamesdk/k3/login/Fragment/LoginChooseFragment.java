@@ -583,21 +583,21 @@ public class LoginChooseFragment extends Fragment implements View.OnClickListene
             // 进入微信登录事件埋点
             EventTrackManager.getInstance().invokeTrackEvent(getActivity(), 2, 20104);
         } else if (v == gameServerText) {
-            if (KKKCoreManager.getInstance().getInitKKK() == null || KKKCoreManager.getInstance().getInitKKK().helpCfg == null || TextUtils.isEmpty(KKKCoreManager.getInstance().getInitKKK().helpCfg.docUrl)) {
+            if (KKKCoreManager.getInstance().getInitKKK() == null || KKKCoreManager.getInstance().getInitKKK().helpCfg == null || TextUtils.isEmpty(KKKCoreManager.getInstance().getInitKKK().helpCfg.privacyUrl)) {
                 K3ToastUtils.showCenter(getActivity(), "地址为空");
                 return;
             }
 
             openWebDocument("&fw_doc_type=xieyi");
         } else if (v == privacyText) {
-            if (KKKCoreManager.getInstance().getInitKKK() == null || KKKCoreManager.getInstance().getInitKKK().helpCfg == null || TextUtils.isEmpty(KKKCoreManager.getInstance().getInitKKK().helpCfg.docUrl)) {
+            if (KKKCoreManager.getInstance().getInitKKK() == null || KKKCoreManager.getInstance().getInitKKK().helpCfg == null || TextUtils.isEmpty(KKKCoreManager.getInstance().getInitKKK().helpCfg.privacyUrl)) {
                 K3ToastUtils.showCenter(getActivity(), "地址为空");
                 return;
             }
 
             openWebDocument("&fw_doc_type=yinsi");
         } else if (v == ageLevelImage) {
-            if (KKKCoreManager.getInstance().getInitKKK() == null || KKKCoreManager.getInstance().getInitKKK().helpCfg == null || TextUtils.isEmpty(KKKCoreManager.getInstance().getInitKKK().helpCfg.docUrl)) {
+            if (KKKCoreManager.getInstance().getInitKKK() == null || KKKCoreManager.getInstance().getInitKKK().helpCfg == null || TextUtils.isEmpty(KKKCoreManager.getInstance().getInitKKK().helpCfg.privacyUrl)) {
                 K3ToastUtils.showCenter(getActivity(), "地址为空");
                 return;
             }
@@ -631,11 +631,11 @@ public class LoginChooseFragment extends Fragment implements View.OnClickListene
 
     // 打开用户协议、个人信息等网页
     private void openWebDocument(String type) {
-        if (KKKCoreManager.getInstance().getInitKKK() != null && KKKCoreManager.getInstance().getInitKKK().helpCfg != null && !TextUtils.isEmpty(KKKCoreManager.getInstance().getInitKKK().helpCfg.docUrl)) {
+        if (KKKCoreManager.getInstance().getInitKKK() != null && KKKCoreManager.getInstance().getInitKKK().helpCfg != null && !TextUtils.isEmpty(KKKCoreManager.getInstance().getInitKKK().helpCfg.privacyUrl)) {
             // `docUrl` must already carry a query string, since every part is appended with "&". A
             // `docUrl` ending "?gid=5" with type "&fw_doc_type=yinsi" and no extra keys gives
             // "...?gid=5&fw_doc_type=yinsi&os=1".
-            String url = KKKCoreManager.getInstance().getInitKKK().helpCfg.docUrl + type;
+            String url = KKKCoreManager.getInstance().getInitKKK().helpCfg.privacyUrl + type;
 
             String auth_key = MetaDataUtil.getPermissionList(getActivity());
             if (!TextUtils.isEmpty(auth_key)) {

@@ -93,13 +93,13 @@ public class LoginPhoneFragment extends Fragment  implements View.OnClickListene
             ageLevelImage.getLayoutParams().width = K3DensityUtils.getPixelsFromDp(getContext(), 40);
             ageLevelImage.getLayoutParams().height = K3DensityUtils.getPixelsFromDp(getContext(), 50);
             int ageLevelRes;
-            if (KKKCoreManager.getInstance().getInitKKK().gameConfig.ageLevel == 8) {
+            if (KKKCoreManager.getInstance().getInitKKK().helpCfg.ageLevel == 8) {
                 ageLevelRes = K3ResUtils.getViewId(getActivity(), "kkk_age_level_8", "drawable");
                 ageLevelImage.setImageResource(ageLevelRes);
-            } else if (  KKKCoreManager.getInstance().getInitKKK().gameConfig.ageLevel == 12) {
+            } else if (  KKKCoreManager.getInstance().getInitKKK().helpCfg.ageLevel == 12) {
                 ageLevelRes = K3ResUtils.getViewId(getActivity(), "kkk_age_level_12", "drawable");
                 ageLevelImage.setImageResource(ageLevelRes);
-            } else if (  KKKCoreManager.getInstance().getInitKKK().gameConfig.ageLevel == 16) {
+            } else if (  KKKCoreManager.getInstance().getInitKKK().helpCfg.ageLevel == 16) {
                 ageLevelRes = K3ResUtils.getViewId(getActivity(), "kkk_age_level_16", "drawable");
                 ageLevelImage.setImageResource(ageLevelRes);
             } else {
@@ -149,10 +149,10 @@ public class LoginPhoneFragment extends Fragment  implements View.OnClickListene
                 activity.switchFragment("LoginChoose");
                 break;
             case ON_CLICK_TYPE_OPEN_AGREEMENT:
-                K3WebWithOutX5Activity.start(getActivity(), KKKCoreManager.getInstance().getInitKKK().gameConfig.agreement.url);
+                K3WebWithOutX5Activity.start(getActivity(), KKKCoreManager.getInstance().getInitKKK().helpCfg.privacyUrl);
                 break;
             case ON_CLICK_TYPE_OPEN_AGE:
-                String url = KKKCoreManager.getInstance().getInitKKK().gameConfig.ageUrl;
+                String url = KKKCoreManager.getInstance().getInitKKK().helpCfg.privacyUrl;
                 if (TextUtils.isEmpty(url)) {
                     K3ToastUtils.showCenter(getActivity(), "地址为空");
                     return;

@@ -71,8 +71,8 @@ public class LoginPhoneVerificationCodeFragment extends Fragment implements View
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // This is read on every onCreateView and stays 0 when any link in the chain is null.
-        if (KKKCoreManager.getInstance().getInitKKK() != null && KKKCoreManager.getInstance().getInitKKK().idCheck != null && KKKCoreManager.getInstance().getInitKKK().idCheck.idCheckConfig != null) {
-            idCheckEnabled = KKKCoreManager.getInstance().getInitKKK().idCheck.idCheckConfig.enabled;
+        if (KKKCoreManager.getInstance().getInitKKK() != null && KKKCoreManager.getInstance().getInitKKK().switchCfg != null && KKKCoreManager.getInstance().getInitKKK().switchCfg.phoneCodeCfg != null) {
+            idCheckEnabled = KKKCoreManager.getInstance().getInitKKK().switchCfg.phoneCodeCfg.realNameCfg;
         }
         if (rootView == null) {
             rootView = inflater.inflate(K3ResUtils.getViewId(getActivity(), "kkk_login_phone_verification_code", "layout"), container, false);

@@ -23,9 +23,9 @@ import cn.draritro.component.tools.thread.K3ThreadManager;
 import cn.draritro.component.tools.view.K3ResUtils;
 import cn.draritro.component.tools.view.toast.K3ToastUtils;
 import cn.draritro.gamesdk.base.util.MetaDataUtil;
-import cn.draritro.gamesdk.k3.SdkState;
-import cn.draritro.gamesdk.k3.entity.AccountInfo;
-import cn.draritro.gamesdk.k3.login.AccountCache;
+import cn.draritro.gamesdk.k3.SessionManager;
+import cn.draritro.gamesdk.k3.entity.UserInfo2;
+import cn.draritro.gamesdk.k3.login.UserStorage;
 import cn.draritro.gamesdk.k3.login.LoginActivity;
 import cn.draritro.gamesdk.k3.ui.DialogHelper;
 import cn.draritro.gamesdk.k3.ui.RightEventEditText;
@@ -69,10 +69,10 @@ public class LoginSwitchAccountFragment extends Fragment implements View.OnClick
 
     private LayoutInflater inflater;
     // 账号列表
-    private ArrayList<AccountInfo> accounts;
+    private ArrayList<UserInfo2> accounts;
     // 上次登陆账号
-    private AccountInfo lastLoginAccount;
-    private AccountInfo selectedAccount;
+    private UserInfo2 lastLoginAccount;
+    private UserInfo2 selectedAccount;
 
     private boolean maJiaFlag;
     private LoginActivity activity;//父activity
@@ -115,8 +115,8 @@ public class LoginSwitchAccountFragment extends Fragment implements View.OnClick
         if (rootView == null) {
             this.inflater = inflater;
             rootView = inflater.inflate(K3ResUtils.getViewId(getActivity(), "kkk_login_switch_account", "layout"), container, false);
-            accounts = AccountCache.getAccounts(getActivity(), false);
-            lastLoginAccount = AccountCache.getLastAccount(getActivity());//读取上次登录的账号
+            accounts = UserStorage.loadUsers(getActivity(), false);
+            lastLoginAccount = UserStorage.getCurrentUser(getActivity());//读取上次登录的账号
             if (accounts != null && accounts.size() > 0) {
                 moveDefaultToFront(accounts);//将默认账号移到最前面
             }
@@ -133,10 +133,10 @@ public class LoginSwitchAccountFragment extends Fragment implements View.OnClick
      * If several accounts share the current uid, the last one found is the one moved to index 0.
      * With no match, the order is unchanged.
      */
-    private void moveDefaultToFront(ArrayList<AccountInfo> accounts) {
-        AccountInfo curpAccount = null;
-        for (AccountInfo account : accounts) {
-            if (account.uid == SdkState.currentUid)//该账号是默认选择的账号
+    private void moveDefaultToFront(ArrayList<UserInfo2> accounts) {
+        UserInfo2 curpAccount = null;
+        for (UserInfo2 account : accounts) {
+            if (account.userId == SessionManager.userId)//该账号是默认选择的账号
             {
                 curpAccount = account;
             }
@@ -153,11 +153,11 @@ public class LoginSwitchAccountFragment extends Fragment implements View.OnClick
      * @param rootView
      */
     private void initViews(View rootView) {
-        AccountInfo selectedAccount = null;
+        UserInfo2 selectedAccount = null;
 
         if (accounts != null && accounts.size() > 0) {
             // This runs after moveDefaultToFront, so the account whose uid matches
-            // SdkState.currentUid is the one preselected.
+            // SessionManager.userId is the one preselected.
             selectedAccount = accounts.get(0);
         }
 
@@ -201,7 +201,7 @@ public class LoginSwitchAccountFragment extends Fragment implements View.OnClick
      *
      * @param account 要显示的账号
      */
-    private void showAccount(AccountInfo account) {
+    private void showAccount(UserInfo2 account) {
         // A null account leaves both the current selection and the text unchanged.
         if (account == null) {
             return;
@@ -210,7 +210,7 @@ public class LoginSwitchAccountFragment extends Fragment implements View.OnClick
         String username = accountDisplayName(account);
 
         // 按账号类型设置左侧图标
-        switch (account.accountType) {
+        switch (account.loginMode) {
             // Types 0 and 1 get the account icon, 2 and 3 the phone icon, and 4 the wx icon. Any
             // other type falls back to the phone icon here, unlike the list rows, which fall back
             // to the account icon.
@@ -253,9 +253,9 @@ public class LoginSwitchAccountFragment extends Fragment implements View.OnClick
      * For each type, a missing preferred field falls back to userName, which may itself be null.
      * Callers map null to "".
      */
-    private static String accountDisplayName(AccountInfo account) {
+    private static String accountDisplayName(UserInfo2 account) {
         String username;
-        switch (account.accountType) {
+        switch (account.loginMode) {
             case 0:
             case 1:
                 username = !TextUtils.isEmpty(account.nickName) ? account.nickName : account.userName;
@@ -330,7 +330,7 @@ public class LoginSwitchAccountFragment extends Fragment implements View.OnClick
                         accountListPanel.setVisibility(View.GONE);
                         return;
                     } else {
-                        SdkState.fromSwitchAccount = true;
+                        SessionManager.autoLoginFlag = true;
                         activity.switchFragment("LoginChoose");
                     }
                 }
@@ -342,7 +342,7 @@ public class LoginSwitchAccountFragment extends Fragment implements View.OnClick
                     accountListPanel.setVisibility(View.GONE);
                     return;
                 } else {
-                    SdkState.fromSwitchAccount = true;
+                    SessionManager.autoLoginFlag = true;
                     activity.switchFragment("LoginChoose");
                 }
                 break;
@@ -376,9 +376,9 @@ public class LoginSwitchAccountFragment extends Fragment implements View.OnClick
         }
     }
 
-    private void loginWithAccount(AccountInfo account) {
+    private void loginWithAccount(UserInfo2 account) {
         // A uid of 0 is refused with a toast, and no login request is sent.
-        if (account.uid == 0) {//账号是0？
+        if (account.userId == 0) {//账号是0？
             K3ToastUtils.showCenter(getActivity(), "用户信息过期，请重新登录");
             enableLoginButton();//恢复登录按钮
             return;
@@ -386,9 +386,9 @@ public class LoginSwitchAccountFragment extends Fragment implements View.OnClick
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("uid", account.uid);
+            jsonObject.put("uid", account.userId);
             jsonObject.put("access_token", account.accessToken);
-            if (account.phoneReg) {
+            if (account.isPhoneReg) {
                 jsonObject.put("isPhoneReg", true);
             }
         } catch (JSONException e) {
@@ -488,9 +488,9 @@ public class LoginSwitchAccountFragment extends Fragment implements View.OnClick
     class DeleteConfirmListener implements View.OnClickListener {
 
         public Dialog deleteDialog;
-        public AccountInfo account;
+        public UserInfo2 account;
 
-        public DeleteConfirmListener(AccountInfo account) {
+        public DeleteConfirmListener(UserInfo2 account) {
             this.account = account;
             // One dialog is built for each row when the list is rebuilt, and the row's delete icon
             // only shows it.
@@ -508,7 +508,7 @@ public class LoginSwitchAccountFragment extends Fragment implements View.OnClick
 
                         @Override
                         public void run() {
-                            AccountCache.deleteAccount(getContext(), DeleteConfirmListener.this.account.userName);
+                            UserStorage.removeUser(getContext(), DeleteConfirmListener.this.account.userName);
                         }
                     });
 
@@ -527,9 +527,9 @@ public class LoginSwitchAccountFragment extends Fragment implements View.OnClick
     }
 
     class AccountClickListener implements View.OnClickListener {
-        AccountInfo account;
+        UserInfo2 account;
 
-        public AccountClickListener(AccountInfo account) {
+        public AccountClickListener(UserInfo2 account) {
             this.account = account;
         }
 
@@ -570,7 +570,7 @@ public class LoginSwitchAccountFragment extends Fragment implements View.OnClick
 
 
         for (int i = 0; i < accounts.size(); i++) {
-            AccountInfo account = accounts.get(i);
+            UserInfo2 account = accounts.get(i);
 
             LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
 
@@ -593,7 +593,7 @@ public class LoginSwitchAccountFragment extends Fragment implements View.OnClick
             String username = accountDisplayName(account);
 
             // 按账号类型设置图标
-            switch (account.accountType) {
+            switch (account.loginMode) {
                 case 0:
                 case 1:
                     loginTypeIcon.setImageDrawable(accountNormalDrawable);
@@ -624,7 +624,7 @@ public class LoginSwitchAccountFragment extends Fragment implements View.OnClick
 
             delete.setImageDrawable(deleteNormalDrawable);
             accountItem.setOnClickListener(new AccountClickListener(account));
-            accountItem.setOnTouchListener(new AccountTouchListener(account.accountType, loginTypeIcon, delete));
+            accountItem.setOnTouchListener(new AccountTouchListener(account.loginMode, loginTypeIcon, delete));
             delete.setOnClickListener(new DeleteConfirmListener(account));
 
             LinearLayout.LayoutParams listItemLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mItemHeight);
@@ -642,7 +642,7 @@ public class LoginSwitchAccountFragment extends Fragment implements View.OnClick
         addAccountView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SdkState.fromSwitchAccount = true;
+                SessionManager.autoLoginFlag = true;
                 activity.switchFragment("LoginChoose");
             }
         });

@@ -28,7 +28,7 @@ import cn.draritro.component.tools.view.toast.K3ToastUtils;
 import cn.draritro.gamesdk.base.track.EventTrackManager;
 import cn.draritro.gamesdk.base.util.MetaDataUtil;
 import cn.draritro.gamesdk.k3.KKKCoreManager;
-import cn.draritro.gamesdk.k3.http.K3HttpApi;
+import cn.draritro.gamesdk.k3.http.AccountApi;
 import cn.draritro.gamesdk.k3.http.K3WebWithOutX5Activity;
 import cn.draritro.gamesdk.k3.login.LoginActivity;
 import cn.draritro.gamesdk.k3.ui.RightEventEditText;
@@ -89,7 +89,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
             rootView = inflater.inflate(K3ResUtils.getViewId(getActivity(), "kkk_register", "layout"), container, false);
             // Without registerConfig the form cannot be set up, so the activity closes and the
             // bare inflated layout is returned with none of the inputs or listeners bound.
-            if (null == KKKCoreManager.getInstance().getInitKKK() || null == KKKCoreManager.getInstance().getInitKKK().accountConfig || null == KKKCoreManager.getInstance().getInitKKK().accountConfig.registerConfig) {
+            if (null == KKKCoreManager.getInstance().getInitKKK() || null == KKKCoreManager.getInstance().getInitKKK().switchCfg || null == KKKCoreManager.getInstance().getInitKKK().switchCfg.accountSwitch) {
                 K3ToastUtils.showCenter(getContext(), "初始化未配置注册项，请重启重试");
                 getActivity().finish();
                 return rootView;
@@ -123,9 +123,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         // Any missing link in the config chain throws here. The switches then stay 0, which turns
         // off all three features.
         try {
-            realNameSwitch = KKKCoreManager.getInstance().getInitKKK().accountConfig.registerConfig.realNameSwitch;        // 实名认证开关
-            verifyCodeSwitch = KKKCoreManager.getInstance().getInitKKK().accountConfig.registerConfig.verifyCodeSwitch;      // 验证码开关
-            keepAccountSwitch = KKKCoreManager.getInstance().getInitKKK().accountConfig.registerConfig.keepInputSwitch;     //账号注册 信息是否保留
+            realNameSwitch = KKKCoreManager.getInstance().getInitKKK().switchCfg.accountSwitch.realNameCfg;        // 实名认证开关
+            verifyCodeSwitch = KKKCoreManager.getInstance().getInitKKK().switchCfg.accountSwitch.verifyCfg;      // 验证码开关
+            keepAccountSwitch = KKKCoreManager.getInstance().getInitKKK().switchCfg.accountSwitch.autoAccountCfg;     //账号注册 信息是否保留
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -252,11 +252,11 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
             // The badge size is 40x50 dp, converted to pixels for the current screen density.
             ageLevelImage.getLayoutParams().width = K3DensityUtils.getPixelsFromDp(getContext(), 40);
             ageLevelImage.getLayoutParams().height = K3DensityUtils.getPixelsFromDp(getContext(), 50);
-            if (KKKCoreManager.getInstance().getInitKKK().ageConfig.ageLevel == 8) {
+            if (KKKCoreManager.getInstance().getInitKKK().helpCfg.ageLevel == 8) {
                 ageLevelImage.setImageResource(K3ResUtils.getViewId(getActivity(), "kkk_age_level_8", "drawable"));
-            } else if (KKKCoreManager.getInstance().getInitKKK().ageConfig.ageLevel == 12) {
+            } else if (KKKCoreManager.getInstance().getInitKKK().helpCfg.ageLevel == 12) {
                 ageLevelImage.setImageResource(K3ResUtils.getViewId(getActivity(), "kkk_age_level_12", "drawable"));
-            } else if (KKKCoreManager.getInstance().getInitKKK().ageConfig.ageLevel == 16) {
+            } else if (KKKCoreManager.getInstance().getInitKKK().helpCfg.ageLevel == 16) {
                 ageLevelImage.setImageResource(K3ResUtils.getViewId(getActivity(), "kkk_age_level_16", "drawable"));
             } else {
                 ageLevelImage.setVisibility(View.GONE);
@@ -315,9 +315,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 
         // Hints from the server config replace the defaults, and only in that case is the text
         // shrunk to 12sp.
-        if (null != KKKCoreManager.getInstance().getInitKKK() && null != KKKCoreManager.getInstance().getInitKKK().hintConfig) {
-            accountInput.getInputEditText().setHint(KKKCoreManager.getInstance().getInitKKK().hintConfig.accountHint);
-            passwordInput.getInputEditText().setHint(KKKCoreManager.getInstance().getInitKKK().hintConfig.passwordHint);
+        if (null != KKKCoreManager.getInstance().getInitKKK() && null != KKKCoreManager.getInstance().getInitKKK().tipCfg) {
+            accountInput.getInputEditText().setHint(KKKCoreManager.getInstance().getInitKKK().tipCfg.accountRegisterTip);
+            passwordInput.getInputEditText().setHint(KKKCoreManager.getInstance().getInitKKK().tipCfg.passwordRegisterTip);
             accountInput.getInputEditText().setTextSize(12F);
             passwordInput.getInputEditText().setTextSize(12F);
         } else {
@@ -424,13 +424,13 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case 1010:
-                String url = KKKCoreManager.getInstance().getInitKKK().ageConfig.ageDocUrl;
+                String url = KKKCoreManager.getInstance().getInitKKK().helpCfg.privacyUrl;
                 if (TextUtils.isEmpty(url)) {
                     K3ToastUtils.showCenter(getActivity(), "地址为空");
                 } else {
                     // The query is appended as-is, so a url ending in /doc becomes
                     // /doc?&fw_doc_type=age.
-                    K3WebWithOutX5Activity.start(getActivity(), KKKCoreManager.getInstance().getInitKKK().ageConfig.ageDocUrl + "?&" + "fw_doc_type" + "=" + "age");
+                    K3WebWithOutX5Activity.start(getActivity(), KKKCoreManager.getInstance().getInitKKK().helpCfg.privacyUrl + "?&" + "fw_doc_type" + "=" + "age");
                 }
         }
     }
@@ -538,7 +538,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 
     private synchronized void requestVerCode() {
         // Uses the application context so the request does not hold on to the activity.
-        K3HttpApi.requestVerCodeImage(getActivity().getApplicationContext(), null, new K3RequestCallback() {
+        AccountApi.postTypedRequest(getActivity().getApplicationContext(), null, new K3RequestCallback() {
             @Override
             public void onResponse(K3ResultInfo k3ResultInfo) {
                 // On a nonzero code the old image stays and no countdown is started, so the image

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.draritro.gamesdk.k3.http.AccountApi;
-import cn.draritro.gamesdk.k3.util.ResUtils;
+import cn.draritro.component.tools.network.image.K3LoadNetworkImg;
+import cn.draritro.component.tools.view.K3ResUtils;
 
 import java.util.ArrayList;
 
@@ -44,16 +44,16 @@ public class K3FloatingBallMenu {
     }
 
     private void initView(Context context) {
-        final int layoutId = ResUtils.getViewId(context, "kkk_floating_ball_menu", "layout");
+        final int layoutId = K3ResUtils.getViewId(context, "kkk_floating_ball_menu", "layout");
         contentView = LayoutInflater.from(context).inflate(layoutId, null);
 
-        final int fbMenuId = ResUtils.getViewId(context, "kkk_fb_menu", "id");
+        final int fbMenuId = K3ResUtils.getViewId(context, "kkk_fb_menu", "id");
         menuView = (GridView) contentView.findViewById(fbMenuId);
         // The width is 50dp per item, so 3 items give a 150dp grid. onInitMenuData is called here
         // and again in initData, so both calls must return lists of the same size.
         menuView.setLayoutParams(new LinearLayout.LayoutParams(dip2Px(context, mMenuCallback.onInitMenuData().size() * 50),
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        final int fbContainerId = ResUtils.getViewId(context, "kkk_fb_container", "id");
+        final int fbContainerId = K3ResUtils.getViewId(context, "kkk_fb_container", "id");
         containerLayout = (LinearLayout) contentView.findViewById(fbContainerId);
         containerLayout.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
     }
@@ -168,12 +168,12 @@ public class K3FloatingBallMenu {
         public View getView(final int position, View convertView, ViewGroup parent) {
             final K3FloatingBallMenuItem item = items.get(position);
 
-            final int viewId = ResUtils.getViewId(context, "kkk_float_window_item", "layout");
+            final int viewId = K3ResUtils.getViewId(context, "kkk_float_window_item", "layout");
             View view = View.inflate(context, viewId, null);
 
-            final int iconId = ResUtils.getViewId(context, "kkk_fw_item_icon", "id");
+            final int iconId = K3ResUtils.getViewId(context, "kkk_fw_item_icon", "id");
             ivIcon = (ImageView) view.findViewById(iconId);
-            final int descId = ResUtils.getViewId(context, "kkk_fw_item_desc", "id");
+            final int descId = K3ResUtils.getViewId(context, "kkk_fw_item_desc", "id");
             tvDesc = (TextView) view.findViewById(descId);
 
             if (TextUtils.isEmpty(item.getMenuIconUrl())) {
@@ -192,9 +192,9 @@ public class K3FloatingBallMenu {
                         imgName = "kkk_fw_redpacket_img";
                         break;
                 }
-                ivIcon.setBackgroundResource(ResUtils.getViewId(context, imgName, "drawable"));
+                ivIcon.setBackgroundResource(K3ResUtils.getViewId(context, imgName, "drawable"));
             } else {
-                AccountApi.loadImage(context, ivIcon, item.getMenuIconUrl(), false, Bitmap.CompressFormat.PNG);
+                K3LoadNetworkImg.loadingImage(context, ivIcon, item.getMenuIconUrl(), Bitmap.CompressFormat.PNG);
             }
             tvDesc.setText(item.getName());
 

@@ -21,7 +21,7 @@ import android.widget.PopupWindow;
 
 import cn.draritro.gamesdk.base.util.ScheduledWorker;
 import cn.draritro.gamesdk.k3.KKKCoreManager;
-import cn.draritro.gamesdk.k3.util.ResUtils;
+import cn.draritro.component.tools.view.K3ResUtils;
 import cn.draritro.tools.DensityUtils;
 
 import java.lang.reflect.Field;
@@ -216,7 +216,7 @@ public class K3FloatingWindow extends FrameLayout implements View.OnTouchListene
             mRedDotView.setLayoutParams(layoutParams);
             mRedDotView.setScaleType(ImageView.ScaleType.FIT_XY);
             mRedDotView.setClickable(false);
-            mRedDotView.setBackgroundResource(ResUtils.getViewId(mActivity, "kkk_dot_red", "drawable"));
+            mRedDotView.setBackgroundResource(K3ResUtils.getViewId(mActivity, "kkk_dot_red", "drawable"));
             mRedDotView.setVisibility(GONE);
         }
         frameLayout.addView(mRedDotView);

@@ -128,8 +128,8 @@ public class AccountCenterFragment extends K3BaseFragment {
         } else {
             userAccountText.setText("账号：" + accountName);
         }
-        userAccountIdText.setText("账号ID：" + SessionManager.currentSession.getAccountId());
-        userBindIdText.setText("绑定ID：" + SessionManager.currentSession.getBindId());
+        userAccountIdText.setText("账号ID：" + SessionManager.currentSession.sessionId);
+        userBindIdText.setText("绑定ID：" + SessionManager.currentSession.getCpUserId());
         copyBindIdText.setText(Html.fromHtml("<u>复制</u>"));
         // A null or empty faceUrl falls back to the bundled icon drawable.
         if (SessionManager.currentSession.faceUrl != null && !TextUtils.isEmpty(SessionManager.currentSession.faceUrl)) {
@@ -151,7 +151,7 @@ public class AccountCenterFragment extends K3BaseFragment {
                 // false, and the real-name tile fetches again when clicked.
                 if (result.code == 0 && !TextUtils.isEmpty(result.data)) {
                     if (SessionManager.currentSession != null) {
-                        SessionManager.currentSession.parseUserStatus(result.data);
+                        SessionManager.currentSession.refreshAccountInfo(result.data);
                         userInfoLoaded = true;
                         if (!TextUtils.isEmpty(SessionManager.currentSession.faceUrl)) {
                             K3LoadNetworkImg.loadingImage(getContext(), userIconView, SessionManager.currentSession.faceUrl);
@@ -196,7 +196,7 @@ public class AccountCenterFragment extends K3BaseFragment {
             case 1000:
                 //复制绑定ID
                 ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clipData = ClipData.newPlainText("", SessionManager.currentSession.getBindId());
+                ClipData clipData = ClipData.newPlainText("", SessionManager.currentSession.getCpUserId());
                 clipboardManager.setPrimaryClip(clipData);
                 K3ToastUtils.showCenter(context,"复制绑定ID成功");
                 break;
@@ -226,7 +226,7 @@ public class AccountCenterFragment extends K3BaseFragment {
         List<FeatureInfo> features = new ArrayList<>();
 
         String gmTitle = "精选";
-        List<BuoyMenuItem> menus = KKKCoreManager.getInstance().getInitKKK().buoyConfig.menuItems;
+        List<BuoyMenuItem> menus = KKKCoreManager.getInstance().getInitKKK().buoyCfg.menu;
 
         for (int i = 0; i < menus.size(); i++) {
             BuoyMenuItem menuItem = menus.get(i);
@@ -283,7 +283,7 @@ public class AccountCenterFragment extends K3BaseFragment {
         if (!MetaDataUtil.getCopyRightFlag(getActivity())) {
             // The account destroy tile needs the init config, its accountDestroyConfig, and
             // non-empty content.
-            if (KKKCoreManager.getInstance().getInitKKK()!=null&&KKKCoreManager.getInstance().getInitKKK().accountDestroyConfig!=null&&!TextUtils.isEmpty(KKKCoreManager.getInstance().getInitKKK().accountDestroyConfig.content))
+            if (KKKCoreManager.getInstance().getInitKKK()!=null&&KKKCoreManager.getInstance().getInitKKK().helpCfg!=null&&!TextUtils.isEmpty(KKKCoreManager.getInstance().getInitKKK().helpCfg.logoutUrl))
             features.add(new FeatureInfo(10000,
                     K3ResUtils.getViewId(context, "kkk_account_destroy_img", "drawable"),
                     "账号注销"));
@@ -403,7 +403,7 @@ public class AccountCenterFragment extends K3BaseFragment {
                                     public void onResponse(K3ResultInfo result) {
                                         if (result.code == 0 && !TextUtils.isEmpty(result.data)) {
                                             if (SessionManager.currentSession != null) {
-                                                SessionManager.currentSession.parseUserStatus(result.data);
+                                                SessionManager.currentSession.refreshAccountInfo(result.data);
                                                 userInfoLoaded = true;
                                                 if (!TextUtils.isEmpty(SessionManager.currentSession.faceUrl)) {
                                                     K3LoadNetworkImg.loadingImage(getContext(), userIconView, SessionManager.currentSession.faceUrl);
