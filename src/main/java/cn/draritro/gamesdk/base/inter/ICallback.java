@@ -1,0 +1,6 @@
+package cn.draritro.gamesdk.base.inter;
+
+public interface ICallback {
+
+    void onSuccess(String msg);
+}
