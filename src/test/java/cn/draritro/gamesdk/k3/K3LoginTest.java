@@ -36,6 +36,7 @@ import cn.draritro.gamesdk.k3.floating.K3FloatingWindowService;
 import cn.draritro.gamesdk.k3.login.LoginActivity;
 import cn.draritro.gamesdk.k3.ui.RightEventEditText;
 import standin.server.AccountCentre;
+import standin.server.GameServer;
 
 /** The k3 login jobs, from KKKCoreManager.login through LoginActivity to the account centre and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +53,7 @@ public class K3LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        TmpServer.ensureStarted();
+        GameServer.start();
         AccountCentre.reset();
         resetStatic(KKKCoreManager.class, "instance");
         resetStatic(SessionDao.class, "instance");
@@ -136,26 +137,6 @@ public class K3LoginTest {
     }
 
     // --- helpers ---
-
-    static final class TmpServer {
-        static com.sun.net.httpserver.HttpServer server;
-        static synchronized void ensureStarted() throws Exception {
-            if (server != null) return;
-            server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 18766), 0);
-            server.createContext("/", ex -> {
-                String body = new String(ex.getRequestBody().readAllBytes(), "UTF-8");
-                JSONObject answer;
-                try {
-                    answer = AccountCentre.handle(ex.getRequestURI().getPath(), body.isEmpty() ? null : new JSONObject(body));
-                } catch (Exception e) { answer = null; }
-                byte[] out = (answer == null ? "{\"code\":404,\"msg\":\"no\"}" : answer.toString()).getBytes("UTF-8");
-                ex.sendResponseHeaders(200, out.length);
-                ex.getResponseBody().write(out);
-                ex.close();
-            });
-            server.start();
-        }
-    }
 
     private String registerOnServer(String name, String password) throws Exception {
         JSONObject answer = AccountCentre.handle("/v5/ucenter/register",
