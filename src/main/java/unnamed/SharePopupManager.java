@@ -82,7 +82,7 @@ public class SharePopupManager {
         // 设置进入和退出动画
         popupWindow.setAnimationStyle(ResourceIds.getStyle(this.activity, "PopupAnimation"));
         // 设置弹出窗口显示位置
-        popupWindow.showAtLocation(viewInstance, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(this.activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         // Any dismissal, including the one after a share click, restores the window alpha through
         // this listener.
         popupWindow.setOnDismissListener(new DismissListener());

@@ -62,7 +62,7 @@ public class RSDKIAPActivity extends Activity
 		{
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
-		setContentView(ResourceIds.getLayoutId(this, "rsdk_iap_layout"));
+		setContentView(ResourceIds.getLayout(this, "rsdk_iap_layout"));
 
 		payList = Wrapper.getPluginConf(1);
 		
@@ -70,7 +70,7 @@ public class RSDKIAPActivity extends Activity
 		// here.
 		payParams = ((ParamsMap)getIntent().getExtras().get("map")).toMap();
 
-		paymentListView = (ListView)findViewById(ResourceIds.getViewId(this, "paymentLv"));
+		paymentListView = (ListView)findViewById(ResourceIds.getId(this, "paymentLv"));
 		PaymentAdapter adapter = new PaymentAdapter(this);
 		paymentListView.setAdapter(adapter);
 		paymentListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -93,7 +93,7 @@ public class RSDKIAPActivity extends Activity
 				RSDKIAPActivity.setSelectedIndex(RSDKIAPActivity.this, position);
 			}
 		});
-		payButton = (Button)findViewById(ResourceIds.getViewId(this, "paymentBtn"));
+		payButton = (Button)findViewById(ResourceIds.getId(this, "paymentBtn"));
 		payButton.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
@@ -154,10 +154,10 @@ public class RSDKIAPActivity extends Activity
 			RSDKIAPActivity.PaymentViewHolder holder = null;
 			if (convertView == null)
 			{
-				convertView = this.inflater.inflate(ResourceIds.getLayoutId(RSDKIAPActivity.this, "rsdk_listview_pay_item"), null);
+				convertView = this.inflater.inflate(ResourceIds.getLayout(RSDKIAPActivity.this, "rsdk_listview_pay_item"), null);
 				holder = RSDKIAPActivity.this.new PaymentViewHolder();
-				holder.nameText = ((TextView)convertView.findViewById(ResourceIds.getViewId(RSDKIAPActivity.this, "showName")));
-				holder.dotView = ((TextView)convertView.findViewById(ResourceIds.getViewId(RSDKIAPActivity.this, "paymentDot")));
+				holder.nameText = ((TextView)convertView.findViewById(ResourceIds.getId(RSDKIAPActivity.this, "showName")));
+				holder.dotView = ((TextView)convertView.findViewById(ResourceIds.getId(RSDKIAPActivity.this, "paymentDot")));
 				convertView.setTag(holder);
 			}
 			else

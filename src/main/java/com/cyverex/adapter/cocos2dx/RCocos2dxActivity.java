@@ -71,6 +71,12 @@ public class RCocos2dxActivity extends Cocos2dxActivity {
 	}
 
 	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		GameAPI.onRequestPermissionsResult(requestCode, permissions, grantResults);
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 		GameAPI.onGamePause();

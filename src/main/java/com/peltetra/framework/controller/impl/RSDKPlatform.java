@@ -116,7 +116,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
         Log.d(TAG, "isDebugModel" + isDebugModel);
         if (isDebugModel) {
             try {
-                Class.forName("g1");
+                Class.forName("unnamed.g1");
             } catch (Exception e) {
                 Log.d(TAG, "No DebugLogUtil，isDebugModel = false");
                 e.printStackTrace();
@@ -268,7 +268,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
         // This check runs before the init check and reports through ParamValidator only, without
         // calling the login listener.
         if (mContext == null) {
-            ParamValidator.showError("登录失败，参数错误：activity 不能为 null");
+            ParamValidator.showToast("登录失败，参数错误：activity 不能为 null");
             return;
         }
         if (!initSuccess()) {
@@ -405,7 +405,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
                 appSecret = appInfo.metaData.getString("RSDKClient_APP_SECRET");
                 privateKey = appInfo.metaData.getString("RSDKClient_PRIVATE_KEY");
             } catch (PackageManager.NameNotFoundException e) {
-                ParamValidator.showError("初始化失败，初始化参数错误");
+                ParamValidator.showToast("初始化失败，初始化参数错误");
                 e.printStackTrace();
             }
             if (initKeyIsEmpty(appKey, appSecret, privateKey)) {
@@ -1243,7 +1243,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
         // rgShare checks the listener before the init check, so a null listener is reported
         // through ParamValidator rather than through a callback.
         if(sharelistener==null){
-            ParamValidator.showError("分享失败，参数错误：sharelistener不能为null");
+            ParamValidator.showToast("分享失败，参数错误：sharelistener不能为null");
             return;
         }
         if (!initSuccess()) {
@@ -1254,7 +1254,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
 
         rgSharelistener = sharelistener;
         if(paramShareInfo==null){
-            ParamValidator.showError("分享失败，参数错误：ShareInfo不能为null");
+            ParamValidator.showToast("分享失败，参数错误：ShareInfo不能为null");
             sharelistener.onShareFail("info cannot be null");
             return;
         }
@@ -1304,18 +1304,18 @@ public class RSDKPlatform extends RSDKPlatformInterface {
         DotAnalytics.getInstance().track("onlineAnalytics", new Gson().toJson(paramAnalyticsInfo));
 
         if (TextUtils.isEmpty(paramAnalyticsInfo.getGameUserID())){
-            ParamValidator.showError("在线时长统计失败，参数错误：gameUserID不能为null或空字符串");
+            ParamValidator.showToast("在线时长统计失败，参数错误：gameUserID不能为null或空字符串");
             return;
         }
         if (TextUtils.isEmpty(paramAnalyticsInfo.getZoneID())){
-            ParamValidator.showError("在线时长统计失败，参数错误：zoneID不能为null或空字符串");
+            ParamValidator.showToast("在线时长统计失败，参数错误：zoneID不能为null或空字符串");
             return;
         }
         // The pattern also accepts "", but the emptiness check above has already rejected it, so
         // only non-empty digit strings get through. Example: "1001" passes, "s1" fails. The value
         // stays a string, so long digit runs do not overflow.
         if (!paramAnalyticsInfo.getZoneID().matches("^[0-9]*$")){
-            ParamValidator.showError("在线时长统计失败，参数错误：zoneID格式不正确，须由纯数字组成");
+            ParamValidator.showToast("在线时长统计失败，参数错误：zoneID格式不正确，须由纯数字组成");
             return;
         }
 
@@ -1347,7 +1347,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
         LogUtil.tag("PARAM-LOGINANALYTICS").debug(new Gson().toJson(paramAnalyticsInfo));
         // Role validation runs only in debug mode. In release mode the map is built from whatever
         // is passed.
-        if (isDebugModel && !ParamValidator.checkRoleInfo(paramAnalyticsInfo, "登录")) return;
+        if (isDebugModel && !ParamValidator.checkUserAnalyticsData(paramAnalyticsInfo, "登录")) return;
 
         HashMap<String, String> loginMap = formatUserAnalticsDataToMap(paramAnalyticsInfo);
         if (isDebugModel) {
@@ -1372,7 +1372,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
         LogUtil.tag("PARAM-REGISTANALYTICS").debug(new Gson().toJson(paramAnalyticsInfo));
         DotAnalytics.getInstance().track("registAnalytics", new Gson().toJson(paramAnalyticsInfo));
 
-        if (isDebugModel &&  !ParamValidator.checkRoleInfo(paramAnalyticsInfo, "注册")) return;
+        if (isDebugModel &&  !ParamValidator.checkUserAnalyticsData(paramAnalyticsInfo, "注册")) return;
         HashMap<String, String> registMap = formatUserAnalticsDataToMap(paramAnalyticsInfo);
 
         if (isDebugModel) {
@@ -1427,7 +1427,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
         LogUtil.tag("PROCEDURE").info("payAnalytics() invoked");
         LogUtil.tag("PARAM-PAYANALYTICS").debug(new Gson().toJson(paramAnalyticsInfo));
 
-        if (isDebugModel &&  !ParamValidator.checkPayInfo(paramAnalyticsInfo)) return;
+        if (isDebugModel &&  !ParamValidator.checkAnalyticsInfo(paramAnalyticsInfo)) return;
 
         HashMap<String, String> payMap = new HashMap<String, String>();
         payMap.put("game_user_id", paramAnalyticsInfo.getGameUserID());
@@ -1474,7 +1474,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
         LogUtil.tag("PARAM-UPDATEANALYTICS").debug(new Gson().toJson(paramAnalyticsInfo));
         DotAnalytics.getInstance().track("updateAnalytics", new Gson().toJson(paramAnalyticsInfo));
 
-        if (isDebugModel &&  !ParamValidator.checkRoleInfo(paramAnalyticsInfo, "升级")) return;
+        if (isDebugModel &&  !ParamValidator.checkUserAnalyticsData(paramAnalyticsInfo, "升级")) return;
 
         HashMap<String, String> updateMap = formatUserAnalticsDataToMap(paramAnalyticsInfo);
         if (isDebugModel) {
@@ -1509,15 +1509,15 @@ public class RSDKPlatform extends RSDKPlatformInterface {
         }
 
         if (TextUtils.isEmpty(paramAnalyticsInfo.getGameUserID())){
-            ParamValidator.showError("新手引导完成统计失败，参数错误：gameUserID不能为null或空字符串");
+            ParamValidator.showToast("新手引导完成统计失败，参数错误：gameUserID不能为null或空字符串");
             return;
         }
         if (TextUtils.isEmpty(paramAnalyticsInfo.getZoneID())){
-            ParamValidator.showError("新手引导完成统计失败，参数错误：zoneID不能为null或空字符串");
+            ParamValidator.showToast("新手引导完成统计失败，参数错误：zoneID不能为null或空字符串");
             return;
         }
         if (!paramAnalyticsInfo.getZoneID().matches("^[0-9]*$")){
-            ParamValidator.showError("新手引导完成统计失败，参数错误：zoneID格式不正确，须由纯数字组成");
+            ParamValidator.showToast("新手引导完成统计失败，参数错误：zoneID格式不正确，须由纯数字组成");
             return;
         }
 
@@ -1550,24 +1550,24 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             DotAnalytics.getInstance().track("tutorialStepAnalytics", new Gson().toJson(paramAnalyticsInfo));
         }
         if (TextUtils.isEmpty(paramAnalyticsInfo.getGameUserID())){
-            ParamValidator.showError("新手引导步数统计失败，参数错误：gameUserID不能为null或空字符串");
+            ParamValidator.showToast("新手引导步数统计失败，参数错误：gameUserID不能为null或空字符串");
             return;
         }
         if (TextUtils.isEmpty(paramAnalyticsInfo.getZoneID())){
-            ParamValidator.showError("新手引导步数统计失败，参数错误：zoneID不能为null或空字符串");
+            ParamValidator.showToast("新手引导步数统计失败，参数错误：zoneID不能为null或空字符串");
             return;
         }
         if (!paramAnalyticsInfo.getZoneID().matches("^[0-9]*$")){
-            ParamValidator.showError("新手引导步数统计失败，参数错误：zoneID格式不正确，须由纯数字组成");
+            ParamValidator.showToast("新手引导步数统计失败，参数错误：zoneID格式不正确，须由纯数字组成");
             return;
         }
         // step must be a non-empty digit string. Example: "12" passes, "" and "3a" are rejected.
         if (TextUtils.isEmpty(paramAnalyticsInfo.getStep())){
-            ParamValidator.showError("新手引导步数统计失败，参数错误：step不能为null或空字符串");
+            ParamValidator.showToast("新手引导步数统计失败，参数错误：step不能为null或空字符串");
             return;
         }
         if (!paramAnalyticsInfo.getStep().matches("^[0-9]*$")){
-            ParamValidator.showError("新手引导步数统计失败，参数错误：step格式不正确，须由纯数字组成");
+            ParamValidator.showToast("新手引导步数统计失败，参数错误：step格式不正确，须由纯数字组成");
             return;
         }
         HashMap<String, String> tutorialStepMap = new HashMap<String, String>();
@@ -2229,7 +2229,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
         Log.i("Chat-PARAMS", customerServiceInfo.toString());
 
         if (TextUtils.isEmpty(customerServiceInfo.getGameUserId()) || TextUtils.isEmpty(customerServiceInfo.getGameUserName()) || TextUtils.isEmpty(customerServiceInfo.getZoneId())) {
-            ParamValidator.showError("显示客服失败，参数错误：GameUserId，GameUserName，ZoneId不能为null或空字符串");
+            ParamValidator.showToast("显示客服失败，参数错误：GameUserId，GameUserName，ZoneId不能为null或空字符串");
             return;
         }
         if (TextUtils.isEmpty(mCurrentCustomerServicePluginId)) {
@@ -2261,7 +2261,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
         }
         Log.i("CS-PARAMS", customerServiceInfo.toString());
         if (TextUtils.isEmpty(customerServiceInfo.getGameUserId()) || TextUtils.isEmpty(customerServiceInfo.getGameUserName()) || TextUtils.isEmpty(customerServiceInfo.getZoneId())) {
-            ParamValidator.showError("显示客服失败，参数错误：GameUserId，GameUserName，ZoneId不能为null或空字符串");
+            ParamValidator.showToast("显示客服失败，参数错误：GameUserId，GameUserName，ZoneId不能为null或空字符串");
             return;
         }
         if (TextUtils.isEmpty(mCurrentCustomerServicePluginId)) {
@@ -2291,15 +2291,15 @@ public class RSDKPlatform extends RSDKPlatformInterface {
      */
     private boolean initKeyIsEmpty(String appKey, String appSecret, String privateKey) {
         if (TextUtils.isEmpty(appKey)) {
-            ParamValidator.showError("初始化失败，参数错误：appKey不能为null或空字符串");
+            ParamValidator.showToast("初始化失败，参数错误：appKey不能为null或空字符串");
             return true;
         }
         if (TextUtils.isEmpty(appSecret)) {
-            ParamValidator.showError("初始化失败，参数错误：appSecret不能为null或空字符串");
+            ParamValidator.showToast("初始化失败，参数错误：appSecret不能为null或空字符串");
             return true;
         }
         if (TextUtils.isEmpty(privateKey)) {
-            ParamValidator.showError("初始化失败，参数错误：privateKey不能为null或空字符串");
+            ParamValidator.showToast("初始化失败，参数错误：privateKey不能为null或空字符串");
             return true;
         }
         return false;

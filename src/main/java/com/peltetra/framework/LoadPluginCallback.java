@@ -1,0 +1,5 @@
+package com.peltetra.framework;
+
+public interface LoadPluginCallback {
+    void loadEnd();
+}

@@ -1,0 +1,7 @@
+package com.peltetra.framework.controller;
+
+public interface ExitListener {
+    void onSdkExit();
+
+    void onGameExit();
+}

@@ -1,0 +1,7 @@
+package com.peltetra.framework.controller;
+
+public interface GetMyInfoListener {
+    void onGetMyInfoSuccess(String message);
+
+    void onGetMyInfoFail(String message);
+}

@@ -1,0 +1,5 @@
+package com.peltetra.framework.java;
+
+public interface RSDKCustomFunctionListener {
+    void onCallBack(String result);
+}
