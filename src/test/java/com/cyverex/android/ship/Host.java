@@ -1,0 +1,311 @@
+package com.cyverex.android.ship;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.peltetra.framework.cmd.PlatformUtil;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.security.Permission;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.SharePopupManager;
+
+/**
+ * The Android host and the engine's Lua side for the start (Launcher) and the tests: launches the
+ * app as Android would, hands Lua's calls to PlatformUtil.visitCmd, runs the main looper, collects
+ * the answers that reach Lua, follows the screens and acts for the player on them.
+ */
+public class Host {
+    /** System.exit seen from the app, stopped so the JVM lives on. */
+    public static class Exit extends SecurityException {
+        public final int status;
+
+        Exit(int status) {
+            super("System.exit(" + status + ")");
+            this.status = status;
+        }
+    }
+
+    public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    /** Answers that reached the Lua side: {cmd, code, info}. */
+    public final List<String[]> answers = new ArrayList<>();
+    public final List<String> events = new ArrayList<>();
+    private SecurityManager previous;
+
+    /** Launches SDKApplication (Robolectric, from the manifest) and Ship; the answers flow from here. */
+    @SuppressWarnings("removal")
+    public Host launch() {
+        resetStatics();
+        previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new Exit(status);
+            }
+        });
+        activities.add(Robolectric.buildActivity(Ship.class).setup());
+        settle();
+        return this;
+    }
+
+    @SuppressWarnings("removal")
+    public void close() {
+        System.setSecurityManager(previous);
+    }
+
+    /** Lua calls visitCmd; returns what visitCmd returns. */
+    public String cmd(String cmd, String json) {
+        String result = PlatformUtil.visitCmd(cmd, json);
+        settle();
+        return result;
+    }
+
+    /** Runs the main looper, follows started/finished activities, collects answers. */
+    public void settle() {
+        for (int round = 0; round < 20; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            for (Activity a : new Activity[]{top(), null}) {
+                Intent next = a != null ? shadowOf(a).getNextStartedActivity()
+                        : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next == null) {
+                    continue;
+                }
+                changed = true;
+                Class<? extends Activity> cls = ownActivity(next);
+                if (cls != null) {
+                    activities.add(Robolectric.buildActivity(cls, next).setup());
+                } else {
+                    events.add("intent " + next.getAction() + " " + (next.getData() == null ? "" : next.getData()));
+                }
+            }
+            for (int i = activities.size() - 1; i >= 0; i--) {
+                Activity a = activities.get(i).get();
+                if (a.isFinishing()) {
+                    activities.remove(i).pause().stop().destroy();
+                    events.add("finished " + a.getClass().getSimpleName());
+                    changed = true;
+                }
+            }
+            if (!changed) {
+                break;
+            }
+        }
+        synchronized (Cocos2dxLuaJavaBridge.CALLS) {
+            for (String[] call : Cocos2dxLuaJavaBridge.CALLS) {
+                try {
+                    JSONObject answer = new JSONObject(call[1]);
+                    answers.add(new String[]{answer.optString("cmd"), answer.optString("code"), answer.optString("info")});
+                } catch (org.json.JSONException e) {
+                    answers.add(new String[]{call[0], "", call[1]});
+                }
+            }
+            Cocos2dxLuaJavaBridge.CALLS.clear();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Class<? extends Activity> ownActivity(Intent intent) {
+        if (intent.getComponent() == null) {
+            return null;
+        }
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    public Activity top() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
+    }
+
+    public PopupWindow popup() {
+        SharePopupManager m = SharePopupManager.instance;
+        return m != null && m.popupWindow != null && m.popupWindow.isShowing() ? m.popupWindow : null;
+    }
+
+    public Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** Which screen is open: the popup, a dialog (its title) or the top activity. */
+    public String screen() {
+        if (popup() != null) {
+            return "popup share chooser";
+        }
+        Dialog d = dialog();
+        if (d instanceof AlertDialog) {
+            ShadowAlertDialog s = Shadow.extract(d);
+            return "dialog '" + s.getTitle() + "'" + (s.getMessage() == null || s.getMessage().length() == 0 ? "" : " '" + s.getMessage() + "'");
+        }
+        if (d != null) {
+            return "dialog";
+        }
+        return top() == null ? "none" : top().getClass().getSimpleName();
+    }
+
+    public String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private View root() {
+        if (popup() != null) {
+            return popup().getContentView();
+        }
+        if (dialog() != null) {
+            return dialog().getWindow().getDecorView();
+        }
+        return top().getWindow().getDecorView();
+    }
+
+    /** A view of the open screen by resource id name, else by tag or text. */
+    public View find(String name) {
+        View root = root();
+        Activity a = top();
+        int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
+        View v = id != 0 ? root.findViewById(id) : null;
+        if (v == null) {
+            id = a.getResources().getIdentifier(name, "id", "android");
+            v = id != 0 ? root.findViewById(id) : null;
+        }
+        return v != null ? v : findByTagOrText(root, name);
+    }
+
+    private static View findByTagOrText(View view, String name) {
+        if (name.equals(String.valueOf(view.getTag())) || view instanceof TextView && name.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByTagOrText(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a view; on a list, the item at index. */
+    public void tap(String name, Integer index) {
+        View v = find(name);
+        if (v == null) {
+            throw new IllegalArgumentException("no view " + name + " on " + screen());
+        }
+        if (v instanceof AdapterView && index != null) {
+            AdapterView<?> list = (AdapterView<?>) v;
+            View item = list.getChildAt(index - list.getFirstVisiblePosition());
+            if (item == null) {
+                item = list.getAdapter().getView(index, null, list);
+            }
+            list.performItemClick(item, index, list.getAdapter().getItemId(index));
+        } else {
+            v.performClick();
+        }
+        settle();
+    }
+
+    public void type(String name, String text) {
+        ((TextView) find(name)).setText(text);
+        settle();
+    }
+
+    /** The back key: closes the popup or dialog, else goes to the top activity (down and up). */
+    public void back() {
+        if (popup() != null) {
+            popup().dismiss();
+        } else if (dialog() != null) {
+            dialog().onBackPressed();
+        } else {
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        settle();
+    }
+
+    /** Presses a button (positive, negative, neutral) of the open dialog. */
+    public void button(String which) {
+        int b = "negative".equals(which) ? AlertDialog.BUTTON_NEGATIVE : "neutral".equals(which) ? AlertDialog.BUTTON_NEUTRAL : AlertDialog.BUTTON_POSITIVE;
+        ((AlertDialog) dialog()).getButton(b).performClick();
+        settle();
+    }
+
+    public void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+    }
+
+    /** Saves the open screen as a PNG. */
+    public void shot(String file) throws Exception {
+        View v = root().getRootView();
+        if (v.getWidth() == 0) {
+            int w = top().getResources().getDisplayMetrics().widthPixels;
+            v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST));
+            v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** App statics survive between tests in one JVM: back to a fresh start. */
+    private static void resetStatics() {
+        set("com.peltetra.framework.controller.impl.RSDKPlatform", "sInstance", null);
+        set("com.peltetra.framework.controller.ControlTime", "sInstance", null);
+        set("com.peltetra.framework.cmd.PlatformUtil", "_initStatus", "waiting");
+        set("com.peltetra.framework.cmd.PlatformUtil", "jsCalledInit", false);
+        for (String text : new String[]{"quitText", "confirmText", "cancelText"}) {
+            set("com.peltetra.framework.cmd.PlatformUtil", text, "");
+        }
+        set("unnamed.SharePopupManager", "instance", null);
+        com.peltetra.framework.controller.RSDKStatus.isNeedCallStart = false;
+        com.peltetra.framework.controller.RSDKStatus.isNeedCallResume = false;
+        com.peltetra.framework.controller.RSDKStatus.isPayUIShowing = false;
+        Cocos2dxLuaJavaBridge.CALLS.clear();
+    }
+
+    private static void set(String cls, String field, Object value) {
+        try {
+            Field f = Class.forName(cls).getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (Exception e) {
+            throw new IllegalStateException(cls + "." + field, e);
+        }
+    }
+}
