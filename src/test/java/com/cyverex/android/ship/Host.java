@@ -293,6 +293,7 @@ public class Host {
             set("com.peltetra.framework.cmd.PlatformUtil", text, "");
         }
         set("unnamed.SharePopupManager", "instance", null);
+        com.peltetra.framework.controller.impl.RSDKPlatform.payAnalyticsByRsdk = false;
         com.peltetra.framework.controller.RSDKStatus.isNeedCallStart = false;
         com.peltetra.framework.controller.RSDKStatus.isNeedCallResume = false;
         com.peltetra.framework.controller.RSDKStatus.isPayUIShowing = false;
