@@ -83,7 +83,6 @@ public final class GameServer {
             }));
             s.start();
             server = s;
-            AccountCenter.register();
             AccountCentre.register();
             System.out.println("GameServer: listening on " + K3Host.server);
         } catch (Exception e) {
