@@ -138,6 +138,17 @@ public class JobsTest {
     }
 
     @Test
+    public void exitGame_withoutLoginPlugin_showsTheGamesQuitDialogWithItsTexts() {
+        System.setProperty("rsdk.config", "rsdk_config_adonly.json");
+        start();
+        host.cmd("sdkcmd_set_exittext", "{\"quitText\":\"Leave?\",\"confirmText\":\"Yes\",\"cancelText\":\"No\"}");
+        host.back();
+        assertEquals("dialog 'Leave?'", host.screen());
+        host.button("positive");
+        assertEquals("finished Ship", host.events.get(host.events.size() - 1));
+    }
+
+    @Test
     public void getters() {
         start();
         assertEquals("1.0.0", host.cmd("sdkcmd_get_versionname", "{}"));
