@@ -696,7 +696,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
                     }
                     case 6: {
                         DotAnalytics.getInstance().track("IAP_PAYRESULT_INIT_FAIL", message);
-                        if (mPayListener == null) {
+                        if (mInitlistener == null) {
                             return;
                         }
                         mInitlistener.onInitFail("IAPPlugin InitFail");
