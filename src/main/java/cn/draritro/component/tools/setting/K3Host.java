@@ -23,7 +23,7 @@ public class K3Host {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        server = p.getProperty("server", "http://127.0.0.1:18766").trim();
+        server = System.getProperty("kkk.server", p.getProperty("server", "http://127.0.0.1:18766")).trim();
         ipModel = Integer.parseInt(p.getProperty("ip_model", "0").trim());
     }
 }
