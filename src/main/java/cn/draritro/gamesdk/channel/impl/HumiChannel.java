@@ -346,26 +346,26 @@ public class HumiChannel extends ChannelBase {
     }
 
     @Override
-    public void submitRoleCreate(Activity activity, KKKGameRoleData gameRoleData) {
+    public void roleCreate(Activity activity, KKKGameRoleData gameRoleData) {
         K3Manager.getInstance().submitRoleCreate(gameRoleData);
     }
 
     @Override
-    public void submitRoleEnter(Activity activity, KKKGameRoleData gameRoleData) {
+    public void roleLogin(Activity activity, KKKGameRoleData gameRoleData) {
         K3Manager.getInstance().submitRoleEnter(gameRoleData);
     }
 
     @Override
-    public void submitRoleUpdate(Activity activity, KKKGameRoleData gameRoleData) {
+    public void roleUpdate(Activity activity, KKKGameRoleData gameRoleData) {
     }
 
     @Override
-    public void submitRoleLevelUp(Activity activity, KKKGameRoleData gameRoleData) {
+    public void roleLevelUpdate(Activity activity, KKKGameRoleData gameRoleData) {
         K3Manager.getInstance().submitRoleLevelUp(gameRoleData);
     }
 
     @Override
-    public boolean showUserCenter(Activity activity) {
+    public boolean showPersonView(Activity activity) {
         this.activity = activity;
         K3Manager.getInstance().showUserCenter(activity);
         return true;
@@ -425,7 +425,7 @@ public class HumiChannel extends ChannelBase {
 
 
     @Override
-    public boolean showFloatMenu(Activity activity) {
+    public boolean showFloatView(Activity activity) {
         this.activity = activity;
         K3Manager.getInstance().showFloatMenu(activity);
         return true;

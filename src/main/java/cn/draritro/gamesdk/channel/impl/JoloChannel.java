@@ -30,7 +30,7 @@ public class JoloChannel extends ChannelBase {
     private long lastLoginTime;
 
     @Override
-    public String getSdkVersion() {
+    public String getChannelVersion() {
         return "6.30.0034";
     }
 
@@ -51,12 +51,12 @@ public class JoloChannel extends ChannelBase {
             }
             return;
         }
-        JoloSDK.initJoloSDK(currentActivity, appid);
+        JoloSDK.initJoloSDK(JoloChannel.this.activity, appid);
     }
 
     @Override
     public void login(Activity context, LoginInfo info) {
-        this.currentActivity = context;
+        this.activity = context;
         JoloSDK.login(context);
     }
 
@@ -64,7 +64,7 @@ public class JoloChannel extends ChannelBase {
     public void pay(Activity context, KKKGameChargeInfo info, JSONObject callbackInfo) {
         K3Logger.d(K3LogMode.PAY, "jolo charge");
 
-        this.currentActivity = context;
+        this.activity = context;
         int ingotCount = (int) K3MathUtils.mul(K3MathUtils.div(info.getAmount(), 100.0), info.getRate());
         String des = ingotCount + info.getProductName();
 
@@ -90,34 +90,34 @@ public class JoloChannel extends ChannelBase {
     }
 
     @Override
-    public void reportEnterGame(Activity context, KKKGameRoleData info) {
-        this.currentActivity = context;
+    public void roleLogin(Activity context, KKKGameRoleData info) {
+        this.activity = context;
     }
 
     @Override
-    public void reportCreateRole(Activity context, KKKGameRoleData info) {
-        this.currentActivity = context;
+    public void roleCreate(Activity context, KKKGameRoleData info) {
+        this.activity = context;
     }
 
     @Override
-    public void reportLevelUp(Activity context, KKKGameRoleData info) {
-        this.currentActivity = context;
+    public void roleLevelUpdate(Activity context, KKKGameRoleData info) {
+        this.activity = context;
     }
 
     @Override
-    public void release(Activity context) {
-        this.currentActivity = context;
+    public void onDestroy(Activity context) {
+        this.activity = context;
         JoloSDK.releaseJoloSDK();
     }
 
     @Override
-    public boolean isSupportExit() {
+    public boolean hasExitView() {
         return false;
     }
 
     @Override
     public boolean showExitView(Activity context) {
-        this.currentActivity = context;
+        this.activity = context;
         return false;
     }
 

@@ -44,7 +44,7 @@ public class LdmnqChannel extends ChannelBase {
     private String appSecret;
 
     @Override
-    public String getSdkVersion() {
+    public String getChannelVersion() {
         return "2.4.7";
     }
 
@@ -212,20 +212,20 @@ public class LdmnqChannel extends ChannelBase {
     }
 
     @Override
-    public void reportEnterGame(Activity activity, KKKGameRoleData roleData) {
+    public void roleLogin(Activity activity, KKKGameRoleData roleData) {
         this.activity = activity;
         // Enter game, create role and level up all send the same payload through sendRole.
         sendRole(activity, roleData);
     }
 
     @Override
-    public void reportCreateRole(Activity activity, KKKGameRoleData roleData) {
+    public void roleCreate(Activity activity, KKKGameRoleData roleData) {
         this.activity = activity;
         sendRole(activity, roleData);
     }
 
     @Override
-    public void reportLevelUp(Activity activity, KKKGameRoleData roleData) {
+    public void roleLevelUpdate(Activity activity, KKKGameRoleData roleData) {
         this.activity = activity;
         sendRole(activity, roleData);
     }
@@ -288,7 +288,7 @@ public class LdmnqChannel extends ChannelBase {
     }
 
     @Override
-    public boolean hasExitDialog() {
+    public boolean hasExitView() {
         // true tells the caller that this channel shows its own exit dialog.
         return true;
     }
@@ -322,9 +322,10 @@ public class LdmnqChannel extends ChannelBase {
     }
 
     @Override
-    public void showFloatView2(Activity activity) {
+    public boolean showFloatView(Activity activity) {
         this.activity = activity;
         LdSdkManger.getInstance().showFloatView(activity);
+        return true;
     }
 
     @Override
@@ -334,7 +335,7 @@ public class LdmnqChannel extends ChannelBase {
     }
 
     @Override
-    public void release(Activity activity) {
+    public void onDestroy(Activity activity) {
         this.activity = activity;
         LdSdkManger.getInstance().DoRelease(activity);
     }

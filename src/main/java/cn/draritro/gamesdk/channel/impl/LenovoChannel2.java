@@ -37,7 +37,7 @@ public class LenovoChannel2 extends ChannelBase {
     int enterGameState;
 
     @Override
-    public String getSdkVersion() {
+    public String getChannelVersion() {
         return "3.2.2";
     }
 
@@ -161,23 +161,23 @@ public class LenovoChannel2 extends ChannelBase {
     }
 
     @Override
-    public void reportEnterGame(Activity activity, KKKGameRoleData roleData) {
+    public void roleLogin(Activity activity, KKKGameRoleData roleData) {
         // Role reports only record the activity. Nothing is sent to the Lenovo SDK.
         this.activity = activity;
     }
 
     @Override
-    public void reportCreateRole(Activity activity, KKKGameRoleData roleData) {
+    public void roleCreate(Activity activity, KKKGameRoleData roleData) {
         this.activity = activity;
     }
 
     @Override
-    public void reportLevelUp(Activity activity, KKKGameRoleData roleData) {
+    public void roleLevelUpdate(Activity activity, KKKGameRoleData roleData) {
         this.activity = activity;
     }
 
     @Override
-    public boolean hasExitDialog() {
+    public boolean hasExitView() {
         return true;
     }
 

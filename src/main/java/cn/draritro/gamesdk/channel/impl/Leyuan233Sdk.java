@@ -33,7 +33,7 @@ public class Leyuan233Sdk extends ChannelBase {
     private UserInfo userInfo = null;
 
     @Override
-    public String getVersion() {
+    public String getChannelVersion() {
         return "3.0.1";
     }
 
@@ -135,17 +135,17 @@ public class Leyuan233Sdk extends ChannelBase {
     }
 
     @Override
-    public void submitRoleData(Activity activity, KKKGameRoleData kkkGameRoleData) {
+    public void roleLevelUpdate(Activity activity, KKKGameRoleData kkkGameRoleData) {
 
     }
 
     @Override
-    public void enterGame(Activity activity, KKKGameRoleData kkkGameRoleData) {
+    public void roleLogin(Activity activity, KKKGameRoleData kkkGameRoleData) {
 
     }
 
     @Override
-    public void createRole(Activity activity, KKKGameRoleData kkkGameRoleData) {
+    public void roleCreate(Activity activity, KKKGameRoleData kkkGameRoleData) {
 
     }
 
@@ -198,12 +198,12 @@ public class Leyuan233Sdk extends ChannelBase {
     }
 
     @Override
-    public boolean isLogoutSupported() {
+    public boolean supportsAccountSwitch() {
         return false;
     }
 
     @Override
-    public boolean isExitDialogSupported(Activity activity) {
+    public boolean hasExitView() {
         return false;
     }
 

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 /**
  * Meizu channel adapter. Login, real-name check, payment and role reports all run through
- * MzGameCenterPlatform, and each result is forwarded to fuseResponse.
+ * MzGameCenterPlatform, and each result is forwarded to callback.
  */
 public class MeizuChannel2 extends ChannelBase {
 
@@ -51,7 +51,7 @@ public class MeizuChannel2 extends ChannelBase {
     private String userId;
     private int age;
     /**
-     * Set only by initApplication, so that init() does not call MzGameCenterPlatform.init a second
+     * Set only by initGamesApi, so that init() does not call MzGameCenterPlatform.init a second
      * time.
      */
     private boolean sdkInitialized = false;
@@ -76,7 +76,7 @@ public class MeizuChannel2 extends ChannelBase {
     private int payType;
 
     @Override
-    public void initApplication(Application application) {
+    public void initGamesApi(Application application) {
         // The platform is initialised here only if the stored privacy agreement flag is true.
         // Otherwise initialisation waits until init() runs with the Activity.
         appId = "" + MetaDataUtil.getAppId(application);
@@ -89,7 +89,7 @@ public class MeizuChannel2 extends ChannelBase {
     }
 
     @Override
-    public String getVersion() {
+    public String getChannelVersion() {
         return "7.14.9";
     }
 
@@ -107,8 +107,8 @@ public class MeizuChannel2 extends ChannelBase {
         // reports -1 and neither the platform nor the game bar is set up.
         if (TextUtils.isEmpty(appKey) || TextUtils.equals("0", appId)) {
             K3Logger.d("mz init -> fail. 参数错误");
-            if (fuseResponse != null) {
-                fuseResponse.onInit(-1L, "初始化失败，参数错误");
+            if (callback != null) {
+                callback.onInit(-1L, "初始化失败，参数错误");
             }
         } else {
             if (!sdkInitialized) {
@@ -122,8 +122,8 @@ public class MeizuChannel2 extends ChannelBase {
             gameBarPlatform.onActivityCreate();
 
 
-            if (fuseResponse != null) {
-                fuseResponse.onInit(0L, "初始化成功");
+            if (callback != null) {
+                callback.onInit(0L, "初始化成功");
             }
         }
     }
@@ -156,15 +156,15 @@ public class MeizuChannel2 extends ChannelBase {
                     case 2:
                         // 取消登录操作
                         K3Logger.d("mz login -> onLoginResult. 用户取消登陆操作");
-                        if (fuseResponse != null) {
-                            fuseResponse.onLogin(-1L, "渠道登录失败", null, null);
+                        if (callback != null) {
+                            callback.onLogin(-1L, "渠道登录失败", null, null);
                         }
                         break;
                     default:
                         // 登录失败
                         K3Logger.d("mz login -> onLoginResult. 登录失败:" + msg);
-                        if (fuseResponse != null) {
-                            fuseResponse.onLogin(-1L, "渠道登录失败", null, null);
+                        if (callback != null) {
+                            callback.onLogin(-1L, "渠道登录失败", null, null);
                         }
                         break;
                 }
@@ -188,16 +188,16 @@ public class MeizuChannel2 extends ChannelBase {
                 ChannelLoginResult loginResult = new ChannelLoginResult(object);
                 loginResult.userId = userId;
 
-                if (fuseResponse != null) {
-                    fuseResponse.onLogin(0L, "渠道登录成功", loginResult, null);
+                if (callback != null) {
+                    callback.onLogin(0L, "渠道登录成功", loginResult, null);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
             K3Logger.d("登录失败 MzAccountInfo = null");
-            if (fuseResponse != null) {
-                fuseResponse.onLogin(-1L, "渠道登录失败", null, null);
+            if (callback != null) {
+                callback.onLogin(-1L, "渠道登录失败", null, null);
             }
         }
     }
@@ -230,8 +230,8 @@ public class MeizuChannel2 extends ChannelBase {
                 @Override
                 public void onFailed(int code, String msg) {
                     K3Logger.d("getMzAuthenticationInfo fail code : " + code + " , msg : " + msg);
-                    if (fuseResponse != null) {
-                        fuseResponse.onLogin(-1L, "渠道登录失败", null, null);
+                    if (callback != null) {
+                        callback.onLogin(-1L, "渠道登录失败", null, null);
                     }
                 }
             });
@@ -270,7 +270,7 @@ public class MeizuChannel2 extends ChannelBase {
     }
 
     @Override
-    public void switchAccount(Activity act) {
+    public void logout(Activity act) {
         this.activity = act;
         K3Logger.d("mz relogin");
         // Every logout result, whatever its code, is reported as onLogout(0).
@@ -280,8 +280,8 @@ public class MeizuChannel2 extends ChannelBase {
             public void onLoginResult(int code, MzAccountInfo info,
                                       String msg) {
                 K3Logger.d("mz relogin -> onLoginResult");
-                if (fuseResponse != null) {
-                    fuseResponse.onLogout(0L, "切换账号");
+                if (callback != null) {
+                    callback.onLogout(0L, "切换账号");
                 }
             }
         });
@@ -404,18 +404,18 @@ public class MeizuChannel2 extends ChannelBase {
                 switch (code) {
                     case 0:
                         K3Logger.d("支付成功 : " + MzBuyInfo.fromBundle(info));
-                        if (fuseResponse != null) {
-                            fuseResponse.onPayFinish(0L, null);
+                        if (callback != null) {
+                            callback.onPayFinish(0L, null);
                         }
                         break;
                     case 2:
-                        if (fuseResponse != null) {
-                            fuseResponse.onPayFinish(-2L, "取消支付");
+                        if (callback != null) {
+                            callback.onPayFinish(-2L, "取消支付");
                         }
                         break;
                     default:
-                        if (fuseResponse != null) {
-                            fuseResponse.onPayFinish(-2L, null);
+                        if (callback != null) {
+                            callback.onPayFinish(-2L, null);
                         }
                         K3Logger.d("支付失败 : " + msg + " , code = " + code);
                         break;
@@ -427,19 +427,19 @@ public class MeizuChannel2 extends ChannelBase {
     }
 
     @Override
-    public void submitCreateRole(Activity act, KKKGameRoleData gameRoleData) {
+    public void roleCreate(Activity act, KKKGameRoleData gameRoleData) {
         this.activity = act;
         submitRoleInfo(act, gameRoleData);
     }
 
     @Override
-    public void submitEnterGame(Activity act, KKKGameRoleData gameRoleData) {
+    public void roleLogin(Activity act, KKKGameRoleData gameRoleData) {
         this.activity = act;
         submitRoleInfo(act, gameRoleData);
     }
 
     @Override
-    public void submitLevelUp(Activity act, KKKGameRoleData gameRoleData) {
+    public void roleLevelUpdate(Activity act, KKKGameRoleData gameRoleData) {
         this.activity = act;
         submitRoleInfo(act, gameRoleData);
     }
@@ -464,28 +464,28 @@ public class MeizuChannel2 extends ChannelBase {
     }
 
     @Override
-    public boolean supportsExitDialog() {
+    public boolean hasExitView() {
         return true;
     }
 
     /**
-     * Returns true because the platform shows its own exit dialog. Code 1 means quit and code 2
+     * Returns true because the platform shows its own showExitView dialog. Code 1 means quit and code 2
      * means keep playing; other codes send no onExit.
      */
     @Override
-    public boolean exit(Activity act) {
+    public boolean showExitView(Activity act) {
         this.activity = act;
         MzGameCenterPlatform.exitSDK(act, new MzExitListener() {
 
             @Override
             public void callback(int code, String msg) {
                 if (code == 1) {
-                    if (fuseResponse != null) {
-                        fuseResponse.onExit(0L, "游戏退出");
+                    if (callback != null) {
+                        callback.onExit(0L, "游戏退出");
                     }
                 } else if (code == 2) {
-                    if (fuseResponse != null) {
-                        fuseResponse.onExit(-1L, "继续游戏");
+                    if (callback != null) {
+                        callback.onExit(-1L, "继续游戏");
                     }
                 }
             }

@@ -42,7 +42,7 @@ public class NubiaSdkChannel extends ChannelBase {
     }
 
     @Override
-    public String getSdkVersion() {
+    public String getChannelVersion() {
         return "2.4.0";
     }
 
@@ -52,12 +52,12 @@ public class NubiaSdkChannel extends ChannelBase {
     }
 
     @Override
-    public boolean isExitSupported(Activity activity) {
+    public boolean hasExitView() {
         return false;
     }
 
     @Override
-    public boolean isAccountSwitchSupported() {
+    public boolean supportsAccountSwitch() {
         return false;
     }
 
@@ -155,15 +155,15 @@ public class NubiaSdkChannel extends ChannelBase {
     }
 
     @Override
-    public void createRole(Activity activity, KKKGameRoleData roleData) {
+    public void roleCreate(Activity activity, KKKGameRoleData roleData) {
     }
 
     @Override
-    public void enterGame(Activity activity, KKKGameRoleData roleData) {
+    public void roleLogin(Activity activity, KKKGameRoleData roleData) {
     }
 
     @Override
-    public void levelUp(Activity activity, KKKGameRoleData roleData) {
+    public void roleLevelUpdate(Activity activity, KKKGameRoleData roleData) {
     }
 
     public String signMd5(String content, String key) throws Exception {

@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Bridges K3Manager to the fusion listener. isNewLoginMode is fixed at init. isSwitchedUser is set
+ * Bridges K3Manager to the fusion callback. isNewLoginMode is fixed at init. isSwitchedUser is set
  * by a 3k account switch and cleared by the next 3k login.
  */
 public class ThreeKSdkChannel extends ChannelBase {
@@ -53,7 +53,7 @@ public class ThreeKSdkChannel extends ChannelBase {
 
 
     @Override
-    public String getChannelKey() {
+    public String getChannelCode() {
         return "3k";
     }
 
@@ -61,7 +61,7 @@ public class ThreeKSdkChannel extends ChannelBase {
      * 3k SDK版本号
      */
     @Override
-    public String getSdkVersion() {
+    public String getChannelVersion() {
         return K3Manager.getInstance().getSdkVersion();
     }
 
@@ -69,8 +69,8 @@ public class ThreeKSdkChannel extends ChannelBase {
      * 初始化接口
      */
     @Override
-    public void initSdk(Activity activity, KKKGameInitInfo kkkGameInitInfo, IFuseResponse response) {
-        super.initSdk(activity, kkkGameInitInfo, response);
+    public void init(Activity activity, KKKGameInitInfo kkkGameInitInfo, IFuseResponse response) {
+        super.init(activity, kkkGameInitInfo, response);
         isNewLoginMode = kkkGameInitInfo.isNewLoginMode;
         // Settings go to K3Manager as one JSON string. Keys, including yLacation, are sent exactly
         // as written here, and the Y value is stored as a string.
@@ -88,15 +88,15 @@ public class ThreeKSdkChannel extends ChannelBase {
 
             @Override
             public void onInit(int code, String msg) {
-                // Every callback checks listener for null before forwarding.
-                if (listener != null) {
-                    listener.onInit(code, msg);
+                // Every callback checks the fuse callback for null before forwarding.
+                if (callback != null) {
+                    callback.onInit(code, msg);
                 }
             }
 
             @Override
             public void onLogin(int code, String msg) {
-                // Any login clears the switch flag, so later login() and openAccountCenter calls
+                // Any login clears the switch flag, so later login() and showAccountCenter calls
                 // take the normal path.
                 isSwitchedUser = false;
                 K3Logger.d(K3LogMode.LOGIN_REGISTER, "onLogin code : " + code + " , msg : " + msg);
@@ -104,7 +104,7 @@ public class ThreeKSdkChannel extends ChannelBase {
                 String time = "";
                 String sign = "";
                 String phone = "";
-                String channel = getChannelKey();
+                String channel = getChannelCode();
 
                 int reg_type = -1;
                 boolean is_switch_account_login = false;
@@ -162,9 +162,9 @@ public class ThreeKSdkChannel extends ChannelBase {
                 final ChannelLoginResult channelLoginResult = new ChannelLoginResult(loginExtras);
                 channelLoginResult.userId = uid;
                 channelLoginResult.isChangeUser = is_switch_account_login;
-                if (null != listener) {
-                    // Always reports 0 to the listener. The incoming code is only logged.
-                    listener.onLogin(0L, "渠道登录成功", channelLoginResult, new IResponse() {
+                if (null != callback) {
+                    // Always reports 0 to the callback. The incoming code is only logged.
+                    callback.onLogin(0L, "渠道登录成功", channelLoginResult, new IResponse() {
                         @Override
                         public void onResponse(int code, String msg, Object data) {
                             handleLoginResult(code, msg, (JSONObject) data);
@@ -215,12 +215,12 @@ public class ThreeKSdkChannel extends ChannelBase {
                     isSwitchedUser = true;
                     // New login mode reports a logout. The older mode reports a relogin instead.
                     if (isNewLoginMode) {
-                        if (null != listener) {
-                            listener.onLogout(0L, "账号注销成功");
+                        if (null != callback) {
+                            callback.onLogout(0L, "账号注销成功");
                         }
                     } else {
-                        if (null != listener) {
-                            listener.reloginOnFinish(0, "修改密码成功");
+                        if (null != callback) {
+                            callback.reloginOnFinish(0, "修改密码成功");
                         }
                     }
 
@@ -229,7 +229,7 @@ public class ThreeKSdkChannel extends ChannelBase {
 
             @Override
             public void onPayFinish(int code, String msg) {
-                // The 3k pay result is only logged; the listener is not told from here.
+                // The 3k pay result is only logged; the callback is not told from here.
                 K3Logger.d(K3LogMode.PAY, "onPayFinish code : " + code + " , msg : " + msg);
             }
 
@@ -237,12 +237,12 @@ public class ThreeKSdkChannel extends ChannelBase {
             public void onExit(int code, String msg) {
                 // 0 reports exit. Anything else reports -1, continue playing.
                 if (code == 0) {
-                    if (null != listener) {
-                        listener.onExit(0L, "退出游戏");
+                    if (null != callback) {
+                        callback.onExit(0L, "退出游戏");
                     }
                 } else {
-                    if (null != listener) {
-                        listener.onExit(-1L, "继续游戏");
+                    if (null != callback) {
+                        callback.onExit(-1L, "继续游戏");
                     }
                 }
             }
@@ -266,8 +266,8 @@ public class ThreeKSdkChannel extends ChannelBase {
                             e.printStackTrace();
                         }
                     }
-                    if (null != listener) {
-                        listener.invokeFuseMethod(activity, "realNameCallback", null, null);
+                    if (null != callback) {
+                        callback.invokeFuseMethod(activity, "realNameCallback", null, null);
                     }
 
                 }
@@ -288,8 +288,8 @@ public class ThreeKSdkChannel extends ChannelBase {
                     params.put("idNumber", idNumber);
                     params.put("userId", userId);
 
-                    if(null != listener) {
-                        listener.invokeFuseMethod(activity, "requestFuseRealName", params, callback);
+                    if(null != ThreeKSdkChannel.this.callback) {
+                        ThreeKSdkChannel.this.callback.invokeFuseMethod(activity, "requestFuseRealName", params, callback);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -333,7 +333,7 @@ public class ThreeKSdkChannel extends ChannelBase {
      * 打开账号中心接口
      */
     @Override
-    public void openAccountCenter(Activity activity) {
+    public void showAccountCenter(Activity activity) {
         this.activity = activity;
         // A prior switch overrides both modes. The tracking event fires only on the non-switched
         // path.
@@ -358,7 +358,7 @@ public class ThreeKSdkChannel extends ChannelBase {
     }
 
     @Override
-    public OrderExtParams buildPayExtParams(Activity activity, KKKGameChargeInfo chargeInfo) {
+    public OrderExtParams createOrderExtParams(Activity activity, KKKGameChargeInfo chargeInfo) {
         //构建payParams
         JSONObject payParams = null;
         //如果启用小米支付
@@ -406,7 +406,7 @@ public class ThreeKSdkChannel extends ChannelBase {
                         miBuyInfo.setAmount(payInfo.getAmount() / 100);
                         miBuyInfo.setCpOrderId(payInfo.getOrderId());
                         miBuyInfo.setCpUserInfo(payInfo.getUid());
-                        // Xiaomi results are only logged; the listener receives no pay callback
+                        // Xiaomi results are only logged; the callback receives no pay callback
                         // from them.
                         MiAdc.pay(activity, miBuyInfo, new MiAdcPayResultListener() {
                             @Override
@@ -470,12 +470,12 @@ public class ThreeKSdkChannel extends ChannelBase {
      * 提交角色信息 3k
      */
     @Override
-    public void submitRoleData(Activity context, KKKGameRoleData kkkGameRoleData) {
+    public void roleLogin(Activity context, KKKGameRoleData kkkGameRoleData) {
         K3Manager.getInstance().submitRoleData(kkkGameRoleData);
     }
 
     @Override
-    public void createRole(Activity activity, KKKGameRoleData kkkGameRoleData) {
+    public void roleCreate(Activity activity, KKKGameRoleData kkkGameRoleData) {
         K3Manager.getInstance().createRole(kkkGameRoleData);
     }
 
@@ -483,13 +483,13 @@ public class ThreeKSdkChannel extends ChannelBase {
      * Level-up is not forwarded to 3k.
      */
     @Override
-    public void onRoleLevelUp(Activity activity, KKKGameRoleData kkkGameRoleData) {
+    public void roleLevelUpdate(Activity activity, KKKGameRoleData kkkGameRoleData) {
 
     }
 
     //upload角色信息
     @Override
-    public void uploadRoleInfo(Activity activity, KKKGameRoleData kkkGameRoleData) {
+    public void roleUpdate(Activity activity, KKKGameRoleData kkkGameRoleData) {
         K3Manager.getInstance().uploadRoleInfo(kkkGameRoleData);
     }
 
@@ -525,7 +525,7 @@ public class ThreeKSdkChannel extends ChannelBase {
     }
 
     @Override
-    public boolean openUserCenter(Activity activity) {
+    public boolean showPersonView(Activity activity) {
         this.activity = activity;
 
         K3Manager.getInstance().showUserCenter(activity);

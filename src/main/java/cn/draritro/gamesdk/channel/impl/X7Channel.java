@@ -40,9 +40,9 @@ public class X7Channel extends ChannelBase {
     private String gameSign;
 
     @Override
-    public void init2(final Activity activity, KKKGameInitInfo initInfo,
+    public void init(final Activity activity, KKKGameInitInfo initInfo,
                       IFuseResponse fuseResponse) {
-        super.init2(activity, initInfo, fuseResponse);
+        super.init(activity, initInfo, fuseResponse);
 
         String appKey = MetaDataUtil.getAppkey(activity);
         K3Logger.d("x7 init. appKey=" + appKey);
@@ -79,8 +79,8 @@ public class X7Channel extends ChannelBase {
     }
 
     @Override
-    public void login2(final Activity activity, LoginInfo loginInfo) {
-        this.currentActivity = activity;
+    public void login(final Activity activity, LoginInfo loginInfo) {
+        this.activity = activity;
         SMPlatformManager.getInstance().login(activity, new SMLoginListener() {
 
             @Override
@@ -122,8 +122,8 @@ public class X7Channel extends ChannelBase {
                         + cancellMsg);
             }
 
-            // Logout results arrive through this login listener, so logout2 only has an effect
-            // after login2 has registered it. smExitCurrent runs before the logout is reported.
+            // Logout results arrive through this login listener, so logout only has an effect
+            // after login has registered it. smExitCurrent runs before the logout is reported.
             @Override
             public void onLogoutSuccess() {
                 K3Logger.d("onLogoutSuccess");
@@ -137,28 +137,28 @@ public class X7Channel extends ChannelBase {
     }
 
     @Override
-    public void logout2(final Activity activity) {
-        this.currentActivity = activity;
+    public void logout(final Activity activity) {
+        this.activity = activity;
         K3Logger.d("x7 logout");
         // The outcome is not reported here; it comes back through onLogoutSuccess of the listener
-        // registered in login2.
+        // registered in login.
         SMPlatformManager.getInstance().logout();
     }
 
     @Override
-    public OrderExtParams getOrderExtParams(Activity activity,
+    public OrderExtParams createOrderExtParams(Activity activity,
                                             KKKGameChargeInfo chargeInfo) {
-        // Parameters are built only when getGameGuid() is non-null. Otherwise, or on a
-        // JSONException, this logs and returns null. The guid is cached in gameGuid, and pay2
-        // later reads that cache, so pay2 sends null until this has run.
-        if (getGameGuid() != null) {
+        // Parameters are built only when getUserId() is non-null. Otherwise, or on a
+        // JSONException, this logs and returns null. The guid is cached in gameGuid, and pay
+        // later reads that cache, so pay sends null until this has run.
+        if (getUserId() != null) {
             try {
-                this.gameGuid = getGameGuid();
+                this.gameGuid = getUserId();
                 JSONObject extObject = new JSONObject();
                 extObject.put("game_area", chargeInfo.getServerName());
                 DecimalFormat df = new DecimalFormat("0.00");
                 // The amount is in hundredths, formatted with two decimals, e.g. 12345 becomes
-                // "123.45" and 600 becomes "6.00". pay2 formats the price the same way, so both
+                // "123.45" and 600 becomes "6.00". pay formats the price the same way, so both
                 // prices agree.
                 String price = df.format(chargeInfo.getAmount() / 100F);
                 extObject.put("game_price", price);
@@ -179,11 +179,11 @@ public class X7Channel extends ChannelBase {
     }
 
     @Override
-    public void pay2(final Activity activity, KKKGameChargeInfo chargeInfo,
+    public void pay(final Activity activity, KKKGameChargeInfo chargeInfo,
                      JSONObject signObject) {
         K3Logger.d(K3LogMode.PAY,
                 "x7 charge");
-        this.currentActivity = activity;
+        this.activity = activity;
         if (chargeInfo == null || signObject == null) {
             return;
         }
@@ -252,7 +252,7 @@ public class X7Channel extends ChannelBase {
     }
 
     @Override
-    public void submitRoleData(Activity activity, KKKGameRoleData roleData) {
+    public void roleLogin(Activity activity, KKKGameRoleData roleData) {
         RoleInfo roleInfo = new RoleInfo();
         roleInfo.setGame_area(roleData.getServerName());
         // Missing values are sent as "-1": an empty server id, stage or total charge, and a power
@@ -262,7 +262,7 @@ public class X7Channel extends ChannelBase {
         } else {
             roleInfo.setGame_area_id(roleData.getServerId());
         }
-        roleInfo.setGame_guid(getGameGuid());
+        roleInfo.setGame_guid(getUserId());
 
         roleInfo.setGame_role_id(roleData.getRoleId());
         roleInfo.setGame_role_name(roleData.getRoleName());
@@ -289,15 +289,15 @@ public class X7Channel extends ChannelBase {
     }
 
     @Override
-    public void onRoleCreated(Activity activity, KKKGameRoleData roleData) {
+    public void roleCreate(Activity activity, KKKGameRoleData roleData) {
     }
 
     @Override
-    public void onRoleLevelUp(Activity activity, KKKGameRoleData roleData) {
+    public void roleLevelUpdate(Activity activity, KKKGameRoleData roleData) {
     }
 
     @Override
-    public String getSdkVersion() {
+    public String getChannelVersion() {
         return "6.84.1";
     }
 
@@ -307,7 +307,7 @@ public class X7Channel extends ChannelBase {
     }
 
     @Override
-    public boolean hasExitDialog() {
+    public boolean hasExitView() {
         return false;
     }
 
@@ -317,7 +317,7 @@ public class X7Channel extends ChannelBase {
      * game continues.
      */
     @Override
-    public boolean exitApp2(final Activity activity) {
+    public boolean showExitView(final Activity activity) {
         SMPlatformManager.getInstance().exitApp(new SMLoginOutListener() {
             @Override
             public void loginOutSuccess() {

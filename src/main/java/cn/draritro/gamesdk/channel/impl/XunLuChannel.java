@@ -36,7 +36,7 @@ public class XunLuChannel extends ChannelBase {
 	private String userUid;
 
 	@Override
-	public String getSdkVersion() {
+	public String getChannelVersion() {
 		return "4.0";
 	}
 
@@ -46,10 +46,10 @@ public class XunLuChannel extends ChannelBase {
 	}
 
 	@Override
-	public void init2(Activity activity, KKKGameInitInfo initInfo,
+	public void init(Activity activity, KKKGameInitInfo initInfo,
 			IFuseResponse fuseResponse) {
 		K3Logger.d(K3LogMode.INIT, "xunlu init");
-		super.init2(activity, initInfo, fuseResponse);
+		super.init(activity, initInfo, fuseResponse);
 
 		String gameId = null;
 		String gameKey = null;
@@ -65,13 +65,13 @@ public class XunLuChannel extends ChannelBase {
 		K3Logger.d(K3LogMode.INIT, "xunlu " + "init. gameId=" + gameId
 				+ ", gameKey=" + gameKey);
 
-		SDKApiManager.getInstance().onCreate(currentActivity);
+		SDKApiManager.getInstance().onCreate(XunLuChannel.this.activity);
 		// 判断是否为竖版
 		int screen_type = 0;
 		if (!initInfo.isLandScape()) {
 			screen_type = 1;
 		} // 初始化
-		SDKApiManager.getInstance().init(currentActivity, gameId, gameKey,
+		SDKApiManager.getInstance().init(XunLuChannel.this.activity, gameId, gameKey,
 				new SDKInitCallBack() {
 
 					@Override
@@ -99,10 +99,10 @@ public class XunLuChannel extends ChannelBase {
 	}
 
 	@Override
-	public void login2(final Activity activity, LoginInfo loginInfo) {
+	public void login(final Activity activity, LoginInfo loginInfo) {
 		K3Logger.d(K3LogMode.LOGIN_REGISTER,
 				"xunlu login");
-		this.currentActivity = activity;
+		this.activity = activity;
 		SDKApiManager.getInstance().login(activity, new SDKLoginCallBack() {
 
 			@Override
@@ -148,10 +148,10 @@ public class XunLuChannel extends ChannelBase {
 	}
 
 	@Override
-	public void pay2(final Activity activity, KKKGameChargeInfo chargeInfo,
+	public void pay(final Activity activity, KKKGameChargeInfo chargeInfo,
 			JSONObject signObject) {
 		K3Logger.d(K3LogMode.PAY, "xunlu charge");
-		this.currentActivity = activity;
+		this.activity = activity;
 
 		if (chargeInfo == null) {
 			return;
@@ -172,7 +172,7 @@ public class XunLuChannel extends ChannelBase {
 		rechargeInfo.setServerName(chargeInfo.getServerName());
 		rechargeInfo.setVipLevel(chargeInfo.getVipLevel());
 
-		SDKApiManager.getInstance().recharge(currentActivity, rechargeInfo, new SDKRechargeCallBack() {
+		SDKApiManager.getInstance().recharge(XunLuChannel.this.activity, rechargeInfo, new SDKRechargeCallBack() {
 
 			@Override
 			public void rechargeSuccess(SDKUserInfo sdkUserInfo) {
@@ -203,20 +203,20 @@ public class XunLuChannel extends ChannelBase {
 	}
 
 	@Override
-	public boolean hasExitDialog() {
+	public boolean hasExitView() {
 		return false;
 	}
 
 	@Override
-	public boolean exitApp2(Activity activity) {
+	public boolean showExitView(Activity activity) {
 		return false;
 	}
 
 	@Override
-	public void onRoleCreated(Activity activity, KKKGameRoleData roleData) {
-		this.currentActivity = activity;
+	public void roleCreate(Activity activity, KKKGameRoleData roleData) {
+		this.activity = activity;
 		if (roleData != null) {
-			// Event type "2" marks role creation. submitRoleData sends "1" and onRoleLevelUp sends
+			// Event type "2" marks role creation. roleLogin sends "1" and roleLevelUpdate sends
 			// "4". userUid is the one from the last login and is null until a login succeeds.
 			SDKApiManager.getInstance().sendGameStatics(activity, // activity
 					"2",
@@ -234,8 +234,8 @@ public class XunLuChannel extends ChannelBase {
 	}
 
 	@Override
-	public void submitRoleData(Activity activity, KKKGameRoleData roleData) {
-		this.currentActivity = activity;
+	public void roleLogin(Activity activity, KKKGameRoleData roleData) {
+		this.activity = activity;
 		if (roleData != null) {
 			SDKApiManager.getInstance().sendGameStatics(activity, // activity
 					"1",
@@ -253,8 +253,8 @@ public class XunLuChannel extends ChannelBase {
 	}
 
 	@Override
-	public void onRoleLevelUp(Activity activity, KKKGameRoleData roleData) {
-		this.currentActivity = activity;
+	public void roleLevelUpdate(Activity activity, KKKGameRoleData roleData) {
+		this.activity = activity;
 		if (roleData != null) {
 			SDKApiManager.getInstance().sendGameStatics(activity, // activity
 					"4",
@@ -272,54 +272,54 @@ public class XunLuChannel extends ChannelBase {
 	}
 
 	@Override
-	public void onStart2(Activity activity) {
+	public void onStart(Activity activity) {
 		SDKApiManager.getInstance().onStart(activity);
 	}
 
 	@Override
-	public void onRestart2(Activity activity) {
+	public void onRestart(Activity activity) {
 		SDKApiManager.getInstance().onRestart(activity);
 	}
 
 	@Override
-	public void onResume2(Activity activity) {
+	public void onResume(Activity activity) {
 		SDKApiManager.getInstance().onResume(activity);
 	}
 
 	@Override
-	public void onPause2(Activity activity) {
+	public void onPause(Activity activity) {
 		SDKApiManager.getInstance().onPause(activity);
 	}
 
 	@Override
-	public void onStop2(Activity activity) {
+	public void onStop(Activity activity) {
 		SDKApiManager.getInstance().onStop(activity);
 	}
 
 	@Override
-	public void onDestroy2(Activity activity) {
+	public void onDestroy(Activity activity) {
 		SDKApiManager.getInstance().onDestroy(activity);
 	}
 
 	@Override
-	public void onActivityResult2(Activity activity, int requestCode,
+	public void onActivityResult(Activity activity, int requestCode,
 			int resultCode, Intent intent) {
 		SDKApiManager.getInstance().onActivityResult(requestCode, resultCode,
 				intent);
 	}
 
 	@Override
-	public void onNewIntent2(Intent intent) {
+	public void onNewIntent(Activity activity, Intent intent) {
 		SDKApiManager.getInstance().onNewIntent(intent);
 	}
 
 	@Override
-	public void onWindowFocusChanged2(boolean hasFocus) {
+	public void onWindowFocusChanged(boolean hasFocus) {
 		SDKApiManager.getInstance().onWindowFocusChanged(hasFocus);
 	}
 
 	@Override
-	public void onRequestPermissionsResult2(int requestCode,
+	public void onRequestPermissionsResult(int requestCode,
 			String[] permissions, Integer[] grantResults) {
 		// The Integer array is unboxed into the int array the SDK expects, and a null array is
 		// passed on as null. Every element must be non-null, because unboxing a null throws
@@ -344,7 +344,7 @@ public class XunLuChannel extends ChannelBase {
 	}
 
 	@Override
-	public void startLive2(Activity activity, final KKKCallback kkkCallback) {
+	public void startLive(Activity activity, final KKKCallback kkkCallback) {
 		K3Logger.d("荀鹿开始直播...");
 		boolean isLandscape = false;
 		// Orientation is read from the activity's current configuration, not from the init info.

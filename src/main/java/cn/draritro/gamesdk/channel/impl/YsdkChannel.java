@@ -82,14 +82,14 @@ public class YsdkChannel extends ChannelBase {
     private K3TipsDialog tipsDialog;
 
     @Override
-    public void attach(Application application, Context context) {
+    public void attachBaseContext(Application application, Context context) {
         // Read here rather than in init because getChannelName, and through it the pay notify-URL
         // key, depends on it.
         channelId = MetaDataUtil.getPlatformChannelId(context);
     }
 
     @Override
-    public String getSdkVersion() {
+    public String getChannelVersion() {
         return "2.1.7";
     }
 
@@ -115,8 +115,8 @@ public class YsdkChannel extends ChannelBase {
         // never initialised.
         String[] params = MetaDataUtil.getYsdkParams(activity);
         if (params.length != 6) {
-            if (fuseResponse != null) {
-                fuseResponse.onInit(-1, "初始化失败，参数错误");
+            if (callback != null) {
+                callback.onInit(-1, "初始化失败，参数错误");
             }
             return;
         }
@@ -136,8 +136,8 @@ public class YsdkChannel extends ChannelBase {
         initYsdk(activity);
 
         // Success is reported as soon as initYsdk returns. No YSDK callback is awaited.
-        if (fuseResponse != null) {
-            fuseResponse.onInit(0, "初始化成功");
+        if (callback != null) {
+            callback.onInit(0, "初始化成功");
         }
     }
 
@@ -170,7 +170,7 @@ public class YsdkChannel extends ChannelBase {
             // Only shows a toast. No logout or new login is started from here.
             @Override
             public void onWindowClose() {
-                K3ToastUtils.showLong(currentActivity, "请重新登录游戏");
+                K3ToastUtils.showLong(YsdkChannel.this.activity, "请重新登录游戏");
             }
         });
         // 防沉迷日志
@@ -219,7 +219,7 @@ public class YsdkChannel extends ChannelBase {
     public void login(Activity activity, LoginInfo sdkLoginParams) {
         // Stored so that later asynchronous callbacks (toasts, anti-addiction dialogs, login
         // verification) use this activity.
-        this.currentActivity = activity;
+        this.activity = activity;
 
         K3Logger.d(K3LogMode.LOGIN_REGISTER, "ysdk login " + activity.getClass().getName());
         // 1. 发起登录
@@ -263,8 +263,8 @@ public class YsdkChannel extends ChannelBase {
             @Override
             public void onYsdkLoginUiClose(UserLoginRet userLoginRet) {
                 K3Logger.d(K3LogMode.LOGIN_REGISTER, "ysdk login -> onYsdkLoginUiClose");
-                if (fuseResponse != null) {
-                    fuseResponse.onLogin(-1, "渠道登录失败，用户关闭登录弹窗", null, null);
+                if (callback != null) {
+                    callback.onLogin(-1, "渠道登录失败，用户关闭登录弹窗", null, null);
                 }
             }
 
@@ -348,15 +348,15 @@ public class YsdkChannel extends ChannelBase {
         loginResult.userName = ret.open_id;
         // onLogin is dispatched before setAntiAddictGameStart below, so anti-addiction start does
         // not wait for server verification.
-        if (fuseResponse != null) {
-            fuseResponse.onLogin(0, "渠道登录成功", loginResult, new IResponse<JSONObject>() {
+        if (callback != null) {
+            callback.onLogin(0, "渠道登录成功", loginResult, new IResponse<JSONObject>() {
                 @Override
                 public void onResponse(int code, String msg, JSONObject data) {
                     // Only code 0 shows the post-login tip. Other server codes are ignored here.
                     if (code == 0) { // 服务器登录成功
-                        TipDialog.handleLoginSuccess(currentActivity,
+                        TipDialog.handleLoginSuccess(YsdkChannel.this.activity,
                                 ret.open_id,
-                                loginJson, fuseResponse);
+                                loginJson, callback);
                     }
                 }
             });
@@ -389,8 +389,8 @@ public class YsdkChannel extends ChannelBase {
         }
 
         openId = null;
-        if (userCallback && fuseResponse != null) {
-            fuseResponse.onLogout(0, "切换账号");
+        if (userCallback && callback != null) {
+            callback.onLogout(0, "切换账号");
         }
     }
 
@@ -422,7 +422,7 @@ public class YsdkChannel extends ChannelBase {
 
     /**
      * Any exception, including a null login record, returns null. appid is read through
-     * currentActivity, not the activity argument.
+     * stored activity, not the activity argument.
      */
     @Override
     public OrderExtParams createOrderExtParams(Activity activity, KKKGameChargeInfo payParam) {
@@ -430,7 +430,7 @@ public class YsdkChannel extends ChannelBase {
 
         try {
             payParamsJson = new JSONObject();
-            payParamsJson.put("appid", (MetaDataUtil.getAppId(currentActivity) + ""));
+            payParamsJson.put("appid", (MetaDataUtil.getAppId(YsdkChannel.this.activity) + ""));
             payParamsJson.put("openkey", YSDKApi.getLoginRecord().getAccessToken());
             payParamsJson.put("openid", YSDKApi.getLoginRecord().open_id);
             payParamsJson.put("pf", YSDKApi.getLoginRecord().pf);
@@ -507,7 +507,7 @@ public class YsdkChannel extends ChannelBase {
                 if (code == 0) { // 本地无订单信息，查询用户余额
                     K3Logger.d(K3LogMode.PAY, "本地缓存无订单，查询用户余额");
                     // 查询账号余额（单位：分）
-                    TipDialog.queryBalance(activity, appId, loginType, zoneId, 3, environment, rate, fuseResponse, new IResponse<Integer>() {
+                    TipDialog.queryBalance(activity, appId, loginType, zoneId, 3, environment, rate, callback, new IResponse<Integer>() {
                         @Override
                         public void onResponse(int code, String msg, Integer amount) {
                             // Balance and order are both in fen. Example: order 3000, balance 1200
@@ -520,11 +520,11 @@ public class YsdkChannel extends ChannelBase {
                                     int customAmount = chargeInfo.getAmount() - realPayAmount;
                                     // Integer division truncates the yuan shown: 1850 fen displays
                                     // as 18.
-                                    K3ToastUtils.showLong(currentActivity, "余额不足抵扣订单金额，请先充值[" + (customAmount / 100) + "]元");
+                                    K3ToastUtils.showLong(YsdkChannel.this.activity, "余额不足抵扣订单金额，请先充值[" + (customAmount / 100) + "]元");
                                     startPay(activity, chargeInfo, customAmount);
                                 } else {
                                     // 用余额支付
-                                    TipDialog.payWithBalance(activity, chargeInfo, appId, loginType, zoneId, 3, environment, rate, getChannelName(), fuseResponse);
+                                    TipDialog.payWithBalance(activity, chargeInfo, appId, loginType, zoneId, 3, environment, rate, getChannelName(), callback);
                                 }
                             } else {
                                 // A failed balance query falls back to recharging the full order
@@ -588,16 +588,16 @@ public class YsdkChannel extends ChannelBase {
                 // including each flag below, ends in onPayFinish(-2).
                 if (payRet.ret == 0) {
                     if (payRet.payState == 0) { // 支付完成，交由后续流程处理
-                        TipDialog.handlePayResult(activity, payRet, appId, loginType, zoneId, 3, environment, rate, getChannelName(), saveValue, orderId, amount, fuseResponse);
+                        TipDialog.handlePayResult(activity, payRet, appId, loginType, zoneId, 3, environment, rate, getChannelName(), saveValue, orderId, amount, callback);
                     } else { // 支付未完成
-                        if (fuseResponse != null) {
-                            fuseResponse.onPayFinish(-2, null);
+                        if (callback != null) {
+                            callback.onPayFinish(-2, null);
                         }
                     }
                 } else {
                     switch (payRet.flag) {
                         case 3100: // 登录态过期
-                            K3ToastUtils.showLong(currentActivity, "登录态过期，请重新登录");
+                            K3ToastUtils.showLong(YsdkChannel.this.activity, "登录态过期，请重新登录");
                             K3Logger.d("OnPayNotify 登录态过期，请重新登录：" + payRet);
                             break;
                         case 4001: // 用户取消支付
@@ -610,8 +610,8 @@ public class YsdkChannel extends ChannelBase {
                             K3Logger.d("OnPayNotify 支付异常：" + payRet);
                             break;
                     }
-                    if (fuseResponse != null) {
-                        fuseResponse.onPayFinish(-2, null);
+                    if (callback != null) {
+                        callback.onPayFinish(-2, null);
                     }
                 }
             }
@@ -621,7 +621,7 @@ public class YsdkChannel extends ChannelBase {
     @Override
     public boolean enterGame(Activity activity) {
         // Only records the activity. Returning false adds no enter-game step.
-        this.currentActivity = activity;
+        this.activity = activity;
         return false;
     }
 
@@ -629,7 +629,7 @@ public class YsdkChannel extends ChannelBase {
      * 上报角色信息
      */
     @Override
-    public void createRole(Activity activity, KKKGameRoleData gameRoleData) {
+    public void roleCreate(Activity activity, KKKGameRoleData gameRoleData) {
         reportRoleInfo(gameRoleData);
     }
 
@@ -637,7 +637,7 @@ public class YsdkChannel extends ChannelBase {
      * 上报角色信息
      */
     @Override
-    public void submitRoleData(Activity activity, KKKGameRoleData gameRoleData) {
+    public void roleLogin(Activity activity, KKKGameRoleData gameRoleData) {
         reportRoleInfo(gameRoleData);
     }
 
@@ -645,7 +645,7 @@ public class YsdkChannel extends ChannelBase {
      * 角色上报的时机：游戏等级提升时
      */
     @Override
-    public void onRoleLevelUp(Activity activity, KKKGameRoleData gameRoleData) {
+    public void roleLevelUpdate(Activity activity, KKKGameRoleData gameRoleData) {
         // Fills a missing level-change time with the current Unix time in seconds (milliseconds /
         // 1000).
         if (TextUtils.isEmpty(gameRoleData.getRoleLevelMTime())) {
@@ -682,12 +682,12 @@ public class YsdkChannel extends ChannelBase {
      * ysdk不需要单独的用户中心
      */
     @Override
-    public boolean openUserCenter(Activity activity) {
+    public boolean showPersonView(Activity activity) {
         return false;
     }
 
     @Override
-    public boolean hasExitDialog(Activity activity) {
+    public boolean hasExitView() {
         return true;
     }
 
@@ -730,7 +730,7 @@ public class YsdkChannel extends ChannelBase {
                 antiAddictShowing = true;
                 K3Logger.d(K3LogMode.LOGIN_REGISTER, "防沉迷回调处理，弹窗提示");
                 // alert与dialog类型模态框，需游戏自行处理ui
-                tipsDialog = new K3TipsDialog(currentActivity);
+                tipsDialog = new K3TipsDialog(YsdkChannel.this.activity);
                 // Back and outside touches cannot close the dialog, so the flag is reset only
                 // through the button.
                 tipsDialog.setCancelable(false);
@@ -756,7 +756,7 @@ public class YsdkChannel extends ChannelBase {
                     return;
                 }
                 antiAddictShowing = true;
-                tipsDialog = new K3TipsDialog(currentActivity);
+                tipsDialog = new K3TipsDialog(YsdkChannel.this.activity);
                 tipsDialog.setCancelable(false);
                 tipsDialog.setCanceledOnTouchOutside(false);
                 tipsDialog.setTitle(antiAddictRet.title);
@@ -789,9 +789,9 @@ public class YsdkChannel extends ChannelBase {
                 }
                 antiAddictShowing = true;
 
-                View includeWebLayout = View.inflate(currentActivity, K3ResUtils.getViewId(currentActivity, "kkk_fuse_pop_window_web_layout", "layout"), null);
-                WebView webView = (WebView) includeWebLayout.findViewById(K3ResUtils.getViewId(currentActivity, "kkk_fuse_pop_window_webview", "id"));
-                Button closeBtn = (Button) includeWebLayout.findViewById(K3ResUtils.getViewId(currentActivity, "kkk_fuse_pop_window_close", "id"));
+                View includeWebLayout = View.inflate(YsdkChannel.this.activity, K3ResUtils.getViewId(YsdkChannel.this.activity, "kkk_fuse_pop_window_web_layout", "layout"), null);
+                WebView webView = (WebView) includeWebLayout.findViewById(K3ResUtils.getViewId(YsdkChannel.this.activity, "kkk_fuse_pop_window_webview", "id"));
+                Button closeBtn = (Button) includeWebLayout.findViewById(K3ResUtils.getViewId(YsdkChannel.this.activity, "kkk_fuse_pop_window_close", "id"));
 
                 WebSettings webSettings = webView.getSettings();
                 // The anti-addiction page is web content that needs JavaScript.
