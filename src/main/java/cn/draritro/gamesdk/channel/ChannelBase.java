@@ -27,9 +27,9 @@ import org.json.JSONObject;
  */
 public abstract class ChannelBase implements IApplication, IActivityCycleExt, IActivityOnRequestPermissionsResult {
 
-    protected Activity activity;
-    protected IFuseResponse callback;
-    protected KKKGameInitInfo initInfo;
+    public Activity activity;
+    public IFuseResponse callback;
+    public KKKGameInitInfo initInfo;
 
     public String getChannelName() {
         return null;
