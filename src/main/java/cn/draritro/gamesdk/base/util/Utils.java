@@ -13,7 +13,11 @@ public class Utils {
 
     /** 商品描述: des, 没有时为商品名 */
     public static String getDes(KKKGameChargeInfo chargeInfo) {
-        return TextUtils.isEmpty(chargeInfo.getDes()) ? chargeInfo.getProductName() : chargeInfo.getDes();
+        return getDes(chargeInfo.getProductName(), chargeInfo.getDes());
+    }
+
+    public static String getDes(String productName, String des) {
+        return TextUtils.isEmpty(des) ? productName : des;
     }
 
     /** 渠道支付回调地址, 存于 SharedPreferences "commonsdk_notify_url_" + 渠道名 */
