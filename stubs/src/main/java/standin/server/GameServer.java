@@ -84,6 +84,7 @@ public final class GameServer {
             s.start();
             server = s;
             AccountCenter.register();
+            FuseCenter.register();
             System.out.println("GameServer: listening on " + K3Host.server);
         } catch (Exception e) {
             throw new IllegalStateException("GameServer: cannot listen on " + K3Host.server, e);

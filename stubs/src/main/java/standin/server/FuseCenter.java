@@ -1,0 +1,190 @@
+// Stand-in for the game's fuse service (what the KKK fuse core calls): per-channel init config,
+// channel login verify, create order, game server id, order notices, token refresh and the named
+// calls (local order, balance, real name). Sessions and orders kept in memory. Registered on GameServer.start().
+package standin.server;
+
+import org.json.JSONObject;
+
+import java.security.MessageDigest;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import cn.draritro.component.tools.setting.K3Host;
+
+public final class FuseCenter {
+
+    /** One order: its owner and amount (fen), paid once a notice for it arrived. */
+    static final class Order {
+        String id;
+        String userId;
+        String channel;
+        int amount;
+        boolean paid;
+    }
+
+    /** channel + ":" + channel uid -> user id */
+    private static final Map<String, String> USERS = new ConcurrentHashMap<>();
+    private static final Map<String, Order> ORDERS = new ConcurrentHashMap<>();
+    /** Channel uids the server refuses to log in (e.g. closed accounts). */
+    private static final Set<String> BANNED = ConcurrentHashMap.newKeySet();
+    private static final AtomicInteger NEXT_USER = new AtomicInteger(50001);
+    private static final AtomicInteger NEXT_ORDER = new AtomicInteger(1);
+
+    private FuseCenter() {
+    }
+
+    static void register() {
+        GameServer.addEndpoint("/v5/fuse/init", FuseCenter::init);
+        GameServer.addEndpoint("/v5/fuse/login", FuseCenter::login);
+        GameServer.addEndpoint("/v5/fuse/order", FuseCenter::order);
+        GameServer.addEndpoint("/v5/fuse/serverId", FuseCenter::serverId);
+        GameServer.addEndpoint("/v5/fuse/call", FuseCenter::call);
+        GameServer.addEndpoint("/v5/fuse/notify", FuseCenter::notifyOrder);
+        GameServer.addEndpoint("/v5/fuse/orderNotice", FuseCenter::orderNotice);
+        GameServer.addEndpoint("/v5/fuse/refreshToken", FuseCenter::refreshToken);
+    }
+
+    /** Closes a channel account: its logins are refused from now on. */
+    public static void ban(String channelUid) {
+        BANNED.add(channelUid);
+    }
+
+    /** {channel, game_id, package} -> the channel's config and the k3 account system's init data */
+    private static JSONObject init(GameServer.Request request) throws Exception {
+        JSONObject body = request.json();
+        String channel = body.optString("channel");
+        if (channel.isEmpty()) {
+            return GameServer.fail(1, "渠道为空");
+        }
+        JSONObject k3 = new JSONObject().put("game_id", body.optString("game_id")).put("channel", channel)
+                .put("register_enable", 1).put("phone_login_enable", 1);
+        return GameServer.ok(new JSONObject().put("channel", channel).put("k3InitData", k3)
+                .put("pay_channels", new org.json.JSONArray().put(new JSONObject().put("pay_channel_id", 1).put("charge_type", 1)))
+                .put("server_time", System.currentTimeMillis() / 1000));
+    }
+
+    /** {channel, uid, user_name, change_user, params} -> {user_id, uid, time, sign, phone, is_realname, age} */
+    private static JSONObject login(GameServer.Request request) throws Exception {
+        JSONObject body = request.json();
+        String channel = body.optString("channel");
+        String uid = body.optString("uid");
+        if (uid.isEmpty() || "null".equals(uid)) {
+            return GameServer.fail(2, "渠道用户为空");
+        }
+        if (BANNED.contains(uid)) {
+            return GameServer.fail(3, "账号已封禁");
+        }
+        String userId = USERS.computeIfAbsent(channel + ":" + uid, k -> String.valueOf(NEXT_USER.getAndIncrement()));
+        JSONObject params = body.optJSONObject("params");
+        int age = params == null ? 0 : params.optInt("age");
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
+        return GameServer.ok(new JSONObject().put("user_id", userId).put("uid", uid).put("time", time)
+                .put("sign", sha1(userId + time)).put("phone", "").put("is_realname", age > 0 ? 1 : 0).put("age", age));
+    }
+
+    /** {user_id, amount, product_id, callback_info, ext_channel_params, channel} -> the order */
+    private static JSONObject order(GameServer.Request request) throws Exception {
+        JSONObject body = request.json();
+        String userId = body.optString("user_id");
+        int amount = body.optInt("amount");
+        if (userId.isEmpty() || "null".equals(userId)) {
+            return GameServer.fail(4, "未登录");
+        }
+        if (amount <= 0) {
+            return GameServer.fail(5, "金额错误");
+        }
+        Order order = new Order();
+        order.id = "F" + System.currentTimeMillis() / 1000 + "-" + NEXT_ORDER.getAndIncrement();
+        order.userId = userId;
+        order.channel = body.optString("channel");
+        order.amount = amount;
+        ORDERS.put(order.id, order);
+        String notifyUrl = K3Host.server + "/v5/fuse/notify";
+        JSONObject resp = new JSONObject().put("order_id", order.id).put("order_amount", amount).put("rate", 10)
+                .put("notify_url", notifyUrl).put("sign_type", "sha1").put("sign", sha1(order.id + amount))
+                .put("game_sign", sha1(userId + order.id)).put("currency_type", "CNY");
+        return GameServer.ok(new JSONObject().put("order_id", order.id).put("notify_url", notifyUrl)
+                .put("ext_channel_resp", resp).put("channel", new JSONObject().put("pay_channel_id", 1).put("charge_type", 1)));
+    }
+
+    /** {server_id} -> {channel_server_id}: the game's server id as a number */
+    private static JSONObject serverId(GameServer.Request request) throws Exception {
+        String serverId = request.json().optString("server_id").replaceAll("\\D", "");
+        if (serverId.isEmpty()) {
+            return GameServer.fail(6, "区服错误");
+        }
+        return GameServer.ok(new JSONObject().put("channel_server_id", Integer.parseInt(serverId)));
+    }
+
+    /** {method, user_id, params}: queryLocalOrder (code 1 = an unpaid order), balances, real name */
+    private static JSONObject call(GameServer.Request request) throws Exception {
+        JSONObject body = request.json();
+        String method = body.optString("method");
+        String userId = body.optString("user_id");
+        JSONObject params = body.optJSONObject("params");
+        switch (method) {
+            case "queryLocalOrder":
+                for (Order order : ORDERS.values()) {
+                    if (order.userId.equals(userId) && !order.paid) {
+                        return new JSONObject().put("code", 1).put("msg", "有未完成订单")
+                                .put("data", new JSONObject().put("order_id", order.id).put("amount", order.amount));
+                    }
+                }
+                return GameServer.ok(new JSONObject());
+            case "queryYSDKUserBalance":
+            case "queryYsdkBalance":
+                return GameServer.ok(new JSONObject().put("balance", 0).put("gen_balance", 0));
+            case "requestFuseRealName":
+                if (params == null || params.optString("realName").isEmpty() || params.optString("idNumber").isEmpty()) {
+                    return GameServer.fail(7, "实名信息不完整");
+                }
+                return GameServer.ok(new JSONObject().put("is_realname", 1).put("age", AccountCenter.age(params.optString("idNumber"))));
+            case "realNameCallback":
+            case "onRealNameFinish":
+                return GameServer.ok(new JSONObject().put("user_id", userId));
+            default:
+                return GameServer.fail(8, "unknown method " + method);
+        }
+    }
+
+    /** A channel's pay result for an order ({pay_ret}, the order id in it): the order is paid. */
+    private static JSONObject notifyOrder(GameServer.Request request) throws Exception {
+        JSONObject payRet = request.json().optJSONObject("pay_ret");
+        Order order = payRet == null ? null : ORDERS.get(payRet.optString("order_id"));
+        if (order == null) {
+            return GameServer.fail(9, "订单不存在");
+        }
+        order.paid = true;
+        return GameServer.ok(new JSONObject().put("order_id", order.id));
+    }
+
+    /** {data (purchase JSON text), signature}: delivered when the signature is the data's sha1 */
+    private static JSONObject orderNotice(GameServer.Request request) throws Exception {
+        JSONObject body = request.json();
+        String data = body.optString("data");
+        if (!sha1(data).equals(body.optString("signature"))) {
+            return GameServer.fail(10, "签名错误");
+        }
+        return GameServer.ok(new JSONObject().put("delivered", true));
+    }
+
+    /** {user_id, openkey, pay_token, ...} -> the refreshed session */
+    private static JSONObject refreshToken(GameServer.Request request) throws Exception {
+        JSONObject body = request.json();
+        if (body.optString("openkey").isEmpty()) {
+            return GameServer.fail(11, "票据为空");
+        }
+        return GameServer.ok(new JSONObject().put("user_id", body.optString("user_id")).put("openkey", body.optString("openkey"))
+                .put("expire", System.currentTimeMillis() / 1000 + 7200));
+    }
+
+    static String sha1(String s) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-1").digest(s.getBytes("UTF-8"))) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
+    }
+}
