@@ -92,6 +92,16 @@ public class Host {
     }
 
     /** Runs the main looper, follows started/finished activities, collects answers. */
+    private int quietRounds = 3;
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     public void settle() {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -122,6 +132,16 @@ public class Host {
                 break;
             }
         }
+        // Background work (the game's server over HTTP) answers on the main looper a little later.
+        if (quietRounds-- > 0) {
+            sleep(40);
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                quietRounds = 3;
+            }
+            settle();
+            return;
+        }
+        quietRounds = 3;
         synchronized (Cocos2dxLuaJavaBridge.CALLS) {
             for (String[] call : Cocos2dxLuaJavaBridge.CALLS) {
                 try {

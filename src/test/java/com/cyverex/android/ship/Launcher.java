@@ -21,6 +21,7 @@ public class Launcher {
 
     /** Stand-ins that must run before the app starts; one line each. */
     static void startStandIns() {
+        standin.server.GameServer.start();
     }
 
     @Test
