@@ -11,6 +11,7 @@ import com.peltetra.ui.RSDKIAPActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,12 @@ public class JobsTest {
     static final String ORDER = "{\"productId\":\"gold60\",\"productCount\":\"1\",\"price\":\"6\",\"productName\":\"60 gold\",\"coinNum\":\"60\",\"serverId\":\"1\",\"gameUserId\":\"r1\",\"productType\":\"gold\",\"gameUserName\":\"Hero\",\"roleLevel\":\"10\",\"roleVipLevel\":\"0\",\"currency\":\"CNY\",\"privateData\":\"p1\"}";
 
     Host host;
+
+    /** These jobs run with the UserDebug and PayStandIn plug-ins (the default config lists the KKK plug-in). */
+    @Before
+    public void debugConfig() {
+        System.setProperty("rsdk.config", "rsdk_config_debug.json");
+    }
 
     @After
     public void tearDown() {
