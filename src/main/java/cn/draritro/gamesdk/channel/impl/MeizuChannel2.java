@@ -469,7 +469,7 @@ public class MeizuChannel2 extends ChannelBase {
     }
 
     /**
-     * Returns true because the platform shows its own showExitView dialog. Code 1 means quit and code 2
+     * Returns true because the platform shows its own exit dialog. Code 1 means quit and code 2
      * means keep playing; other codes send no onExit.
      */
     @Override

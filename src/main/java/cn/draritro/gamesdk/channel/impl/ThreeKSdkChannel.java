@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Bridges K3Manager to the fusion callback. isNewLoginMode is fixed at init. isSwitchedUser is set
+ * Bridges K3Manager to the fusion listener. isNewLoginMode is fixed at init. isSwitchedUser is set
  * by a 3k account switch and cleared by the next 3k login.
  */
 public class ThreeKSdkChannel extends ChannelBase {
@@ -163,7 +163,7 @@ public class ThreeKSdkChannel extends ChannelBase {
                 channelLoginResult.userId = uid;
                 channelLoginResult.isChangeUser = is_switch_account_login;
                 if (null != callback) {
-                    // Always reports 0 to the callback. The incoming code is only logged.
+                    // Always reports 0 to the listener. The incoming code is only logged.
                     callback.onLogin(0L, "渠道登录成功", channelLoginResult, new IResponse() {
                         @Override
                         public void onResponse(int code, String msg, Object data) {
@@ -229,7 +229,7 @@ public class ThreeKSdkChannel extends ChannelBase {
 
             @Override
             public void onPayFinish(int code, String msg) {
-                // The 3k pay result is only logged; the callback is not told from here.
+                // The 3k pay result is only logged; the listener is not told from here.
                 K3Logger.d(K3LogMode.PAY, "onPayFinish code : " + code + " , msg : " + msg);
             }
 
@@ -406,7 +406,7 @@ public class ThreeKSdkChannel extends ChannelBase {
                         miBuyInfo.setAmount(payInfo.getAmount() / 100);
                         miBuyInfo.setCpOrderId(payInfo.getOrderId());
                         miBuyInfo.setCpUserInfo(payInfo.getUid());
-                        // Xiaomi results are only logged; the callback receives no pay callback
+                        // Xiaomi results are only logged; the listener receives no pay callback
                         // from them.
                         MiAdc.pay(activity, miBuyInfo, new MiAdcPayResultListener() {
                             @Override
