@@ -1,0 +1,10 @@
+/* Stand-in for the Moge (leyou) SDK's pay result. */
+package com.moge.sdk.listener;
+
+public class PaymentResult {
+    public final String money;
+
+    public PaymentResult(String money) {
+        this.money = money;
+    }
+}
