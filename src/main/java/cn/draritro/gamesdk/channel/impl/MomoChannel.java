@@ -366,7 +366,7 @@ public class MomoChannel implements CommonInterface, IActivityCycle {
 			}
 
 			data.put("roleId", roleData.getRoleId());
-			data.put("roleName", roleData.getRoleId());
+			data.put("roleName", roleData.getRoleName());
 			data.put("roleLevel", ""+money);
 			data.put("zoneId", roleData.getServerId());
 			data.put("zoneName", roleData.getServerName());
