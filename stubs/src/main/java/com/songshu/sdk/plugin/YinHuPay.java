@@ -1,0 +1,28 @@
+/* Stand-in for the YinHu (Songshu YHSDK) game SDK's pay plug-in: answers unpaid (onResult 11) unless a
+ * test sets paying (onResult 10). Callbacks come on the main thread. */
+package com.songshu.sdk.plugin;
+
+import com.songshu.sdk.YHPayParams;
+import com.songshu.sdk.YHSDK;
+
+import standin.Vendor;
+
+public class YinHuPay {
+    /** Only tests set this. */
+    public static volatile boolean paying;
+
+    private static final YinHuPay INSTANCE = new YinHuPay();
+
+    public static YinHuPay getInstance() {
+        return INSTANCE;
+    }
+
+    public void pay(YHPayParams params) {
+        Vendor.post(new Runnable() {
+            @Override
+            public void run() {
+                YHSDK.getInstance().getSDKListener().onResult(paying ? 10 : 11, paying ? "paid" : "pay cancelled");
+            }
+        });
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the XMGame SDK's order (recharge results). */
+package com.xmgame.sdk;
+
+public class XMGameOrder {
+}
