@@ -258,7 +258,7 @@ public class YlSdkChannel implements CommonInterface, IActivityCycle, IApplicati
                 Looper.prepare();
                 String roleName = roleData.getRoleName();// 角色名称
                 String roleId = roleData.getRoleId();// 角色id
-                String rolelevel = roleData.getRoleName();
+                String rolelevel = roleData.getRoleLevel();
                 String serverName = roleData.getServerName();// 服务器名称
                 String serverId = roleData.getServerId();// 服务器id
                 int roleLv = 0;
