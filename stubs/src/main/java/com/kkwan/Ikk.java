@@ -1,5 +1,5 @@
 /* Stand-in for the Kkwan (kuyou) SDK's entry point: every result goes to the one IAPICallback given to init.
- * Init succeeds, login signs the device's one player in plainly, pay answers unpaid unless a test sets paid,
+ * Init succeeds, login signs the device's one player in plainly, pay answers unpaid unless standin.Billing says paid,
  * logout succeeds. Results come on the main thread; there is no tool bar. */
 package com.kkwan;
 
@@ -13,22 +13,17 @@ import com.kkwan.inter.IAPICallback;
 
 import java.util.HashMap;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class Ikk {
     private static final Ikk INSTANCE = new Ikk();
-    private static volatile boolean paid;
     private Activity activity;
     private IAPICallback callback;
     private String uid;
 
     public static Ikk getInstance() {
         return INSTANCE;
-    }
-
-    /** Only tests call this: whether the next charges get paid. */
-    public static void setPaid(boolean willPay) {
-        paid = willPay;
     }
 
     private void answer(final RetCode code, final HashMap<ParamKeys, String> data) {
@@ -64,7 +59,7 @@ public class Ikk {
     }
 
     public void pay(HashMap<ParamKeys, String> params) {
-        answer(uid != null && paid ? RetCode.PAY_SUCCESS : RetCode.PAY_CANCEL, new HashMap<ParamKeys, String>());
+        answer(uid != null && Billing.isPaid() ? RetCode.PAY_SUCCESS : RetCode.PAY_CANCEL, new HashMap<ParamKeys, String>());
     }
 
     public void sendGameData(ParamKeys stat, HashMap<ParamKeys, String> data) {

@@ -1,6 +1,6 @@
 /* Stand-in for the Baidu game SDK: init succeeds (code 0), login signs the device's one player in plainly, pay
- * answers cancelled (-30) unless a test sets paid (0), the exit dialog confirms. There is no float window, so the
- * switch-account and session listeners are never called. Results come on the main thread. */
+ * answers cancelled (-30) unless standin.Billing says paid (0), the exit dialog confirms. There is no float window,
+ * so the switch-account and session listeners are never called. Results come on the main thread. */
 package com.baidu.gamesdk;
 
 import android.app.Activity;
@@ -8,19 +8,14 @@ import android.app.Application;
 
 import com.baidu.platformsdk.PayOrderInfo;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class BDGameSDK {
     /** Result codes of this stand-in. */
     static final int OK = 0, NOT_SIGNED_IN = -20, PAY_CANCELLED = -30;
-    private static volatile boolean paid;
     private static String uid;
     private static String accessToken;
-
-    /** Only tests call this: whether the next charges get paid. */
-    public static void setPaid(boolean willPay) {
-        paid = willPay;
-    }
 
     public static void initApplication(Application application) {
     }
@@ -57,7 +52,7 @@ public class BDGameSDK {
     }
 
     public static void pay(Activity activity, final PayOrderInfo order, String notifyUrl, final IResponse<PayOrderInfo> response) {
-        final int code = uid == null ? NOT_SIGNED_IN : paid ? OK : PAY_CANCELLED;
+        final int code = uid == null ? NOT_SIGNED_IN : Billing.isPaid() ? OK : PAY_CANCELLED;
         Vendor.post(new Runnable() {
             @Override
             public void run() {

@@ -1,5 +1,5 @@
 /* Stand-in for the Kuaishou (Kwai) game SDK's entry point: init succeeds, login signs the device's one player in
- * plainly, pay answers unpaid unless a test sets paid, logoff succeeds, the exit dialog confirms. Results come
+ * plainly, pay answers unpaid unless standin.Billing says paid, logoff succeeds, the exit dialog confirms. Results come
  * on the main thread; float view, permissions and lifecycle calls have nothing to do. */
 package com.kwai.sdk;
 
@@ -13,19 +13,14 @@ import com.kwai.sdk.combus.init.KwaiInitListener;
 import com.kwai.sdk.subbus.account.login.bean.AccountModel;
 import com.kwai.sdk.subbus.pay.model.KwaiPayInfo;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class KwaiSdk {
     /** Failure code of this stand-in: not initialised / not signed in. */
     static final int NOT_READY = 1;
-    private static volatile boolean paid;
     private static Application application;
     private static String uid;
-
-    /** Only tests call this: whether the next charges get paid. */
-    public static void setPaid(boolean willPay) {
-        paid = willPay;
-    }
 
     public static void init(KwaiSdkInitConfig config) {
         application = config.application;
@@ -67,7 +62,7 @@ public class KwaiSdk {
     }
 
     public static void pay(KwaiPayInfo payInfo, final KwaiPayResultListener listener) {
-        final boolean ok = uid != null && paid;
+        final boolean ok = uid != null && Billing.isPaid();
         Vendor.post(new Runnable() {
             @Override
             public void run() {

@@ -1,5 +1,5 @@
 /* Stand-in for the LD (Leidian) SDK's manager: init succeeds, the login view signs the device's one player in
- * plainly, the charge view answers unpaid unless a test sets paid, the exit view confirms. Code 0 = done.
+ * plainly, the charge view answers unpaid unless standin.Billing says paid, the exit view confirms. Code 0 = done.
  * Results come on the main thread; the float view and role reports have nothing to do. */
 package com.ld.sdk;
 
@@ -11,22 +11,17 @@ import com.ld.sdk.account.api.InitCallBack;
 import com.ld.sdk.account.api.LoginCallBack;
 import com.ld.sdk.account.api.PayCallback;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class LdSdkManger {
     /** Result codes of this stand-in: 0 done, 1 not done. */
     static final int OK = 0, NOT_DONE = 1;
     private static final LdSdkManger INSTANCE = new LdSdkManger();
-    private static volatile boolean paid;
     private String uid;
 
     public static LdSdkManger getInstance() {
         return INSTANCE;
-    }
-
-    /** Only tests call this: whether the next charges get paid. */
-    public static void setPaid(boolean willPay) {
-        paid = willPay;
     }
 
     public void init(Activity activity, LdInfo info, final InitCallBack callback) {
@@ -51,7 +46,7 @@ public class LdSdkManger {
 
     public void showChargeView(Activity activity, LdPayInfo payInfo, final PayCallback callback) {
         final String payer = uid;
-        final boolean ok = payer != null && paid;
+        final boolean ok = payer != null && Billing.isPaid();
         Vendor.post(new Runnable() {
             @Override
             public void run() {

@@ -1,6 +1,6 @@
-/* Stand-in for the LeTV game SDK: login signs the device's one player in plainly, pay answers unpaid unless a
- * test sets paid ("SUCCESS"), the exit dialog confirms, the player counts as verified and adult. Results come
- * on the main thread; lifecycle calls have nothing to do. */
+/* Stand-in for the LeTV game SDK: login signs the device's one player in plainly, pay answers unpaid unless
+ * standin.Billing says paid ("SUCCESS"), the exit dialog confirms, the player counts as verified and adult. Results
+ * come on the main thread; lifecycle calls have nothing to do. */
 package com.le.legamesdk;
 
 import android.app.Activity;
@@ -9,11 +9,11 @@ import android.app.Application;
 import com.le.accountoauth.utils.LeUserInfo;
 import com.letv.lepaysdk.smart.LePayInfo;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class LeGameSDK {
     private static final LeGameSDK INSTANCE = new LeGameSDK();
-    private static volatile boolean paid;
     private LeUserInfo user;
 
     public interface ActionCallBack {
@@ -54,11 +54,6 @@ public class LeGameSDK {
         return INSTANCE;
     }
 
-    /** Only tests call this: whether the next charges get paid. */
-    public static void setPaid(boolean willPay) {
-        paid = willPay;
-    }
-
     public static void init(Application application) {
     }
 
@@ -78,7 +73,7 @@ public class LeGameSDK {
     }
 
     public void doPay(Activity activity, LePayInfo payInfo, final PayCallback callback) {
-        final boolean ok = user != null && paid;
+        final boolean ok = user != null && Billing.isPaid();
         Vendor.post(new Runnable() {
             @Override
             public void run() {

@@ -1,5 +1,5 @@
 /* Stand-in for the Moge (leyou) SDK's manager: login signs the device's one player in plainly, pay answers
- * unpaid unless a test sets paid, the exit dialog confirms and closes the game's activity. Results come on the
+ * unpaid unless standin.Billing says paid, the exit dialog confirms and closes the game's activity. Results come on the
  * main thread; there is no float ball, so the logout / switch listeners are never called; role reports and
  * lifecycle calls have nothing to do. */
 package com.moge.sdk;
@@ -16,22 +16,17 @@ import com.moge.sdk.listener.OnSwitchAccountListener;
 import com.moge.sdk.listener.OnUserLogoutListener;
 import com.moge.sdk.listener.PaymentResult;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class MGSDKManager {
     /** Failure code of this stand-in: pay not done. */
     static final int NOT_PAID = 1;
     private static final MGSDKManager INSTANCE = new MGSDKManager();
-    private static volatile boolean paid;
     private String username;
 
     public static MGSDKManager getInstance(Activity activity) {
         return INSTANCE;
-    }
-
-    /** Only tests call this: whether the next charges get paid. */
-    public static void setPaid(boolean willPay) {
-        paid = willPay;
     }
 
     public void init(Activity activity) {
@@ -61,7 +56,7 @@ public class MGSDKManager {
 
     public void pay(Activity activity, String roleId, String roleName, String roleLevel, final String money, String serverId,
                     String productName, String productDesc, String extra, final OnPaymentListener listener) {
-        final boolean ok = username != null && paid;
+        final boolean ok = username != null && Billing.isPaid();
         Vendor.post(new Runnable() {
             @Override
             public void run() {

@@ -1,5 +1,5 @@
 /* Stand-in for the OKCN (keyirh) common SDK's entry point: init succeeds, login signs the device's one player in
- * plainly, pay answers unpaid unless a test sets paid, logout succeeds. Callbacks come on the main thread;
+ * plainly, pay answers unpaid unless standin.Billing says paid, logout succeeds. Callbacks come on the main thread;
  * the lifecycle calls have nothing to do. */
 package com.okcn.common;
 
@@ -12,21 +12,16 @@ import com.okcn.sdk.entity.OkPayEntity;
 import com.okcn.sdk.entity.OkRoleEntity;
 import com.okcn.sdk.entity.response.ResponseLoginData;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class OkCommonSdk {
     private static final OkCommonSdk INSTANCE = new OkCommonSdk();
-    private static volatile boolean paid;
     private OkCallBackEcho<Void> logoutListener;
     private String uid;
 
     public static OkCommonSdk getInstance() {
         return INSTANCE;
-    }
-
-    /** Only tests call this: whether the next charges get paid. */
-    public static void setPaid(boolean willPay) {
-        paid = willPay;
     }
 
     public void init(Activity activity, OkInitEntity entity, final OkCallBackEcho<Void> callback) {
@@ -64,7 +59,7 @@ public class OkCommonSdk {
     }
 
     public void pay(Activity activity, OkPayEntity entity, final OkCallBackEcho<Void> callback) {
-        final boolean ok = uid != null && paid;
+        final boolean ok = uid != null && Billing.isPaid();
         Vendor.post(new Runnable() {
             @Override
             public void run() {

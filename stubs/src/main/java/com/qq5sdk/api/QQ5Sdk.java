@@ -1,17 +1,15 @@
 /* Stand-in for the QQ5 game SDK: init succeeds once the (absent) splash is dismissed, login signs the
- * device's one player in plainly, pay answers cancelled unless a test sets paying, back confirms exit.
+ * device's one player in plainly, pay answers cancelled unless standin.Billing says paid, back confirms exit.
  * Callbacks come on the main thread. */
 package com.qq5sdk.api;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class QQ5Sdk {
-    /** Only tests set this. */
-    public static volatile boolean paying;
-
     private static final QQ5Sdk INSTANCE = new QQ5Sdk();
 
     public static QQ5Sdk getInstance() {
@@ -59,7 +57,7 @@ public class QQ5Sdk {
         Vendor.post(new Runnable() {
             @Override
             public void run() {
-                if (paying) {
+                if (Billing.isPaid()) {
                     callBack.success(orderId);
                 } else {
                     callBack.cancel();

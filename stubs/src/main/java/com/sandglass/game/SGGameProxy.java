@@ -1,5 +1,5 @@
 /* Stand-in for the Sandglass (linyou) game SDK's proxy: init succeeds, login signs the device's one player in
- * plainly (the result message carries uid and token as JSON), pay answers unpaid unless a test sets paid, the
+ * plainly (the result message carries uid and token as JSON), pay answers unpaid unless standin.Billing says paid, the
  * SDK has an exit view and confirms it, logout succeeds, there is never an update. Login and logout results
  * go to the user listener; all results come on the main thread. */
 package com.sandglass.game;
@@ -24,21 +24,16 @@ import org.json.JSONObject;
 
 import java.util.HashMap;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class SGGameProxy {
     private static final SGGameProxy INSTANCE = new SGGameProxy();
-    private static volatile boolean paid;
     private SGUserListenerInf userListener;
     private String uid;
 
     public static SGGameProxy instance() {
         return INSTANCE;
-    }
-
-    /** Only tests call this: whether the next charges get paid. */
-    public static void setPaid(boolean willPay) {
-        paid = willPay;
     }
 
     public void initWithConfig(Activity activity, SGGameConfig config, final SGCommonResult result) {
@@ -116,7 +111,7 @@ public class SGGameProxy {
     }
 
     private void pay(final SGPayCallBackInf callback) {
-        final boolean ok = uid != null && paid;
+        final boolean ok = uid != null && Billing.isPaid();
         Vendor.post(new Runnable() {
             @Override
             public void run() {

@@ -1,5 +1,5 @@
 /* Stand-in for the Shiguang game SDK's API: init succeeds, login signs the device's one player in plainly,
- * pay answers failed unless a test sets paying, exit confirms. Results go to the one SGSDKCallBack handed
+ * pay answers failed unless standin.Billing says paid, exit confirms. Results go to the one SGSDKCallBack handed
  * to initSDK, on the main thread. The lifecycle calls have nothing to do. */
 package com.shiguang.mobile;
 
@@ -13,14 +13,12 @@ import com.shiguang.game.sdk.SGSDKCallBack;
 import com.shiguang.game.sdk.SGUserExtraData;
 import com.shiguang.game.sdk.verify.SGToken;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class SGAPI {
     /** Result codes of this SDK: logout -81, pay success -62, pay fail -61. */
     static final int LOGOUT = -81, PAY_SUCCESS = -62, PAY_FAIL = -61;
-    /** Only tests set this. */
-    public static volatile boolean paying;
-
     private static final SGAPI INSTANCE = new SGAPI();
     private SGSDKCallBack callBack;
 
@@ -64,7 +62,7 @@ public class SGAPI {
         Vendor.post(new Runnable() {
             @Override
             public void run() {
-                callBack.onPayResult(paying ? PAY_SUCCESS : PAY_FAIL);
+                callBack.onPayResult(Billing.isPaid() ? PAY_SUCCESS : PAY_FAIL);
             }
         });
     }

@@ -1,6 +1,6 @@
 /* Stand-in for the Squirrel (Songshu) game SDK: init succeeds, login signs the device's one player in
  * plainly and then reports the player's real-name state (not verified: no identity is on file here),
- * pay answers cancelled unless a test sets paying, logout confirms. Callbacks come on the main thread. */
+ * pay answers cancelled unless standin.Billing says paid, logout confirms. Callbacks come on the main thread. */
 package com.squirrel.sdk;
 
 import android.app.Activity;
@@ -18,12 +18,10 @@ import com.squirrel.sdk.listener.SquirrelPayListener;
 import com.squirrel.sdk.listener.SquirrelRealNameListener;
 import com.squirrel.sdk.listener.SquirrelReportListener;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class Squirrel {
-    /** Only tests set this. */
-    public static volatile boolean paying;
-
     private static SquirrelLogoutListener logoutListener;
     private static SquirrelRealNameListener realNameListener;
 
@@ -75,7 +73,7 @@ public class Squirrel {
         Vendor.post(new Runnable() {
             @Override
             public void run() {
-                if (paying) {
+                if (Billing.isPaid()) {
                     listener.onPaySuccess(order.getCpOrderNo());
                 } else {
                     listener.onPayCancel(order.getCpOrderNo());

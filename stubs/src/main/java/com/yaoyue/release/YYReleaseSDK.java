@@ -1,5 +1,5 @@
 /* Stand-in for the YXF (Yaoyue) release SDK: init succeeds, login signs the device's one player in plainly,
- * logout and exit confirm, pay answers onError(3) unless a test sets paying. Callbacks come on the main
+ * logout and exit confirm, pay answers onError(3) unless standin.Billing says paid. Callbacks come on the main
  * thread; the lifecycle calls have nothing to do. */
 package com.yaoyue.release;
 
@@ -10,13 +10,11 @@ import com.yaoyue.release.model.GameInfo;
 import com.yaoyue.release.model.GamePayInfo;
 import com.yaoyue.release.model.UserInfoModel;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class YYReleaseSDK {
     static final int PAY_ERROR = 3;
-    /** Only tests set this. */
-    public static volatile boolean paying;
-
     private static final YYReleaseSDK INSTANCE = new YYReleaseSDK();
 
     public static YYReleaseSDK getInstance() {
@@ -63,7 +61,7 @@ public class YYReleaseSDK {
         Vendor.post(new Runnable() {
             @Override
             public void run() {
-                if (paying) {
+                if (Billing.isPaid()) {
                     callback.paySuccess(payInfo.getCpOrderId());
                 } else {
                     callback.onError(PAY_ERROR, "pay cancelled");

@@ -1,5 +1,5 @@
-/* Stand-in for the Momo game SDK's pay: answers cancelled unless a test sets paid; a charge with nobody signed in
- * is refused with an MDKException. Results come on the main thread. */
+/* Stand-in for the Momo game SDK's pay: answers cancelled unless standin.Billing says paid; a charge with nobody
+ * signed in is refused with an MDKException. Results come on the main thread. */
 package com.immomo.gamesdk.trade;
 
 import android.app.Activity;
@@ -8,19 +8,14 @@ import android.content.Intent;
 import com.immomo.gamesdk.api.MDKMomo;
 import com.immomo.gamesdk.exception.MDKException;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class MDKTrade {
     private static final MDKTrade INSTANCE = new MDKTrade();
-    private static volatile boolean paid;
 
     public static MDKTrade getInstance() {
         return INSTANCE;
-    }
-
-    /** Only tests call this: whether the next charges get paid. */
-    public static void setPaid(boolean willPay) {
-        paid = willPay;
     }
 
     public void gotoPay(String productId, final String orderId, MDKTradeType type, final TradeIntentCallBack callBack,
@@ -28,7 +23,7 @@ public class MDKTrade {
         if (MDKMomo.defaultMDKMomo().currentPlayer() == null) {
             throw new MDKException("not signed in");
         }
-        final boolean ok = paid;
+        final boolean ok = Billing.isPaid();
         Vendor.post(new Runnable() {
             @Override
             public void run() {

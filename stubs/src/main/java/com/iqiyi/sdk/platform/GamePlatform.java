@@ -1,5 +1,5 @@
 /* Stand-in for the iQiyi game platform SDK: init succeeds, login signs the device's one player in plainly,
- * payment answers unpaid unless a test sets paying, logout ends in the platform's exit callback.
+ * payment answers unpaid (1) unless standin.Billing says paid (0), logout ends in the platform's exit callback.
  * Callbacks come on the main thread. */
 package com.iqiyi.sdk.platform;
 
@@ -10,12 +10,10 @@ import com.iqiyi.sdk.listener.GamePlatformInitListener;
 import com.iqiyi.sdk.listener.LoginListener;
 import com.iqiyi.sdk.listener.PayListener;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class GamePlatform {
-    /** Result codes of this stand-in's paymentResult: 0 paid, 1 not. Only tests set paying. */
-    public static volatile boolean paying;
-
     private static final GamePlatform INSTANCE = new GamePlatform();
     private LoginListener loginListener;
     private PayListener payListener;
@@ -82,7 +80,7 @@ public class GamePlatform {
         Vendor.post(new Runnable() {
             @Override
             public void run() {
-                payListener.paymentResult(paying ? 0 : 1);
+                payListener.paymentResult(Billing.isPaid() ? 0 : 1);
             }
         });
     }

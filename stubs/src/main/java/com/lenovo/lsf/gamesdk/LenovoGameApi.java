@@ -1,22 +1,17 @@
 /* Stand-in for the Lenovo game SDK's entry point: auto login signs the device's one player in plainly (the
- * result is a token), pay answers cancelled (1003) unless a test sets paid (1001), the quit dialog confirms.
+ * result is a token), pay answers cancelled (1003) unless standin.Billing says paid (1001), the quit dialog confirms.
  * Results come on the main thread. */
 package com.lenovo.lsf.gamesdk;
 
 import android.app.Activity;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class LenovoGameApi {
     /** Pay results: done, cancelled. */
     static final int PAY_SUCCESS = 1001, PAY_CANCEL = 1003;
-    private static volatile boolean paid;
     private static String token;
-
-    /** Only tests call this: whether the next charges get paid. */
-    public static void setPaid(boolean willPay) {
-        paid = willPay;
-    }
 
     public static void doInit(Activity activity, String appId) {
     }
@@ -32,7 +27,7 @@ public class LenovoGameApi {
     }
 
     public static void doPay(Activity activity, String appKey, final GamePayRequest request, final IPayResult result) {
-        final boolean ok = token != null && paid;
+        final boolean ok = token != null && Billing.isPaid();
         Vendor.post(new Runnable() {
             @Override
             public void run() {

@@ -1,5 +1,5 @@
 /* Stand-in for the Lewan SDK's service: login signs the device's one player in plainly (a JSON result), pay
- * answers cancelled unless a test sets paid. Results come on the main thread; role reports are taken as they
+ * answers cancelled unless standin.Billing says paid. Results come on the main thread; role reports are taken as they
  * are. */
 package com.lewanduo.sdk.service;
 
@@ -14,21 +14,16 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.TreeMap;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class LwService {
     private static final LwService INSTANCE = new LwService();
-    private static volatile boolean paid;
     private Activity activity;
     private String userId;
 
     public static LwService getInstance() {
         return INSTANCE;
-    }
-
-    /** Only tests call this: whether the next charges get paid. */
-    public static void setPaid(boolean willPay) {
-        paid = willPay;
     }
 
     public void init(Activity activity, HashMap params) {
@@ -62,7 +57,7 @@ public class LwService {
     }
 
     public void goToYBALPay(final HashMap params, final ILewanPayCallBack callback) {
-        final boolean ok = userId != null && paid;
+        final boolean ok = userId != null && Billing.isPaid();
         Vendor.post(new Runnable() {
             @Override
             public void run() {

@@ -1,5 +1,5 @@
 /* Stand-in for the Muzhiwan SDK's controller: init succeeds, login signs the device's one player in plainly
- * (code 1, the token as message), pay is started (-1) and then answers failed (0) unless a test sets paid (1).
+ * (code 1, the token as message), pay is started (-1) and then answers failed (0) unless standin.Billing says paid (1).
  * Results come on the main thread. */
 package com.muzhiwan.sdk.core;
 
@@ -10,23 +10,18 @@ import com.muzhiwan.sdk.core.callback.MzwLoignCallback;
 import com.muzhiwan.sdk.core.callback.MzwPayCallback;
 import com.muzhiwan.sdk.service.MzwOrder;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class MzwSdkController {
     /** Result codes of this stand-in. */
     static final int INIT_OK = 1, LOGIN_OK = 1, LOGIN_FAILED = 0, PAY_STARTED = -1, PAY_OK = 1, PAY_FAILED = 0;
     private static final MzwSdkController INSTANCE = new MzwSdkController();
-    private static volatile boolean paid;
     private Activity activity;
     private String token;
 
     public static MzwSdkController getInstance() {
         return INSTANCE;
-    }
-
-    /** Only tests call this: whether the next charges get paid. */
-    public static void setPaid(boolean willPay) {
-        paid = willPay;
     }
 
     public void init(Activity activity, int orientation, final MzwInitCallback callback) {
@@ -54,7 +49,7 @@ public class MzwSdkController {
     }
 
     public void doPay(final MzwOrder order, final MzwPayCallback callback) {
-        final boolean ok = token != null && paid;
+        final boolean ok = token != null && Billing.isPaid();
         Vendor.post(new Runnable() {
             @Override
             public void run() {

@@ -1,6 +1,6 @@
 /* Stand-in for the NetEase yofun (mumu) SDK's Api: every result goes to the registered HubActions (code 0 = done).
- * Registering reports init done, login signs the device's one player in plainly, pay answers cancelled unless a
- * test sets paid, logout succeeds, quit confirms. Results come on the main thread. */
+ * Registering reports init done, login signs the device's one player in plainly, pay answers cancelled
+ * unless standin.Billing says paid, logout succeeds, quit confirms. Results come on the main thread. */
 package com.netease.yofun.external;
 
 import android.app.Activity;
@@ -12,23 +12,18 @@ import com.netease.yofun.external.data.UserInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class Api {
     /** Result codes of this stand-in: 0 done, 1 cancelled. */
     static final int OK = 0, CANCELLED = 1;
     private static final Api INSTANCE = new Api();
-    private static volatile boolean paid;
     private final List<HubAction> actions = new ArrayList<>();
     private UserInfo user;
 
     public static Api getInstance() {
         return INSTANCE;
-    }
-
-    /** Only tests call this: whether the next charges get paid. */
-    public static void setPaid(boolean willPay) {
-        paid = willPay;
     }
 
     private interface Event {
@@ -83,7 +78,7 @@ public class Api {
     }
 
     public void pay(Activity activity, final PayInfo payInfo) {
-        final boolean ok = user != null && paid;
+        final boolean ok = user != null && Billing.isPaid();
         answer(new Event() {
             @Override
             public void send(HubAction action) {

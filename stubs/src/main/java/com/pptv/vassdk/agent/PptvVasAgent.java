@@ -1,5 +1,5 @@
 /* Stand-in for the PPTV game SDK's agent: login signs the device's one player in plainly, pay answers
- * unpaid unless a test sets paying, the exit dialog confirms. Callbacks come on the main thread. */
+ * unpaid unless standin.Billing says paid, the exit dialog confirms. Callbacks come on the main thread. */
 package com.pptv.vassdk.agent;
 
 import android.app.Activity;
@@ -10,12 +10,10 @@ import com.pptv.vassdk.agent.listener.PayListener;
 import com.pptv.vassdk.agent.model.LoginResult;
 import com.pptv.vassdk.agent.model.PayResult;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class PptvVasAgent {
-    /** Only tests set this. */
-    public static volatile boolean paying;
-
     public static void init(Activity activity, String appId, boolean landscape) {
     }
 
@@ -38,7 +36,7 @@ public class PptvVasAgent {
             @Override
             public void run() {
                 PayResult result = new PayResult(orderId);
-                if (paying) {
+                if (Billing.isPaid()) {
                     listener.onPaySuccess(result);
                 } else {
                     listener.onPayFail(result);

@@ -1,6 +1,6 @@
 /* Stand-in for the Shiyue game SDK: init succeeds, login signs the device's one player in plainly (the
- * account lands in AppConfig.Account_id), payment answers with no response (not paid) unless a test sets
- * paying, exit confirms with "exit". Callbacks come on the main thread; the lifecycle calls have nothing
+ * account lands in AppConfig.Account_id), payment answers with no response (not paid) unless standin.Billing
+ * says paid, exit confirms with "exit". Callbacks come on the main thread; the lifecycle calls have nothing
  * to do. */
 package com.shiyue.game.common;
 
@@ -14,12 +14,10 @@ import com.shiyue.game.user.LoginInfo;
 
 import java.util.HashMap;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class Syyx {
-    /** Only tests set this. */
-    public static volatile boolean paying;
-
     private static UserApiListenerInfo userListener;
 
     public static void initInterface(Activity activity, Application application, boolean debug,
@@ -56,7 +54,7 @@ public class Syyx {
         Vendor.post(new Runnable() {
             @Override
             public void run() {
-                listener.onSuccess(paying ? "paid" : null);
+                listener.onSuccess(Billing.isPaid() ? "paid" : null);
             }
         });
     }

@@ -1,5 +1,5 @@
 /* Stand-in for the Sogou game SDK's platform: login and switch sign the device's one player in plainly,
- * pay answers failed unless a test sets paying, exit confirms. Callbacks come on the main thread. */
+ * pay answers failed unless standin.Billing says paid, exit confirms. Callbacks come on the main thread. */
 package com.sogou.game.sdk;
 
 import android.app.Activity;
@@ -12,12 +12,10 @@ import com.sogou.game.common.callback.SwitchUserListener;
 import com.sogou.game.sdk.core.FloatMenu;
 import com.sogou.game.user.UserInfo;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class SogouGamePlatform {
-    /** Only tests set this. */
-    public static volatile boolean paying;
-
     private static final SogouGamePlatform INSTANCE = new SogouGamePlatform();
     private Context context;
     private int gid;
@@ -63,7 +61,7 @@ public class SogouGamePlatform {
         Vendor.post(new Runnable() {
             @Override
             public void run() {
-                if (paying) {
+                if (Billing.isPaid()) {
                     callback.paySuccess("0", appData);
                 } else {
                     callback.payFail(1, "pay cancelled", appData);

@@ -1,16 +1,14 @@
-/* Stand-in for the YinHu (Songshu YHSDK) game SDK's pay plug-in: answers unpaid (onResult 11) unless a
- * test sets paying (onResult 10). Callbacks come on the main thread. */
+/* Stand-in for the YinHu (Songshu YHSDK) game SDK's pay plug-in: answers unpaid (onResult 11) unless standin.Billing
+ * says paid (onResult 10). Callbacks come on the main thread. */
 package com.songshu.sdk.plugin;
 
 import com.songshu.sdk.YHPayParams;
 import com.songshu.sdk.YHSDK;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class YinHuPay {
-    /** Only tests set this. */
-    public static volatile boolean paying;
-
     private static final YinHuPay INSTANCE = new YinHuPay();
 
     public static YinHuPay getInstance() {
@@ -21,7 +19,7 @@ public class YinHuPay {
         Vendor.post(new Runnable() {
             @Override
             public void run() {
-                YHSDK.getInstance().getSDKListener().onResult(paying ? 10 : 11, paying ? "paid" : "pay cancelled");
+                YHSDK.getInstance().getSDKListener().onResult(Billing.isPaid() ? 10 : 11, Billing.isPaid() ? "paid" : "pay cancelled");
             }
         });
     }

@@ -1,5 +1,5 @@
 /* Stand-in for the Weibo game SDK's API: login signs the device's one player in plainly, pay answers
- * cancelled unless a test sets paying, exit confirms. Result types: 1 success, 3 cancel. Callbacks come
+ * cancelled unless standin.Billing says paid, exit confirms. Result types: 1 success, 3 cancel. Callbacks come
  * on the main thread. */
 package com.weibo.game.sdk;
 
@@ -8,13 +8,11 @@ import android.app.Activity;
 import com.weibo.game.sdk.callback.SinaGameCallBack;
 import com.weibo.game.sdk.callback.SinaUser;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class WeiboGameSDKAPI {
     static final int SUCCESS = 1, CANCEL = 3;
-    /** Only tests set this. */
-    public static volatile boolean paying;
-
     private static String appKey;
 
     public static void init(Activity activity) {
@@ -39,7 +37,7 @@ public class WeiboGameSDKAPI {
         Vendor.post(new Runnable() {
             @Override
             public void run() {
-                if (paying) {
+                if (Billing.isPaid()) {
                     callBack.onResult(SUCCESS, extra);
                 } else {
                     callBack.onResult(CANCEL, "pay cancelled");

@@ -1,5 +1,5 @@
 /* Stand-in for the TT game SDK: init succeeds, login signs the device's one player in plainly, pay answers
- * failed unless a test sets paying, logout and the exit dialog (uninit) confirm. Results come on the main
+ * failed unless standin.Billing says paid, logout and the exit dialog (uninit) confirm. Results come on the main
  * thread with code 0 for success. */
 package com.wett.cooperation.container;
 
@@ -10,12 +10,10 @@ import android.content.Intent;
 import com.wett.cooperation.container.bean.GameInfo;
 import com.wett.cooperation.container.bean.PayInfo;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class TTSDKV2 {
-    /** Only tests set this. */
-    public static volatile boolean paying;
-
     private static final TTSDKV2 INSTANCE = new TTSDKV2();
     private String gameId, uid, session;
     private SdkCallback<String> logoutListener;
@@ -79,7 +77,7 @@ public class TTSDKV2 {
     }
 
     public void pay(Activity activity, PayInfo info, SdkCallback<String> callback) {
-        answer(callback, paying ? 0 : 1, paying ? "paid " + info.getCpTradeNo() : "pay cancelled");
+        answer(callback, Billing.isPaid() ? 0 : 1, Billing.isPaid() ? "paid " + info.getCpTradeNo() : "pay cancelled");
     }
 
     public void uninit(Activity activity, SdkCallback<String> callback) {

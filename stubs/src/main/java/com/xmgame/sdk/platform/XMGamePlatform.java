@@ -1,5 +1,5 @@
 /* Stand-in for the XMGame SDK's platform: init succeeds, login signs the device's one player in plainly,
- * a switch logs out and signs in again, pay answers unpaid unless a test sets paying. Results go to the
+ * a switch logs out and signs in again, pay answers unpaid unless standin.Billing says paid. Results go to the
  * listener handed to init, on the main thread. */
 package com.xmgame.sdk.platform;
 
@@ -10,14 +10,12 @@ import com.xmgame.sdk.PayParams;
 import com.xmgame.sdk.UserExtraData;
 import com.xmgame.sdk.verify.UToken;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class XMGamePlatform {
     /** Codes of this SDK: init 1 ok, login 4 ok, pay 10 paid. */
     static final int INIT_OK = 1, LOGIN_OK = 4, LOGOUT_OK = 0, PAID = 10, NOT_PAID = 11;
-    /** Only tests set this. */
-    public static volatile boolean paying;
-
     private static final XMGamePlatform INSTANCE = new XMGamePlatform();
     private XMGameInitListener listener;
     private Context context;
@@ -61,7 +59,7 @@ public class XMGamePlatform {
         Vendor.post(new Runnable() {
             @Override
             public void run() {
-                listener.onPayResult(paying ? PAID : NOT_PAID, paying ? "paid" : "pay cancelled");
+                listener.onPayResult(Billing.isPaid() ? PAID : NOT_PAID, Billing.isPaid() ? "paid" : "pay cancelled");
             }
         });
     }

@@ -1,6 +1,6 @@
 /* Stand-in for the YL (Youlong) super SDK: auth (init) succeeds, login signs the device's one player in
- * plainly, logout reaches the registered logout callback, pay answers cancelled unless a test sets
- * paying, exit confirms. Callbacks come on the main thread; the lifecycle calls have nothing to do. */
+ * plainly, logout reaches the registered logout callback, pay answers cancelled unless standin.Billing
+ * says paid, exit confirms. Callbacks come on the main thread; the lifecycle calls have nothing to do. */
 package com.ylwl.supersdk.api;
 
 import android.app.Activity;
@@ -16,12 +16,10 @@ import com.ylwl.supersdk.callback.YLPayCallBack;
 import com.ylwl.supersdk.model.params.PayParams;
 import com.ylwl.supersdk.model.params.UserInfo;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class YLSuperSDK {
-    /** Only tests set this. */
-    public static volatile boolean paying;
-
     private static YLLogoutCallBack logoutCallBack;
 
     public static void appAttachBaseContext(Context base) {
@@ -68,7 +66,7 @@ public class YLSuperSDK {
         Vendor.post(new Runnable() {
             @Override
             public void run() {
-                if (paying) {
+                if (Billing.isPaid()) {
                     callBack.onPaySuccess();
                 } else {
                     callBack.onPayCancel();

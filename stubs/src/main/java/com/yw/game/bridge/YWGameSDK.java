@@ -1,16 +1,14 @@
 /* Stand-in for the YW game SDK: init succeeds, login signs the device's one player in plainly (a token),
- * logout succeeds, charge answers unpaid unless a test sets paying. Callbacks come on the main thread. */
+ * logout succeeds, charge answers unpaid unless standin.Billing says paid. Callbacks come on the main thread. */
 package com.yw.game.bridge;
 
 import android.app.Activity;
 import android.content.Context;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class YWGameSDK {
-    /** Only tests set this. */
-    public static volatile boolean paying;
-
     private static Context context;
 
     public static void initSDK(Activity activity, String appId, final IInitCallback callback) {
@@ -46,7 +44,7 @@ public class YWGameSDK {
         Vendor.post(new Runnable() {
             @Override
             public void run() {
-                callback.rechargeCallBack(paying ? 1 : 0);
+                callback.rechargeCallBack(Billing.isPaid() ? 1 : 0);
             }
         });
     }

@@ -1,6 +1,6 @@
 /* Stand-in for the Meizu game SDK's platform: login signs the device's one player in plainly (code 0), the
- * player counts as verified and adult, pay answers cancelled (code 2) unless a test sets paid (code 0), the exit
- * dialog confirms (code 1), logout succeeds. Results come on the main thread. */
+ * player counts as verified and adult, pay answers cancelled (code 2) unless standin.Billing says paid (code 0), the
+ * exit dialog confirms (code 1), logout succeeds. Results come on the main thread. */
 package com.meizu.gamesdk.online.core;
 
 import android.app.Activity;
@@ -15,18 +15,13 @@ import com.meizu.gamesdk.model.callback.MzPayListener;
 import com.meizu.gamesdk.model.model.MzAccountInfo;
 import com.meizu.gamesdk.model.model.MzAuthInfo;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class MzGameCenterPlatform {
     /** Result codes of this stand-in. */
     static final int OK = 0, CANCELLED = 2, EXIT = 1, AUTH_WITH_AGE = 1, ADULT_AGE = 18;
-    private static volatile boolean paid;
     private static MzAccountInfo account;
-
-    /** Only tests call this: whether the next charges get paid. */
-    public static void setPaid(boolean willPay) {
-        paid = willPay;
-    }
 
     public static void init(Context context, String appId, String appKey) {
     }
@@ -71,7 +66,7 @@ public class MzGameCenterPlatform {
     }
 
     public static void payOnline(Activity activity, final Bundle buyInfo, final MzPayListener listener) {
-        final boolean ok = account != null && paid;
+        final boolean ok = account != null && Billing.isPaid();
         Vendor.post(new Runnable() {
             @Override
             public void run() {

@@ -1,5 +1,5 @@
 /* Stand-in for the ShouMeng game SDK's manager: init succeeds, login signs the device's one player in
- * plainly, pay answers failed unless a test sets paying, logout and exit confirm. Results go to the
+ * plainly, pay answers failed unless standin.Billing says paid, logout and exit confirm. Results go to the
  * OnSDKListener handed to sdkInit, on the main thread; code 0 is success. */
 package com.sdklm.shoumeng.sdk.game;
 
@@ -12,12 +12,10 @@ import com.sdklm.entity.SDKLoginInfo;
 import com.sdklm.entity.SDKPaymentInfo;
 import com.sdklm.listener.OnSDKListener;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class ShouMengSDKManager {
-    /** Only tests set this. */
-    public static volatile boolean paying;
-
     private static final ShouMengSDKManager INSTANCE = new ShouMengSDKManager();
     private OnSDKListener listener;
 
@@ -58,7 +56,7 @@ public class ShouMengSDKManager {
         Vendor.post(new Runnable() {
             @Override
             public void run() {
-                listener.onPay(paying ? 0 : 1);
+                listener.onPay(Billing.isPaid() ? 0 : 1);
             }
         });
     }
