@@ -38,7 +38,7 @@ class NubiaLoginCallback extends CallbackListener<Bundle> {
                 channelLoginResult.userId = channel.userId;
                 channelLoginResult.userName = channel.userId;
                 if (channel.callback != null) {
-                    channel.callback.onLogin(0L, "渠道登录成功", channelLoginResult, (JSONObject) null);
+                    channel.callback.onLogin(0L, "渠道登录成功", channelLoginResult, null);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -53,7 +53,7 @@ class NubiaLoginCallback extends CallbackListener<Bundle> {
             } else {
                 K3Logger.d("nubia 登录失败：responseCode " + responseCode);
                 if (channel.callback != null) {
-                    channel.callback.onLogin(-1L, "渠道登录失败", (ChannelLoginResult) null, (JSONObject) null);
+                    channel.callback.onLogin(-1L, "渠道登录失败", (ChannelLoginResult) null, null);
                 }
             }
 
