@@ -70,6 +70,16 @@ public final class FuseCenter {
         JSONObject body = request.json();
         String channel = body.optString("channel");
         String uid = body.optString("uid");
+        JSONObject params = body.optJSONObject("params");
+        if ((uid.isEmpty() || "null".equals(uid)) && params != null) {
+            // a channel that sends only its login params: their uid, else the player its token names
+            // (the vendor stand-ins' tokens are playerId-n, standin.Vendor.newToken)
+            uid = params.optString("uid");
+            String token = params.optString("tokenkey");
+            if (uid.isEmpty() && token.lastIndexOf('-') > 0) {
+                uid = token.substring(0, token.lastIndexOf('-'));
+            }
+        }
         if (uid.isEmpty() || "null".equals(uid)) {
             return GameServer.fail(2, "渠道用户为空");
         }
@@ -77,7 +87,6 @@ public final class FuseCenter {
             return GameServer.fail(3, "账号已封禁");
         }
         String userId = USERS.computeIfAbsent(channel + ":" + uid, k -> String.valueOf(NEXT_USER.getAndIncrement()));
-        JSONObject params = body.optJSONObject("params");
         int age = params == null ? 0 : params.optInt("age");
         String time = String.valueOf(System.currentTimeMillis() / 1000);
         return GameServer.ok(new JSONObject().put("user_id", userId).put("uid", uid).put("time", time)
