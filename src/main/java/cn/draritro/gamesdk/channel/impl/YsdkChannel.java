@@ -37,7 +37,7 @@ import cn.draritro.gamesdk.base.inter.IResponse;
 import cn.draritro.gamesdk.base.util.MetaDataUtil;
 import cn.draritro.gamesdk.channel.ChannelBase;
 import cn.draritro.gamesdk.channel.util.H5PayHelper;
-import cn.draritro.gamesdk.channel.util.TipDialog;
+import cn.draritro.gamesdk.channel.util.YsdkPayUtils;
 
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.framework.login.IYsdkLoginCallback;
@@ -354,7 +354,7 @@ public class YsdkChannel extends ChannelBase {
                 public void onResponse(int code, String msg, JSONObject data) {
                     // Only code 0 shows the post-login tip. Other server codes are ignored here.
                     if (code == 0) { // 服务器登录成功
-                        TipDialog.handleLoginSuccess(YsdkChannel.this.activity,
+                        YsdkPayUtils.handleLoginSuccess(YsdkChannel.this.activity,
                                 ret.open_id,
                                 loginJson, callback);
                     }
@@ -499,7 +499,7 @@ public class YsdkChannel extends ChannelBase {
         // The key includes the channel name, so channels 33 and 86 keep separate stored URLs.
         K3FileHelper.setStringToSp(activity, "commonsdk_notify_url_" + getChannelName(), "notify_url", channelNotifyUrl);
 
-        TipDialog.checkCachedOrder(activity, new IResponse<String>() {
+        YsdkPayUtils.checkCachedOrder(activity, new IResponse<String>() {
             @Override
             public void onResponse(int code, String msg, String data) {
                 // Any non-zero code means a cached order exists, and a full-amount recharge is
@@ -507,7 +507,7 @@ public class YsdkChannel extends ChannelBase {
                 if (code == 0) { // 本地无订单信息，查询用户余额
                     K3Logger.d(K3LogMode.PAY, "本地缓存无订单，查询用户余额");
                     // 查询账号余额（单位：分）
-                    TipDialog.queryBalance(activity, appId, loginType, zoneId, 3, environment, rate, callback, new IResponse<Integer>() {
+                    YsdkPayUtils.queryBalance(activity, appId, loginType, zoneId, 3, environment, rate, callback, new IResponse<Integer>() {
                         @Override
                         public void onResponse(int code, String msg, Integer amount) {
                             // Balance and order are both in fen. Example: order 3000, balance 1200
@@ -524,7 +524,7 @@ public class YsdkChannel extends ChannelBase {
                                     startPay(activity, chargeInfo, customAmount);
                                 } else {
                                     // 用余额支付
-                                    TipDialog.payWithBalance(activity, chargeInfo, appId, loginType, zoneId, 3, environment, rate, getChannelName(), callback);
+                                    YsdkPayUtils.payWithBalance(activity, chargeInfo, appId, loginType, zoneId, 3, environment, rate, getChannelName(), callback);
                                 }
                             } else {
                                 // A failed balance query falls back to recharging the full order
@@ -588,7 +588,7 @@ public class YsdkChannel extends ChannelBase {
                 // including each flag below, ends in onPayFinish(-2).
                 if (payRet.ret == 0) {
                     if (payRet.payState == 0) { // 支付完成，交由后续流程处理
-                        TipDialog.handlePayResult(activity, payRet, appId, loginType, zoneId, 3, environment, rate, getChannelName(), saveValue, orderId, amount, callback);
+                        YsdkPayUtils.handlePayResult(activity, payRet, appId, loginType, zoneId, 3, environment, rate, getChannelName(), saveValue, orderId, amount, callback);
                     } else { // 支付未完成
                         if (callback != null) {
                             callback.onPayFinish(-2, null);

@@ -1,0 +1,10 @@
+/* Stand-in for YSDK's login controller: the game tells it that its own login finished. */
+package com.tencent.ysdk.framework.login;
+
+public class IYsdkLoginController {
+    boolean gameLoggedIn;
+
+    public void onGameLoginSuccess() {
+        gameLoggedIn = true;
+    }
+}
