@@ -1,5 +1,6 @@
 /* Stand-in for the LD (Leidian) SDK's manager: init succeeds, the login view signs the device's one player in
- * plainly, the charge view answers unpaid unless standin.Billing says paid, the exit view confirms. Code 0 = done.
+ * plainly, the charge view answers unpaid unless standin.Billing says paid, the exit view confirms, the user
+ * grants the SDK's permissions. Code 0 = done.
  * Results come on the main thread; the float view and role reports have nothing to do. */
 package com.ld.sdk;
 
@@ -10,6 +11,7 @@ import com.ld.sdk.account.api.ExitCallBack;
 import com.ld.sdk.account.api.InitCallBack;
 import com.ld.sdk.account.api.LoginCallBack;
 import com.ld.sdk.account.api.PayCallback;
+import com.ld.sdk.account.api.UserEmpowerCallback;
 
 import standin.Billing;
 import standin.Vendor;
@@ -22,6 +24,15 @@ public class LdSdkManger {
 
     public static LdSdkManger getInstance() {
         return INSTANCE;
+    }
+
+    public void checkUserEmpower(Activity activity, String tips, final UserEmpowerCallback callback) {
+        Vendor.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.callback(true);
+            }
+        });
     }
 
     public void init(Activity activity, LdInfo info, final InitCallBack callback) {

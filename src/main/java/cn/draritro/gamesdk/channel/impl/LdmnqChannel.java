@@ -245,7 +245,7 @@ public class LdmnqChannel extends ChannelBase {
                 Looper.prepare();
 
                 LdGameInfo info = new LdGameInfo();
-                info.uid = getUid();
+                info.uid = getUserId();
                 info.serverId = roleData.getServerId();
                 info.serverName = roleData.getServerName();
                 info.roleId = roleData.getRoleId();
