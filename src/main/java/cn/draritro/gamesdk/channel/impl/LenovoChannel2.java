@@ -27,12 +27,12 @@ import org.json.JSONObject;
 public class LenovoChannel2 extends ChannelBase {
 
     /**
-     * Set by LenovoSwitchAccountListener after an account switch.
+     * Unused here: LenovoSwitchAccountListener, which sets it after an account switch, is ChChannel's.
      */
     String userId;
 
     /**
-     * LenovoEnterGameListener sets this to 1 when enter game succeeds.
+     * Unused here: LenovoEnterGameListener, which sets it to 1 when enter game succeeds, is ChChannel's.
      */
     int enterGameState;
 

@@ -9,10 +9,10 @@ import com.chsdk.api.EnterGameCallBack;
 
 class LenovoEnterGameListener implements EnterGameCallBack {
 
-    final LenovoChannel2 channel;
+    final ChChannel channel;
     final KKKGameRoleData data;
 
-    LenovoEnterGameListener(LenovoChannel2 channel, KKKGameRoleData data) {
+    LenovoEnterGameListener(ChChannel channel, KKKGameRoleData data) {
         this.channel = channel;
         this.data = data;
     }
@@ -28,8 +28,8 @@ class LenovoEnterGameListener implements EnterGameCallBack {
     @Override
     public void exit() {
         Log.e("commonsdk", "enterGame.failed");
-        // exit calls reportEnterGame again with the same role data.
-        channel.reportEnterGame(channel.activity, data);
+        // exit calls roleLogin again with the same role data.
+        channel.roleLogin(channel.activity, data);
     }
 
 }

@@ -15,10 +15,10 @@ import org.json.JSONObject;
  */
 class LenovoSwitchAccountListener implements SwitchAccountCallBack {
 
-    final LenovoChannel2 channel;
+    final ChChannel channel;
     final Activity activity;
 
-    LenovoSwitchAccountListener(LenovoChannel2 channel, Activity activity) {
+    LenovoSwitchAccountListener(ChChannel channel, Activity activity) {
         this.channel = channel;
         this.activity = activity;
     }

@@ -9,9 +9,9 @@ import com.chsdk.api.UpdateRoleCallBack;
  */
 class LenovoUpdateRoleListener implements UpdateRoleCallBack {
 
-    final LenovoChannel2 channel;
+    final ChChannel channel;
 
-    LenovoUpdateRoleListener(LenovoChannel2 channel) {
+    LenovoUpdateRoleListener(ChChannel channel) {
         this.channel = channel;
     }
 
