@@ -51,16 +51,27 @@ public final class FuseCenter {
         BANNED.add(channelUid);
     }
 
-    /** {channel, game_id, package} -> the channel's config and the k3 account system's init data */
+    /**
+     * {channel, game_id, package} -> the channel's config; for the own-account channels it is also the k3
+     * account system's init data (login types, WeChat app id, register switches, help links and tips).
+     */
     private static JSONObject init(GameServer.Request request) throws Exception {
         JSONObject body = request.json();
         String channel = body.optString("channel");
         if (channel.isEmpty()) {
             return GameServer.fail(1, "渠道为空");
         }
-        JSONObject k3 = new JSONObject().put("game_id", body.optString("game_id")).put("channel", channel)
-                .put("register_enable", 1).put("phone_login_enable", 1);
-        return GameServer.ok(new JSONObject().put("channel", channel).put("k3InitData", k3)
+        JSONObject account = new JSONObject().put("register_real_name_cfg", 0).put("register_verify_cfg", 0)
+                .put("register_account_cfg", 1).put("register_auto_account_cfg", 0).put("register_bind_phone_cfg", 0);
+        String docs = K3Host.server + "/doc?game_id=" + body.optString("game_id");
+        return GameServer.ok(new JSONObject().put("channel", channel)
+                .put("login_type", new org.json.JSONArray().put("account").put("phone_oneclick").put("phone_code").put("wechat"))
+                .put("app_cfg", new JSONObject().put("wechat", new JSONObject().put("appid", "wx-" + body.optString("package")))
+                        .put("phone", new JSONObject().put("ali_key", "ali-" + body.optString("package"))))
+                .put("switch_cfg", new JSONObject().put("account", account)
+                        .put("phone_code", new JSONObject().put("register_real_name_cfg", 0)))
+                .put("help_cfg", new JSONObject().put("user_privacy_url", docs).put("age_level", 12))
+                .put("tip_cfg", new JSONObject())
                 .put("pay_channels", new org.json.JSONArray().put(new JSONObject().put("pay_channel_id", 1).put("charge_type", 1)))
                 .put("server_time", System.currentTimeMillis() / 1000));
     }

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.peltetra.framework.cmd.PlatformUtil;
 
+import cn.draritro.gamesdk.k3.floating.K3FloatingWindowService;
+
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.security.Permission;
@@ -74,6 +76,10 @@ public class Host {
                 throw new Exit(status);
             }
         });
+        // Android binds the app's own services; the k3 floating window service is bound at the k3 init.
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, K3FloatingWindowService.class),
+                Robolectric.buildService(K3FloatingWindowService.class).create().get().onBind(new Intent()));
         activities.add(Robolectric.buildActivity(Ship.class).setup());
         settle();
         return this;
@@ -216,12 +222,34 @@ public class Host {
         View root = root();
         Activity a = top();
         int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
-        View v = id != 0 ? root.findViewById(id) : null;
+        View v = id != 0 ? findShown(root, id) : null;
         if (v == null) {
             id = a.getResources().getIdentifier(name, "id", "android");
             v = id != 0 ? root.findViewById(id) : null;
         }
         return v != null ? v : findByTagOrText(root, name);
+    }
+
+    /** The view with this id that is shown (screens of hidden fragments keep theirs), else the first. */
+    private static View findShown(View root, int id) {
+        View first = root.findViewById(id);
+        if (first == null || first.isShown() || !(root instanceof ViewGroup)) {
+            return first;
+        }
+        java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>();
+        todo.add(root);
+        while (!todo.isEmpty()) {
+            View view = todo.poll();
+            if (view.getId() == id && view.isShown()) {
+                return view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    todo.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        return first;
     }
 
     private static View findByTagOrText(View view, String name) {
@@ -258,8 +286,21 @@ public class Host {
         settle();
     }
 
+    /** Types into the view, or into the text field inside it (an input made of several views). */
     public void type(String name, String text) {
-        ((TextView) find(name)).setText(text);
+        View v = find(name);
+        java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>();
+        todo.add(v);
+        while (!(v instanceof TextView) && !todo.isEmpty()) {
+            View x = todo.poll();
+            if (x instanceof android.widget.EditText) {
+                v = x;
+            }
+            for (int i = 0; x instanceof ViewGroup && i < ((ViewGroup) x).getChildCount(); i++) {
+                todo.add(((ViewGroup) x).getChildAt(i));
+            }
+        }
+        ((TextView) v).setText(text);
         settle();
     }
 

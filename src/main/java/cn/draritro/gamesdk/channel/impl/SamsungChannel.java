@@ -6,10 +6,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import cn.draritro.component.tools.network.volley.K3RequestCallback;
+import cn.draritro.component.tools.network.volley.K3ResultInfo;
 import cn.draritro.gamesdk.base.entity.CommonBackLoginInfo;
 import cn.draritro.gamesdk.base.entity.KKKGameChargeInfo;
 import cn.draritro.gamesdk.base.entity.KKKGameInitInfo;
 import cn.draritro.gamesdk.base.entity.KKKGameRoleData;
+import cn.draritro.gamesdk.base.entity.ResultInfo;
 import cn.draritro.gamesdk.base.inter.CommonInterface;
 import cn.draritro.gamesdk.base.inter.IActivityCycle;
 import cn.draritro.gamesdk.base.inter.IRequestCallback;
@@ -226,10 +229,11 @@ public class SamsungChannel implements CommonInterface, IActivityCycle {
 
 			// The callback parameter shadows the field, so the channel callback is reached through
 			// SamsungChannel.this. On an empty argument this returns without ever invoking the
-			// given IRequestCallback.
+			// given K3RequestCallback.
+			@Override
 			public void onRequestFuseRealName(Activity activity,
 					String realName, String idNumber, String userId,
-					IRequestCallback callback) {
+					final K3RequestCallback callback) {
                 Logger.d(LogMode.USER_CENTER, "三星个人中心调用融合实名接口，" +
 				"realName=" + realName +
 				", idNumber=" + idNumber +
@@ -244,7 +248,16 @@ public class SamsungChannel implements CommonInterface, IActivityCycle {
                     userData.put("realName", realName);
                     userData.put("idNumber", idNumber);
                     userData.put("userId", userId);
-                    SamsungChannel.this.callback.callRequest(activity, "requestFuseRealName",userData, callback);
+                    SamsungChannel.this.callback.callRequest(activity, "requestFuseRealName",userData, new IRequestCallback() {
+                        @Override
+                        public void onResponse(ResultInfo r) {
+                            K3ResultInfo info = new K3ResultInfo();
+                            info.code = r.code;
+                            info.msg = r.msg;
+                            info.data = r.data;
+                            callback.onResponse(info);
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
