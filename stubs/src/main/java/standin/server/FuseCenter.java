@@ -24,6 +24,8 @@ public final class FuseCenter {
         boolean paid;
     }
 
+    /** The operator's setting of the k3 login types offered (comma separated; all four when unset). */
+    public static final String LOGIN_TYPES = "kkk.login_type";
     /** channel + ":" + channel uid -> user id */
     private static final Map<String, String> USERS = new ConcurrentHashMap<>();
     private static final Map<String, Order> ORDERS = new ConcurrentHashMap<>();
@@ -65,7 +67,7 @@ public final class FuseCenter {
                 .put("register_account_cfg", 1).put("register_auto_account_cfg", 0).put("register_bind_phone_cfg", 0);
         String docs = K3Host.server + "/doc?game_id=" + body.optString("game_id");
         return GameServer.ok(new JSONObject().put("channel", channel)
-                .put("login_type", new org.json.JSONArray().put("account").put("phone_oneclick").put("phone_code").put("wechat"))
+                .put("login_type", new org.json.JSONArray(System.getProperty(LOGIN_TYPES, "account,phone_oneclick,phone_code,wechat").split(",")))
                 .put("app_cfg", new JSONObject().put("wechat", new JSONObject().put("appid", "wx-" + body.optString("package")))
                         .put("phone", new JSONObject().put("ali_key", "ali-" + body.optString("package"))))
                 .put("switch_cfg", new JSONObject().put("account", account)

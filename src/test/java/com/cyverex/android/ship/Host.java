@@ -80,6 +80,10 @@ public class Host {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, K3FloatingWindowService.class),
                 Robolectric.buildService(K3FloatingWindowService.class).create().get().onBind(new Intent()));
+        // The device has WeChat (the OpenSDK stand-in answers for it).
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
         activities.add(Robolectric.buildActivity(Ship.class).setup());
         settle();
         return this;
@@ -200,6 +204,16 @@ public class Host {
         if (d != null) {
             return "dialog";
         }
+        if (top() instanceof android.support.v4.app.FragmentActivity) {
+            // a screen made of pages (fragments): the page shown
+            StringBuilder shown = new StringBuilder(top().getClass().getSimpleName());
+            for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) top()).getSupportFragmentManager().getFragments()) {
+                if (f != null && f.isVisible()) {
+                    shown.append(" / ").append(f.getTag());
+                }
+            }
+            return shown.toString();
+        }
         return top() == null ? "none" : top().getClass().getSimpleName();
     }
 
@@ -219,10 +233,15 @@ public class Host {
 
     /** A view of the open screen by resource id name, else by tag or text. */
     public View find(String name) {
+        return find(name, 0);
+    }
+
+    /** The nth shown view of that id (a row of a list made of views), else by tag or text. */
+    public View find(String name, int nth) {
         View root = root();
         Activity a = top();
         int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
-        View v = id != 0 ? findShown(root, id) : null;
+        View v = id != 0 ? findShown(root, id, nth) : null;
         if (v == null) {
             id = a.getResources().getIdentifier(name, "id", "android");
             v = id != 0 ? root.findViewById(id) : null;
@@ -230,17 +249,18 @@ public class Host {
         return v != null ? v : findByTagOrText(root, name);
     }
 
-    /** The view with this id that is shown (screens of hidden fragments keep theirs), else the first. */
-    private static View findShown(View root, int id) {
+    /** The nth shown view with this id (screens of hidden fragments keep theirs), else the first. */
+    private static View findShown(View root, int id, int nth) {
         View first = root.findViewById(id);
-        if (first == null || first.isShown() || !(root instanceof ViewGroup)) {
+        int wanted = nth;
+        if (first == null || nth == 0 && first.isShown() || !(root instanceof ViewGroup)) {
             return first;
         }
         java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>();
         todo.add(root);
         while (!todo.isEmpty()) {
             View view = todo.poll();
-            if (view.getId() == id && view.isShown()) {
+            if (view.getId() == id && view.isShown() && nth-- == 0) {
                 return view;
             }
             if (view instanceof ViewGroup) {
@@ -249,7 +269,7 @@ public class Host {
                 }
             }
         }
-        return first;
+        return wanted == 0 ? first : null;
     }
 
     private static View findByTagOrText(View view, String name) {
@@ -270,6 +290,13 @@ public class Host {
     /** Taps a view; on a list, the item at index. */
     public void tap(String name, Integer index) {
         View v = find(name);
+        if (!(v instanceof AdapterView) && index != null) {
+            v = find(name, index);
+        }
+        // A touch on a part that takes no clicks goes to the row or panel around it that does.
+        while (v != null && !v.isClickable() && !(v instanceof AdapterView) && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
         if (v == null) {
             throw new IllegalArgumentException("no view " + name + " on " + screen());
         }

@@ -101,7 +101,12 @@ public class Launcher {
                 host.tap(arg, w.length > 2 ? Integer.valueOf(w[2].trim()) : null);
                 break;
             case "type":
-                host.type(arg, w.length > 2 ? w[2] : "");
+                // {sms PHONE}: the code the account centre last texted to that phone (what the player reads on it)
+                String text = w.length > 2 ? w[2] : "";
+                if (text.startsWith("{sms ") && text.endsWith("}")) {
+                    text = String.valueOf(standin.server.AccountCentre.smsCodeFor(text.substring(5, text.length() - 1).trim()));
+                }
+                host.type(arg, text);
                 break;
             case "back":
                 host.back();
