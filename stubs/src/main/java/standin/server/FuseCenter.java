@@ -53,6 +53,11 @@ public final class FuseCenter {
         BANNED.add(channelUid);
     }
 
+    /** Opens a closed channel account again. */
+    public static void unban(String channelUid) {
+        BANNED.remove(channelUid);
+    }
+
     /**
      * {channel, game_id, package} -> the channel's config; for the own-account channels it is also the k3
      * account system's init data (login types, WeChat app id, register switches, help links and tips).

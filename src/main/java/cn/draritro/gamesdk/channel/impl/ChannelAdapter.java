@@ -105,9 +105,13 @@ public class ChannelAdapter implements CommonInterface {
     private final Handler loginFailHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 119 && msg.obj instanceof JSONObject) {
-                JSONObject o = (JSONObject) msg.obj;
-                K3Manager.getInstance().handleFuseLoginFail(o.optString("previousUserId", null), o.optInt("actionChannelLoginUserInfo"));
+            if (msg.what == 119 && msg.obj != null) {
+                try {
+                    JSONObject o = new JSONObject(msg.obj.toString());
+                    K3Manager.getInstance().handleFuseLoginFail(o.optString("previousUserId", null), o.optInt("actionChannelLoginUserInfo"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         }
     };

@@ -1,0 +1,227 @@
+package com.cyverex.android.ship;
+
+import static com.cyverex.android.ship.KKKJobsTest.answer;
+import static com.cyverex.android.ship.KKKJobsTest.take;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.draritro.gamesdk.base.entity.CommonBackLoginInfo;
+import cn.draritro.gamesdk.fuse.FuseCore;
+import cn.draritro.gamesdk.k3.KKKCoreManager;
+import cn.draritro.gamesdk.k3.SessionManager;
+import cn.draritro.gamesdk.k3.db.SessionDao;
+import cn.draritro.gamesdk.k3.floating.K3FloatingWindowManager;
+import cn.draritro.gamesdk.k3.login.UserStorage;
+import standin.server.AccountCentre;
+import standin.server.FuseCenter;
+
+/**
+ * The own-account login jobs from the game's side: visitCmd → KKK plug-in → fuse core → own-account
+ * channel (HumiChannel by the manifest) → K3Manager → KKKCoreManager → LoginActivity → account centre
+ * and fuse stand-ins → the answer that reaches Lua.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class K3ChannelJobsTest {
+    private Host host;
+    private String banned;
+
+    private void start(String channel) throws Exception {
+        if (channel != null) {
+            System.setProperty(FuseCore.PROP_CHANNEL, channel);
+        }
+        FuseCore.reset();
+        CommonBackLoginInfo.getInstance().userId = null;
+        AccountCentre.reset();
+        for (Object[] f : new Object[][]{{KKKCoreManager.class, "instance"}, {SessionDao.class, "instance"},
+                {K3FloatingWindowManager.class, "mInstance"}}) {
+            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        SessionManager.currentSession = null;
+        SessionManager.sessionMaps = null;
+        SessionManager.userId = 0;
+        SessionManager.autoLoginFlag = false;
+        standin.server.GameServer.start();
+        host = new Host().launch();
+        assertEquals("0", answer(host, "sdkcmd_init", "{}")[1]);
+        host.cmd("sdkcmd_login", "{}");
+        assertEquals("LoginActivity / LoginChoose", host.screen());
+        host.tap("kkk_iv_check", null);
+    }
+
+    @After
+    public void stop() {
+        host.close();
+        if (banned != null) {
+            FuseCenter.unban(banned);
+        }
+        System.clearProperty(FuseCore.PROP_CHANNEL);
+        System.clearProperty(FuseCenter.LOGIN_TYPES);
+        FuseCore.reset();
+        CommonBackLoginInfo.getInstance().userId = null;
+    }
+
+    /** The login answer: code 0 and the user id the game's server gave, prefixed by the channel. */
+    private JSONObject loggedIn() throws Exception {
+        String[] login = take(host, "sdkcmd_login");
+        assertEquals(login[2], "0", login[1]);
+        JSONObject user = new JSONObject(login[2]);
+        assertEquals(FuseCore.getInstance().getChannelCode() + "_" + CommonBackLoginInfo.getInstance().userId, user.getString("userId"));
+        assertEquals("Ship", host.screen());
+        host.idle(1500);
+        host.answers.clear();
+        return user;
+    }
+
+    private void register(String name, String password) {
+        host.tap("kkk_ll_account_login", null);
+        host.tap("kkk_btn_register", null);
+        host.type("kkk_et_user", name);
+        host.type("kkk_et_password", password);
+        host.tap("kkk_btn_register", null);
+    }
+
+    /** Logs out (or switches) and opens the login screen again; a stored session would log in after 2 s. */
+    private void again(String cmd) {
+        host.cmd(cmd, "{}");
+        assertEquals("0", take(host, "sdkcmd_logout")[1]);
+        host.idle(1500);
+        host.cmd("sdkcmd_login", "{}");
+    }
+
+    @Test
+    public void registerRefusesAnEmptyPasswordThenLogsIn() throws Exception {
+        start(null);
+        host.tap("kkk_ll_account_login", null);
+        host.tap("kkk_btn_register", null);
+        host.type("kkk_et_user", "carol");
+        host.tap("kkk_btn_register", null);
+        assertEquals("密码不能为空", host.toast());
+        assertEquals("LoginActivity / Register", host.screen());
+        host.type("kkk_et_password", "pass123");
+        host.tap("kkk_btn_register", null);
+        assertTrue(loggedIn().getString("userId").startsWith("humi_"));
+    }
+
+    @Test
+    public void accountLoginShowsTheServersMessageForAWrongPassword() throws Exception {
+        start(null);
+        AccountCentre.handle("/v5/ucenter/register", new JSONObject().put("account", "bob").put("password", "right"));
+        host.tap("kkk_ll_account_login", null);
+        host.type("kkk_et_user", "bob");
+        host.type("kkk_et_password", "wrong");
+        host.tap("kkk_btn_login", null);
+        assertEquals("密码错误", host.toast());
+        assertEquals("[]", String.valueOf(host.answers));
+        host.type("kkk_et_password", "right");
+        host.tap("kkk_btn_login", null);
+        loggedIn();
+    }
+
+    @Test
+    public void phoneAndSmsCodeLogin() throws Exception {
+        System.setProperty(FuseCenter.LOGIN_TYPES, "account,phone_code,wechat");
+        start(null);
+        host.tap("kkk_rl_phone_login", null);
+        host.type("kkk_et_phone", "13800138000");
+        host.tap("kkk_btn_next", null);
+        assertEquals("LoginActivity / LoginPhoneVerificationCode", host.screen());
+        host.type("kkk_my_code", AccountCentre.smsCodeFor("13800138000"));
+        loggedIn();
+    }
+
+    @Test
+    public void weChatAnswersThroughTheGamesWXEntryActivity() throws Exception {
+        start(null);
+        host.tap("kkk_ll_wx_login", null);
+        assertTrue(host.events.toString(), host.events.contains("finished WXEntryActivity"));
+        loggedIn();
+    }
+
+    @Test
+    public void oneClickPhoneLogin() throws Exception {
+        start(null);
+        host.tap("kkk_rl_phone_login", null);
+        loggedIn();
+    }
+
+    @Test
+    public void logoutThenTheStoredSessionLogsInAgain() throws Exception {
+        start(null);
+        register("erin", "erin123");
+        String user = loggedIn().getString("userId");
+        again("sdkcmd_logout");
+        assertEquals("LoginActivity / LoginChoose", host.screen());
+        host.idle(2500);
+        assertEquals(user, loggedIn().getString("userId"));
+    }
+
+    @Test
+    public void switchAccountPicksAStoredAccountAndDeletesOne() throws Exception {
+        start(null);
+        register("dave", "dave123");
+        String dave = loggedIn().getString("userId");
+        again("sdkcmd_accountswitch");
+        host.tap("tv_go_switch_user", null);
+        host.tap("kkk_tv_go_back", null);
+        host.tap("kkk_iv_check", null);
+        host.tap("kkk_ll_wx_login", null);
+        String weChat = loggedIn().getString("userId");
+        assertNotEquals(dave, weChat);
+        again("sdkcmd_accountswitch");
+        host.tap("tv_go_switch_user", null);
+        host.tap("kkk_switch_chen", null);
+        host.tap("dave", null);
+        host.tap("kkk_btn_login", null);
+        assertEquals(dave, loggedIn().getString("userId"));
+        assertEquals(2, UserStorage.loadUsers(host.top(), false).size());
+        again("sdkcmd_accountswitch");
+        host.tap("tv_go_switch_user", null);
+        host.tap("kkk_switch_chen", null);
+        host.tap("kkk_iv_account_delete", 1);
+        host.tap("kkk_dialog_right", null);
+        assertEquals("dave", UserStorage.loadUsers(host.top(), false).get(0).userName);
+        assertEquals(1, UserStorage.loadUsers(host.top(), false).size());
+    }
+
+    // --- fault paths ---
+
+    /** The game's server refuses the k3 account (HumiChannel: the answer comes back through its IResponse). */
+    @Test
+    public void refusedByTheGamesServerTheLoginFailsAndTheStoredSessionsAreCleared() throws Exception {
+        start(null);
+        register("frank", "frank123");
+        loggedIn();
+        FuseCenter.ban(banned = SessionManager.currentSession.oldId);
+        again("sdkcmd_logout");
+        host.idle(2500);
+        String[] login = take(host, "sdkcmd_login");
+        assertNotEquals("0", login[1]);
+        assertEquals("账号已封禁", login[2]);
+        assertEquals(null, SessionManager.currentSession);
+        assertTrue(SessionManager.sessionMaps.isEmpty());
+    }
+
+    /** The same for a Gen-A own-account channel: the refusal comes back as message 119 on its Handler. */
+    @Test
+    public void refusedOnAGenAChannelTheAccountListOpensAgain() throws Exception {
+        start("WxThreeKChannel");
+        register("gina", "gina123");
+        assertTrue(loggedIn().getString("userId").startsWith("wx3kgame_"));
+        FuseCenter.ban(banned = SessionManager.currentSession.oldId);
+        again("sdkcmd_logout");
+        host.idle(2500);
+        assertEquals("账号已封禁", take(host, "sdkcmd_login")[2]);
+        assertEquals("LoginActivity / LoginSwitchAccount", host.screen());
+    }
+}
