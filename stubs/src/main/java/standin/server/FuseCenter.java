@@ -127,7 +127,7 @@ public final class FuseCenter {
         return GameServer.ok(new JSONObject().put("channel_server_id", Integer.parseInt(serverId)));
     }
 
-    /** {method, user_id, params}: queryLocalOrder (code 1 = an unpaid order), balances, real name */
+    /** {method, user_id, params}: queryLocalOrder (code 1 = an unpaid order), balances, real name, Huawei delivery */
     private static JSONObject call(GameServer.Request request) throws Exception {
         JSONObject body = request.json();
         String method = body.optString("method");
@@ -150,6 +150,8 @@ public final class FuseCenter {
                     return GameServer.fail(7, "实名信息不完整");
                 }
                 return GameServer.ok(new JSONObject().put("is_realname", 1).put("age", AccountCentre.age(params.optString("idNumber"))));
+            case "orderNoticeWithResult":
+                return orderNotice(params);
             case "realNameCallback":
             case "onRealNameFinish":
                 return GameServer.ok(new JSONObject().put("user_id", userId));
@@ -171,7 +173,10 @@ public final class FuseCenter {
 
     /** {data (purchase JSON text), signature}: delivered when the signature is the data's sha1 */
     private static JSONObject orderNotice(GameServer.Request request) throws Exception {
-        JSONObject body = request.json();
+        return orderNotice(request.json());
+    }
+
+    private static JSONObject orderNotice(JSONObject body) throws Exception {
         String data = body.optString("data");
         if (!sha1(data).equals(body.optString("signature"))) {
             return GameServer.fail(10, "签名错误");

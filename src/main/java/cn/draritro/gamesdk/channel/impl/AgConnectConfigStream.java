@@ -13,9 +13,9 @@ import java.io.InputStream;
  * returns null.
  */
 class AgConnectConfigStream extends LazyInputStream {
-    final YsdkChannel channel;
+    final HuaweiChannel channel;
 
-    AgConnectConfigStream(YsdkChannel channel, Context context) {
+    AgConnectConfigStream(HuaweiChannel channel, Context context) {
         super(context);
         this.channel = channel;
     }

@@ -42,7 +42,7 @@ class CheckSubSuccessListener implements OnSuccessListener<OwnedPurchasesResult>
                     Logger.d(LogMode.PAY, "checkSubInfo -> 请求发货，data：" + ownedPurchasesResult.getInAppPurchaseDataList().get(i));
                     // The delivery result is only logged. Nothing is consumed and no pay result is
                     // reported.
-                    YsdkChannel.getCallback().noticeOrderWithResult(jsonObject, new IRequestCallback() {
+                    HuaweiChannel.getCallback().noticeOrderWithResult(jsonObject, new IRequestCallback() {
                         @Override
                         public void onResponse(ResultInfo resultInfo) {
                             Logger.d(LogMode.PAY, "checkSubInfo -> 请求发货结果：" + resultInfo.toString());

@@ -15,9 +15,9 @@ import com.huawei.hms.iap.entity.InAppPurchaseData;
 class ConsumeCallback implements IRequestCallback {
     final Activity activity;
     final InAppPurchaseData purchaseData;
-    final YsdkChannel channel;
+    final HuaweiChannel channel;
 
-    ConsumeCallback(YsdkChannel channel, Activity activity, InAppPurchaseData purchaseData) {
+    ConsumeCallback(HuaweiChannel channel, Activity activity, InAppPurchaseData purchaseData) {
         this.channel = channel;
         this.activity = activity;
         this.purchaseData = purchaseData;
@@ -30,12 +30,12 @@ class ConsumeCallback implements IRequestCallback {
         if (resultInfo.code == 0) {
             Logger.d(LogMode.PAY, "handleChargeCallback -> 发货成功");
             // 发货成功后消耗商品
-            YsdkChannel.consumePurchase(this.activity, this.purchaseData.getPurchaseToken());
-            YsdkChannel.getCallback().onPayFinish(0);
+            HuaweiChannel.consumePurchase(this.activity, this.purchaseData.getPurchaseToken());
+            HuaweiChannel.getCallback().onPayFinish(0);
         } else {
             Logger.d(LogMode.PAY, "发货失败 , " + this.purchaseData.getDeveloperPayload());
             // 发货失败，启动定时补单任务
-            YsdkChannel.startRetryTimer(this.activity);
+            HuaweiChannel.startRetryTimer(this.activity);
         }
     }
 }

@@ -9,16 +9,16 @@ import com.huawei.game.dev.gdp.android.sdk.api.init.PgsInitCallback;
  * Records HMS forum initialisation.
  */
 class ForumInitCallback implements PgsInitCallback {
-    final YsdkChannel channel;
+    final HuaweiChannel channel;
 
-    ForumInitCallback(final YsdkChannel channel) {
+    ForumInitCallback(final HuaweiChannel channel) {
         super();
         this.channel = channel;
     }
 
     public void onSuccess(Response response) {
         // Only success sets the flag. A failure leaves it as it was.
-        YsdkChannel.setForumInitialized(true);
+        HuaweiChannel.setForumInitialized(true);
         Logger.d("huawei initForum -> onSuccess.");
     }
 

@@ -7,9 +7,9 @@ import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hms.common.ApiException;
 
 class GamePlayerFailListener implements OnFailureListener {
-    final YsdkChannel channel;
+    final HuaweiChannel channel;
 
-    GamePlayerFailListener(YsdkChannel channel) {
+    GamePlayerFailListener(HuaweiChannel channel) {
         this.channel = channel;
     }
 
@@ -23,10 +23,10 @@ class GamePlayerFailListener implements OnFailureListener {
             // nothing.
             if (7400 == statusCode || 7018 == statusCode) {
                 // 重新初始化并登录
-                YsdkChannel.initAndLogin(this.channel, this.channel.currentActivity, true);
+                HuaweiChannel.initAndLogin(this.channel, this.channel.currentActivity, true);
                 return;
             }
-            YsdkChannel.getCallback().onLoginFail(-2);
+            HuaweiChannel.getCallback().onLoginFail(-2);
         }
     }
 }

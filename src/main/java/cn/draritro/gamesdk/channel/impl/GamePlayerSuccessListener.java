@@ -4,17 +4,17 @@ import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.jos.games.player.Player;
 
 class GamePlayerSuccessListener implements OnSuccessListener<Player> {
-    final YsdkChannel channel;
+    final HuaweiChannel channel;
 
-    GamePlayerSuccessListener(YsdkChannel channel) {
+    GamePlayerSuccessListener(HuaweiChannel channel) {
         this.channel = channel;
     }
 
     @Override
     public void onSuccess(Player player) {
         // The player is stored before game begin is submitted.
-        YsdkChannel.setPlayer(player);
+        HuaweiChannel.setPlayer(player);
         // 提交游戏开始
-        YsdkChannel.submitGameBegin(this.channel);
+        HuaweiChannel.submitGameBegin(this.channel);
     }
 }

@@ -14,16 +14,16 @@ import com.huawei.hms.common.ApiException;
  */
 class HuaweiInitFailListener implements OnFailureListener {
     final Activity activity;
-    final YsdkChannel channel;
+    final HuaweiChannel channel;
 
-    HuaweiInitFailListener(YsdkChannel channel, Activity activity) {
+    HuaweiInitFailListener(HuaweiChannel channel, Activity activity) {
         this.channel = channel;
         this.activity = activity;
     }
 
     @Override
     public void onFailure(Exception exception) {
-        YsdkChannel.setInitializing(this.channel, false);
+        HuaweiChannel.setInitializing(this.channel, false);
         if (exception instanceof ApiException) {
             int statusCode = ((ApiException) exception).getStatusCode();
             if (statusCode == 7401) {
@@ -35,18 +35,18 @@ class HuaweiInitFailListener implements OnFailureListener {
             } else if (statusCode == 7002) {
                 // 网络异常
                 Logger.e(LogMode.INIT, "huawei init fail. 网络异常");
-                YsdkChannel.showToast(this.activity, "网络异常，请检查网络");
+                HuaweiChannel.showToast(this.activity, "网络异常，请检查网络");
             } else if (statusCode == 907135003 || statusCode == -10) {
                 // These two codes re-init without logging in and return early, so initOnFinish is
                 // not reported for them. All other codes report -1.
                 Logger.e(LogMode.INIT, "huawei init fail. statusCode=" + statusCode);
                 // 重新发起初始化
-                YsdkChannel.initAndLogin(this.channel, this.activity, false);
+                HuaweiChannel.initAndLogin(this.channel, this.activity, false);
                 return;
             } else {
                 Logger.e(LogMode.INIT, "huawei init fail. statusCode=" + statusCode);
             }
-            YsdkChannel.getCallback().initOnFinish(-1, "华为HMS初始化失败");
+            HuaweiChannel.getCallback().initOnFinish(-1, "华为HMS初始化失败");
         }
     }
 }

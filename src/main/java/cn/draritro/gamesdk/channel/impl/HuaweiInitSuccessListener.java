@@ -13,9 +13,9 @@ import com.huawei.hmf.tasks.OnSuccessListener;
 class HuaweiInitSuccessListener implements OnSuccessListener<Void> {
     final Activity activity;
     final boolean loginAfterInit;
-    final YsdkChannel channel;
+    final HuaweiChannel channel;
 
-    HuaweiInitSuccessListener(YsdkChannel channel, Activity activity, boolean loginAfterInit) {
+    HuaweiInitSuccessListener(HuaweiChannel channel, Activity activity, boolean loginAfterInit) {
         this.channel = channel;
         this.activity = activity;
         this.loginAfterInit = loginAfterInit;
@@ -30,11 +30,11 @@ class HuaweiInitSuccessListener implements OnSuccessListener<Void> {
 
         // The order here is: clear initializing, set antiAddictShowing, start the order check,
         // report init, then log in only when requested.
-        YsdkChannel.setInitializing(this.channel, false);
+        HuaweiChannel.setInitializing(this.channel, false);
         this.channel.antiAddictShowing = true;
         // 检查订单
-        YsdkChannel.startOrderCheck(this.channel, this.activity);
-        YsdkChannel.getCallback().initOnFinish(0, "华为HMS初始化成功");
+        HuaweiChannel.startOrderCheck(this.channel, this.activity);
+        HuaweiChannel.getCallback().initOnFinish(0, "华为HMS初始化成功");
         if (this.loginAfterInit) {
             // 登录
             this.channel.login(this.activity);

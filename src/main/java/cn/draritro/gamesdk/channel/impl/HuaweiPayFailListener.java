@@ -14,9 +14,9 @@ import com.huawei.hms.support.api.client.Status;
  */
 class HuaweiPayFailListener implements OnFailureListener {
     final Activity activity;
-    final YsdkChannel channel;
+    final HuaweiChannel channel;
 
-    HuaweiPayFailListener(YsdkChannel channel, Activity activity) {
+    HuaweiPayFailListener(HuaweiChannel channel, Activity activity) {
         this.channel = channel;
         this.activity = activity;
     }
@@ -31,17 +31,17 @@ class HuaweiPayFailListener implements OnFailureListener {
             // resolution with request code 4000 and reports -1 only if that throws.
             if (statusCode == 60051) {
                 // 继续查询凭据接口
-                YsdkChannel.checkOrders(this.activity, null);
+                HuaweiChannel.checkOrders(this.activity, null);
             } else if (statusCode == 60055) {
                 try {
                     Status status = iapApiException.getStatus();
                     status.startResolutionForResult(this.activity, 4000);
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    YsdkChannel.getCallback().onPayFinish(-1);
+                    HuaweiChannel.getCallback().onPayFinish(-1);
                 }
             } else {
-                YsdkChannel.getCallback().onPayFinish(-1);
+                HuaweiChannel.getCallback().onPayFinish(-1);
             }
         }
     }

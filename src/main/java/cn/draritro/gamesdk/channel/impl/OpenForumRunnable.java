@@ -21,7 +21,7 @@ class OpenForumRunnable implements Runnable {
     @Override
     public void run() {
         // 社区未初始化时页面类型为1，否则为0
-        int pageType = YsdkChannel.isForumInitialized()? 0: 1;
+        int pageType = HuaweiChannel.isForumInitialized()? 0: 1;
 
         // Page type follows the init flag set by ForumInitCallback. Failure shows a toast and
         // logs.
@@ -33,7 +33,7 @@ class OpenForumRunnable implements Runnable {
 
             @Override
             public void onFailure(Response response) {
-                YsdkChannel.showToast(activity, "打开社区失败，请联系客服");
+                HuaweiChannel.showToast(activity, "打开社区失败，请联系客服");
                 if (response != null) {
                     Logger.d("huawei openForumPage onFailure. rtnCode:" + response.getRtnCode() + " msg:" + response.getMsg());
                 } else {

@@ -46,7 +46,7 @@ class OwnedPurchasesListener implements OnSuccessListener<OwnedPurchasesResult> 
                     // with the data list.
                     jsonObject.put("signature", ownedPurchasesResult.getInAppSignature().get(i));
 
-                    YsdkChannel.getCallback().noticeOrderWithResult(jsonObject, new IRequestCallback() {
+                    HuaweiChannel.getCallback().noticeOrderWithResult(jsonObject, new IRequestCallback() {
                         @Override
                         public void onResponse(ResultInfo resultInfo) {
                             // Code -1 leaves the purchase unconsumed and any timer running, so a
@@ -60,10 +60,10 @@ class OwnedPurchasesListener implements OnSuccessListener<OwnedPurchasesResult> 
                             if (timer != null) {
                                 // 取消补单
                                 timer.cancel();
-                                YsdkChannel.setRetrying(false);
+                                HuaweiChannel.setRetrying(false);
                             }
                             // 消耗商品
-                            YsdkChannel.consumePurchase(activity, purchaseData.getPurchaseToken());
+                            HuaweiChannel.consumePurchase(activity, purchaseData.getPurchaseToken());
                         }
                     });
                 } else {

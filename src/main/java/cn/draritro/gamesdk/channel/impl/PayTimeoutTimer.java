@@ -10,9 +10,9 @@ import cn.draritro.gamesdk.base.util.Logger;
  */
 class PayTimeoutTimer extends CountDownTimer {
     final Activity activity;
-    final YsdkChannel channel;
+    final HuaweiChannel channel;
 
-    PayTimeoutTimer(YsdkChannel channel, long millisInFuture, long countDownInterval, Activity activity) {
+    PayTimeoutTimer(HuaweiChannel channel, long millisInFuture, long countDownInterval, Activity activity) {
         super(millisInFuture, countDownInterval);
         this.channel = channel;
         this.activity = activity;
@@ -27,15 +27,15 @@ class PayTimeoutTimer extends CountDownTimer {
         switch (min) {
             case 14:
                 Logger.d("第 1 分钟，SDK无支付回调定时补单任务");
-                YsdkChannel.checkOrders(this.activity, null);
+                HuaweiChannel.checkOrders(this.activity, null);
                 break;
             case 12:
                 Logger.d("第 3 分钟，SDK无支付回调定时补单任务");
-                YsdkChannel.checkOrders(this.activity, null);
+                HuaweiChannel.checkOrders(this.activity, null);
                 break;
             case 8:
                 Logger.d("第 7 分钟，SDK无支付回调定时补单任务");
-                YsdkChannel.checkOrders(this.activity, null);
+                HuaweiChannel.checkOrders(this.activity, null);
                 break;
         }
     }
@@ -43,6 +43,6 @@ class PayTimeoutTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         Logger.d("第 15 分钟，SDK无支付回调定时补单任务");
-        YsdkChannel.checkOrders(this.activity, null);
+        HuaweiChannel.checkOrders(this.activity, null);
     }
 }

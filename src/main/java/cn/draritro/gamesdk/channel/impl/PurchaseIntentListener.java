@@ -17,9 +17,9 @@ import com.huawei.hms.support.api.client.Status;
 class PurchaseIntentListener implements OnSuccessListener<PurchaseIntentResult> {
     final Activity activity;
     final KKKGameChargeInfo info;
-    final YsdkChannel channel;
+    final HuaweiChannel channel;
 
-    PurchaseIntentListener(YsdkChannel channel, KKKGameChargeInfo info, Activity activity) {
+    PurchaseIntentListener(HuaweiChannel channel, KKKGameChargeInfo info, Activity activity) {
         this.channel = channel;
         this.info = info;
         this.activity = activity;
@@ -29,13 +29,13 @@ class PurchaseIntentListener implements OnSuccessListener<PurchaseIntentResult> 
     public void onSuccess(PurchaseIntentResult purchaseIntentResult) {
         if (purchaseIntentResult == null) {
             Logger.d(LogMode.PAY, "createPurchaseIntent. result is null");
-            YsdkChannel.getCallback().onPayFinish(-1);
+            HuaweiChannel.getCallback().onPayFinish(-1);
             return;
         }
         Status status = purchaseIntentResult.getStatus();
         if (status == null) {
             Logger.d(LogMode.PAY, "createPurchaseIntent. result.getStatus() is null");
-            YsdkChannel.getCallback().onPayFinish(-1);
+            HuaweiChannel.getCallback().onPayFinish(-1);
             return;
         }
         if (status.hasResolution()) {
@@ -50,11 +50,11 @@ class PurchaseIntentListener implements OnSuccessListener<PurchaseIntentResult> 
                     status.startResolutionForResult(this.activity, 3000);
 
                     // 启动定时查单
-                    YsdkChannel.startOrderCheck(this.channel, this.activity);
+                    HuaweiChannel.startOrderCheck(this.channel, this.activity);
                 }
             } catch (IntentSender.SendIntentException exp) {
                 Logger.d(LogMode.PAY, "createPurchaseIntent. exp=" + exp.getMessage());
-                YsdkChannel.getCallback().onPayFinish(-1);
+                HuaweiChannel.getCallback().onPayFinish(-1);
             }
         } else {
             // Without a resolution the game gets no pay result from this listener.

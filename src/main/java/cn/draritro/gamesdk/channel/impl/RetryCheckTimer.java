@@ -25,7 +25,7 @@ class RetryCheckTimer extends CountDownTimer {
                 // 继续执行查单
             case 20:
                 Logger.d(LogMode.PAY, "10s后重试");
-                YsdkChannel.checkOrders(this.activity, this);
+                HuaweiChannel.checkOrders(this.activity, this);
                 break;
         }
     }
@@ -34,7 +34,7 @@ class RetryCheckTimer extends CountDownTimer {
     public void onFinish() {
         Logger.d(LogMode.PAY, "20s后重试");
         // The retrying flag is cleared before the last check, so a new retry timer can start.
-        YsdkChannel.setRetrying(false);
-        YsdkChannel.checkOrders(this.activity, this);
+        HuaweiChannel.setRetrying(false);
+        HuaweiChannel.checkOrders(this.activity, this);
     }
 }

@@ -17,9 +17,9 @@ import com.huawei.hms.support.account.request.AccountAuthParams;
 class SilentSignInFailListener implements OnFailureListener {
     final Activity activity;
     final AccountAuthParams params;
-    final YsdkChannel channel;
+    final HuaweiChannel channel;
 
-    SilentSignInFailListener(YsdkChannel channel, Activity activity, AccountAuthParams params) {
+    SilentSignInFailListener(HuaweiChannel channel, Activity activity, AccountAuthParams params) {
         this.channel = channel;
         this.activity = activity;
         this.params = params;

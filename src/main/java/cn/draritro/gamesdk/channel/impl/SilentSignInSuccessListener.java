@@ -10,15 +10,15 @@ import com.huawei.hms.support.account.result.AuthAccount;
  * Silent sign-in success only logs the display name.
  */
 class SilentSignInSuccessListener implements OnSuccessListener<AuthAccount> {
-    final YsdkChannel channel;
+    final HuaweiChannel channel;
 
-    SilentSignInSuccessListener(YsdkChannel channel) {
+    SilentSignInSuccessListener(HuaweiChannel channel) {
         this.channel = channel;
     }
 
     @Override
     public void onSuccess(AuthAccount authAccount) {
         Logger.d(LogMode.LOGIN_REGISTER, "silentSignIn -> onSuccess. displayName=" + authAccount.getDisplayName());
-        this.channel.getSdkVersion();
+        this.channel.fetchGamePlayer();
     }
 }

@@ -13,9 +13,9 @@ import com.huawei.hms.iap.entity.InAppPurchaseData;
  */
 class SubChargeCallback implements IRequestCallback {
     final InAppPurchaseData purchaseData;
-    final YsdkChannel channel;
+    final HuaweiChannel channel;
 
-    SubChargeCallback(YsdkChannel channel, InAppPurchaseData purchaseData) {
+    SubChargeCallback(HuaweiChannel channel, InAppPurchaseData purchaseData) {
         this.channel = channel;
         this.purchaseData = purchaseData;
     }
@@ -24,7 +24,7 @@ class SubChargeCallback implements IRequestCallback {
     public void onResponse(ResultInfo resultInfo) {
         if (resultInfo.code == 0) {
             Logger.d(LogMode.PAY, "handleSubChargeCallback -> 发货成功");
-            YsdkChannel.getCallback().onPayFinish(0);
+            HuaweiChannel.getCallback().onPayFinish(0);
         } else {
             Logger.d(LogMode.PAY, "handleSubChargeCallback -> 发货失败, " + this.purchaseData.getDeveloperPayload());
         }

@@ -7,9 +7,9 @@ import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hms.common.ApiException;
 
 class SubmitGameBeginFailListener implements OnFailureListener {
-    final YsdkChannel channel;
+    final HuaweiChannel channel;
 
-    SubmitGameBeginFailListener(YsdkChannel channel) {
+    SubmitGameBeginFailListener(HuaweiChannel channel) {
         this.channel = channel;
     }
 
@@ -24,10 +24,10 @@ class SubmitGameBeginFailListener implements OnFailureListener {
             // -2.
             if (apiException.getStatusCode() == 7022) {
                 // 重新授权
-                YsdkChannel.reAuthorize(this.channel);
+                HuaweiChannel.reAuthorize(this.channel);
                 return;
             }
-            YsdkChannel.getCallback().onLoginFail(-2);
+            HuaweiChannel.getCallback().onLoginFail(-2);
         }
     }
 }

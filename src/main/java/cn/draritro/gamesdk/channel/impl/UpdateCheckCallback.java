@@ -17,9 +17,9 @@ import java.io.Serializable;
  */
 class UpdateCheckCallback implements CheckUpdateCallBack {
     final Activity activity;
-    final YsdkChannel channel;
+    final HuaweiChannel channel;
 
-    UpdateCheckCallback(YsdkChannel channel, Activity activity) {
+    UpdateCheckCallback(HuaweiChannel channel, Activity activity) {
         this.channel = channel;
         this.activity = activity;
     }

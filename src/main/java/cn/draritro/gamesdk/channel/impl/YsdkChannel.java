@@ -708,7 +708,7 @@ public class YsdkChannel extends ChannelBase {
 
     /**
      * Allows one prompt at a time and is cleared only by that prompt's close button.
-     * HuaweiInitSuccessListener also sets it. While it is true, new prompts are dropped, not
+     * While it is true, new prompts are dropped, not
      * queued.
      */
     boolean antiAddictShowing = false;

@@ -1,0 +1,16 @@
+/* Stand-in for the AppGallery Connect config source: the app opens its agconnect-services.json when asked. */
+package com.huawei.agconnect.config;
+
+import android.content.Context;
+
+import java.io.InputStream;
+
+public abstract class LazyInputStream {
+    protected final Context context;
+
+    public LazyInputStream(Context context) {
+        this.context = context;
+    }
+
+    public abstract InputStream get(Context context);
+}
