@@ -75,7 +75,7 @@ public final class FuseCenter {
             // a channel that sends only its login params: their uid, else the player its token names
             // (the vendor stand-ins' tokens are playerId-n, standin.Vendor.newToken)
             uid = params.optString("uid");
-            String token = params.optString("tokenkey");
+            String token = params.optString("tokenkey", params.optString("token"));
             if (uid.isEmpty() && token.lastIndexOf('-') > 0) {
                 uid = token.substring(0, token.lastIndexOf('-'));
             }

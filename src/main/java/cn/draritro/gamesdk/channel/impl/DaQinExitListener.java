@@ -3,9 +3,9 @@ package cn.draritro.gamesdk.channel.impl;
 import com.daqin.game.sdk.DaQinSDKCallBackListener;
 
 class DaQinExitListener implements DaQinSDKCallBackListener {
-    final NubiaSdkChannel channel;
+    final DaQinChannel channel;
 
-    DaQinExitListener(NubiaSdkChannel channel) {
+    DaQinExitListener(DaQinChannel channel) {
         this.channel = channel;
     }
 

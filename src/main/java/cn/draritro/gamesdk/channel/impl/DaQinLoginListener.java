@@ -10,9 +10,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class DaQinLoginListener implements DaQinSDKCallBackListener {
-    final NubiaSdkChannel channel;
+    final DaQinChannel channel;
 
-    DaQinLoginListener(NubiaSdkChannel channel) {
+    DaQinLoginListener(DaQinChannel channel) {
         this.channel = channel;
     }
 
@@ -26,7 +26,7 @@ class DaQinLoginListener implements DaQinSDKCallBackListener {
                 dataJSON.put("token", token);
                 dataJSON.put("channel", channel.getChannelName());
                 dataJSON.put("game_id", MetaDataUtil.getGameId(channel.activity));
-                channel.listener.onLoginSuccess("", "", dataJSON, (String) null, (String) null);
+                channel.listener.onLoginSuccess("", "", dataJSON, (String) null, null);
                 //悬浮球
                 DaQinSdkManager.defaultSDK().showFloatingButton(channel.activity);
             } catch (JSONException e) {

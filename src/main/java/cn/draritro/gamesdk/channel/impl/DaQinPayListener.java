@@ -3,9 +3,9 @@ package cn.draritro.gamesdk.channel.impl;
 import com.daqin.game.sdk.DaQinSDKCallBackListener;
 
 class DaQinPayListener implements DaQinSDKCallBackListener {
-    final NubiaSdkChannel channel;
+    final DaQinChannel channel;
 
-    DaQinPayListener(NubiaSdkChannel channel) {
+    DaQinPayListener(DaQinChannel channel) {
         this.channel = channel;
     }
 

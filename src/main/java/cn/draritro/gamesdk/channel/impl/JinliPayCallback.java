@@ -10,9 +10,9 @@ import com.gionee.gamesdk.floatwindow.GamePayCallBack;
  * the stored order sign, so the next payment starts without one.
  */
 class JinliPayCallback implements GamePayCallBack {
-    final HumiChannel channel;
+    final JinliChannel channel;
 
-    JinliPayCallback(HumiChannel channel) {
+    JinliPayCallback(JinliChannel channel) {
         this.channel = channel;
     }
 
@@ -22,7 +22,7 @@ class JinliPayCallback implements GamePayCallBack {
         if (null != channel.callback) {
             channel.callback.onPayFinish(0L, null);
         }
-        HumiChannel.setSign(channel, null);
+        JinliChannel.setSign(channel, null);
     }
 
     @Override
@@ -31,7 +31,7 @@ class JinliPayCallback implements GamePayCallBack {
         if (null != channel.callback) {
             channel.callback.onPayFinish(-2L, null);
         }
-        HumiChannel.setSign(channel, null);
+        JinliChannel.setSign(channel, null);
     }
 
     @Override

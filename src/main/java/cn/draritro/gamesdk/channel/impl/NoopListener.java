@@ -3,9 +3,9 @@ package cn.draritro.gamesdk.channel.impl;
 import com.daqin.game.sdk.DaQinSDKCallBackListener;
 
 class NoopListener implements DaQinSDKCallBackListener {
-    final NubiaSdkChannel channel;
+    final DaQinChannel channel;
 
-    NoopListener(NubiaSdkChannel channel) {
+    NoopListener(DaQinChannel channel) {
         this.channel = channel;
     }
 

@@ -6,9 +6,9 @@ import com.gionee.gameservice.ui.QuitGameCallback;
  * Maps quit to exit code 0 and cancel to -1, matching onExit in HumiChannel's K3 callback.
  */
 class QuitCallback implements QuitGameCallback {
-    final HumiChannel channel;
+    final JinliChannel channel;
 
-    QuitCallback(HumiChannel channel) {
+    QuitCallback(JinliChannel channel) {
         this.channel = channel;
     }
 

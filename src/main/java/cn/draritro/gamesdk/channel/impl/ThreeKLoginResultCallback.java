@@ -7,9 +7,9 @@ import com.meta.android.mpg.account.callback.LoginResultCallback;
 import com.meta.android.mpg.account.model.UserInfo;
 
 class ThreeKLoginResultCallback implements LoginResultCallback {
-    final ThreeKSdkChannel channel;
+    final Leyuan233Channel channel;
 
-    ThreeKLoginResultCallback(ThreeKSdkChannel channel) {
+    ThreeKLoginResultCallback(Leyuan233Channel channel) {
         this.channel = channel;
     }
 
@@ -17,7 +17,7 @@ class ThreeKLoginResultCallback implements LoginResultCallback {
     public void loginSuccess(UserInfo userInfo) {
         Logger.d(LogMode.LOGIN_REGISTER, "233leyuan login -> loginSuccess");
         // The user is saved before the login continues with it.
-        ThreeKSdkChannel.saveLeyuanUser(channel, userInfo);
+        Leyuan233Channel.saveLeyuanUser(channel, userInfo);
         channel.loginWithLeyuanUser(userInfo);
     }
 

@@ -6,9 +6,9 @@ import cn.draritro.gamesdk.base.util.log.LogMode;
 import com.meta.android.mpg.payment.callback.PayResultCallback;
 
 class ThreeKPayResultCallback implements PayResultCallback {
-    final ThreeKSdkChannel channel;
+    final Leyuan233Channel channel;
 
-    ThreeKPayResultCallback(ThreeKSdkChannel channel) {
+    ThreeKPayResultCallback(Leyuan233Channel channel) {
         this.channel = channel;
     }
 

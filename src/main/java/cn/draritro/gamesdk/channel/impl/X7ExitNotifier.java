@@ -5,23 +5,23 @@ import cn.draritro.gamesdk.base.util.Logger;
 import com.quicksdk.notifier.ExitNotifier;
 
 /**
- * Passes quicksdk exit results to X7Channel.getImplCallback: code 0 when exit succeeds, and 2
+ * Passes quicksdk exit results to QuickSdkChannel.getImplCallback: code 0 when exit succeeds, and 2
  * ("continue game") when it fails.
  */
 class X7ExitNotifier implements ExitNotifier {
-    final X7Channel channel;
+    final QuickSdkChannel channel;
 
-    X7ExitNotifier(X7Channel channel) {
+    X7ExitNotifier(QuickSdkChannel channel) {
         this.channel = channel;
     }
 
     public void onSuccess() {
         Logger.d("ExitNotifier onSuccess");
-        X7Channel.getImplCallback(this.channel).exitViewOnFinish(0, "退出游戏");
+        QuickSdkChannel.getImplCallback(this.channel).exitViewOnFinish(0, "退出游戏");
     }
 
     public void onFailed(String msg, String traceInfo) {
         Logger.d("ExitNotifier onFailed , msg : " + msg + " , trace : " + traceInfo);
-        X7Channel.getImplCallback(this.channel).exitViewOnFinish(2, "继续游戏");
+        QuickSdkChannel.getImplCallback(this.channel).exitViewOnFinish(2, "继续游戏");
     }
 }

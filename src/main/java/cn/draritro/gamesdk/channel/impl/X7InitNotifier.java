@@ -7,10 +7,10 @@ import com.quicksdk.Extend;
 import com.quicksdk.notifier.InitNotifier;
 
 class X7InitNotifier implements InitNotifier {
-    final X7Channel channel;
+    final QuickSdkChannel channel;
     final ImplCallback callback;
 
-    X7InitNotifier(X7Channel channel, ImplCallback callback) {
+    X7InitNotifier(QuickSdkChannel channel, ImplCallback callback) {
         this.channel = channel;
         this.callback = callback;
     }
@@ -23,9 +23,9 @@ class X7InitNotifier implements InitNotifier {
         Logger.d("InitNotifier onSuccess");
         this.callback.initOnFinish(0, "初始化成功");
 
-        X7Channel.afterInit(this.channel);
+        QuickSdkChannel.afterInit(this.channel);
 
-        X7Channel.setChannelType(Extend.getInstance().getChannelType());
+        QuickSdkChannel.setChannelType(Extend.getInstance().getChannelType());
     }
 
     public void onFailed(String msg, String traceInfo) {

@@ -8,10 +8,10 @@ import com.quicksdk.entity.UserInfo;
 import org.json.JSONObject;
 
 class X7RealNameCallback implements BaseCallBack {
-    final X7Channel channel;
+    final QuickSdkChannel channel;
     final UserInfo userInfo;
 
-    X7RealNameCallback(X7Channel channel, UserInfo userInfo) {
+    X7RealNameCallback(QuickSdkChannel channel, UserInfo userInfo) {
         this.channel = channel;
         this.userInfo = userInfo;
     }
@@ -27,7 +27,7 @@ class X7RealNameCallback implements BaseCallBack {
             try {
                 int age = json.getInt("age");
                 boolean isRealName = json.getBoolean("realName");
-                X7Channel.onRealNameResult(this.channel, this.userInfo, age, isRealName);
+                QuickSdkChannel.onRealNameResult(this.channel, this.userInfo, age, isRealName);
             } catch (Exception e) {
                 e.printStackTrace();
             }

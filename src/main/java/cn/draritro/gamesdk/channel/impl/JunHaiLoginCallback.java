@@ -7,27 +7,26 @@ import org.json.JSONObject;
 
 import prj.chameleon.channelapi.IDispatcherCb;
 
-class CommonSdkImplJunHai$2
+class JunHaiLoginCallback
   implements IDispatcherCb
 {
   final CommonSdkImplJunHai outer;
 
-  CommonSdkImplJunHai$2(CommonSdkImplJunHai outer) {
+  JunHaiLoginCallback(CommonSdkImplJunHai outer) {
     this.outer = outer;
   }
   
   /**
-   * Only code 0 reports init success; every other code reports -1 to the callback.
+   * On code 0 the result JSON goes to handleLogin; any other code reports login failure as -1.
    */
   public void onFinished(int code, JSONObject result)
   {
     if (code == 0)
     {
-      outer.callback.initOnFinish(0, "初始化成功");
-      Logger.d(LogMode.LOGIN_REGISTER, "JunHai init->success");
+      CommonSdkImplJunHai.handleLogin(outer, result);
       return;
     }
-    outer.callback.initOnFinish(-1, "初始化失败");
-    Logger.d(LogMode.LOGIN_REGISTER, "JunHai init->fail");
+    outer.callback.onLoginFail(-1);
+    Logger.d(LogMode.LOGIN_REGISTER, "JunHai login->fail");
   }
 }

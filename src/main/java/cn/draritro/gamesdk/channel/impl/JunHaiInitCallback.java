@@ -7,26 +7,27 @@ import org.json.JSONObject;
 
 import prj.chameleon.channelapi.IDispatcherCb;
 
-class CommonSdkImplJunHai$3
+class JunHaiInitCallback
   implements IDispatcherCb
 {
   final CommonSdkImplJunHai outer;
 
-  CommonSdkImplJunHai$3(CommonSdkImplJunHai outer) {
+  JunHaiInitCallback(CommonSdkImplJunHai outer) {
     this.outer = outer;
   }
   
   /**
-   * On code 0 the result JSON goes to handleLogin; any other code reports login failure as -1.
+   * Only code 0 reports init success; every other code reports -1 to the callback.
    */
   public void onFinished(int code, JSONObject result)
   {
     if (code == 0)
     {
-      CommonSdkImplJunHai.handleLogin(outer, result);
+      outer.callback.initOnFinish(0, "初始化成功");
+      Logger.d(LogMode.LOGIN_REGISTER, "JunHai init->success");
       return;
     }
-    outer.callback.onLoginFail(-1);
-    Logger.d(LogMode.LOGIN_REGISTER, "JunHai login->fail");
+    outer.callback.initOnFinish(-1, "初始化失败");
+    Logger.d(LogMode.LOGIN_REGISTER, "JunHai init->fail");
   }
 }

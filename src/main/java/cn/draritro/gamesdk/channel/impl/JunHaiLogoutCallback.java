@@ -4,25 +4,20 @@ import org.json.JSONObject;
 
 import prj.chameleon.channelapi.IDispatcherCb;
 
-class CommonSdkImplJunHai$5
+class JunHaiLogoutCallback
   implements IDispatcherCb
 {
   final CommonSdkImplJunHai outer;
 
-  CommonSdkImplJunHai$5(CommonSdkImplJunHai outer) {
+  JunHaiLogoutCallback(CommonSdkImplJunHai outer) {
     this.outer = outer;
   }
   
   /**
-   * Pay result: code 0 is passed on as 0, every other code as -2.
+   * Logout is always reported as success; code and result are ignored.
    */
   public void onFinished(int code, JSONObject result)
   {
-    if (code == 0)
-    {
-      outer.callback.onPayFinish(0);
-      return;
-    }
-    outer.callback.onPayFinish(-2);
+    outer.callback.logoutOnFinish(0, "账号注销");
   }
 }

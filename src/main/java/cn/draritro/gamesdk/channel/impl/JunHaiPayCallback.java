@@ -4,20 +4,25 @@ import org.json.JSONObject;
 
 import prj.chameleon.channelapi.IDispatcherCb;
 
-class CommonSdkImplJunHai$6
+class JunHaiPayCallback
   implements IDispatcherCb
 {
   final CommonSdkImplJunHai outer;
 
-  CommonSdkImplJunHai$6(CommonSdkImplJunHai outer) {
+  JunHaiPayCallback(CommonSdkImplJunHai outer) {
     this.outer = outer;
   }
   
   /**
-   * Logout is always reported as success; code and result are ignored.
+   * Pay result: code 0 is passed on as 0, every other code as -2.
    */
   public void onFinished(int code, JSONObject result)
   {
-    outer.callback.logoutOnFinish(0, "账号注销");
+    if (code == 0)
+    {
+      outer.callback.onPayFinish(0);
+      return;
+    }
+    outer.callback.onPayFinish(-2);
   }
 }

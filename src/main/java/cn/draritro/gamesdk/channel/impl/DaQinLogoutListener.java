@@ -4,10 +4,10 @@ import cn.draritro.gamesdk.base.util.Logger;
 
 import com.daqin.game.sdk.DaQinSDKCallBackListener;
 
-class LogoutListener implements DaQinSDKCallBackListener {
-    final NubiaSdkChannel channel;
+class DaQinLogoutListener implements DaQinSDKCallBackListener {
+    final DaQinChannel channel;
 
-    LogoutListener(NubiaSdkChannel nubiaSdkChannel) {
+    DaQinLogoutListener(DaQinChannel nubiaSdkChannel) {
         this.channel = nubiaSdkChannel;
     }
 

@@ -10,12 +10,12 @@ import org.json.JSONObject;
 
 import prj.chameleon.channelapi.IDispatcherCb;
 
-class CommonSdkImplJunHai$7
+class JunHaiExitCallback
   implements IDispatcherCb
 {
   final CommonSdkImplJunHai outer;
 
-  CommonSdkImplJunHai$7(CommonSdkImplJunHai outer) {
+  JunHaiExitCallback(CommonSdkImplJunHai outer) {
     this.outer = outer;
   }
   
