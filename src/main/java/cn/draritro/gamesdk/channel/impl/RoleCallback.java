@@ -9,9 +9,9 @@ import com.game.sdk.domain.onRoleListener;
  * Role-info listener that only logs code and msg; results never reach the channel or its callback.
  */
 class RoleCallback implements onRoleListener {
-    final HumiChannel channel;
+    final GameSdkChannel channel;
 
-    RoleCallback(HumiChannel channel) {
+    RoleCallback(GameSdkChannel channel) {
         this.channel = channel;
     }
 
