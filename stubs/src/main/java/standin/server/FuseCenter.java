@@ -94,7 +94,7 @@ public final class FuseCenter {
             // (the vendor stand-ins' tokens are playerId-n, standin.Vendor.newToken)
             uid = params.optString("uid");
             String token = "";
-            for (String key : new String[] {"tokenkey", "lpsust", "access_token"}) {
+            for (String key : new String[] {"tokenkey", "token", "lpsust", "access_token"}) {
                 token = token.isEmpty() ? params.optString(key) : token;
             }
             if (uid.isEmpty() && token.lastIndexOf('-') > 0) {
