@@ -165,7 +165,7 @@ public class KaopuChannel implements CommonInterface, IActivityCycle, IApplicati
 		//区服名
 		payParams.setGameserver(info.getServerId());
 		//角色名
-		payParams.setRolename(info.getRoleId());
+		payParams.setRolename(info.getRoleName());
 		//订单号
 		payParams.setOrderid(info.getOrderId());
         //额外参数
