@@ -12,6 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.draritro.component.tools.setting.K3Host;
+import standin.Vendor;
 
 public final class FuseCenter {
 
@@ -70,6 +71,12 @@ public final class FuseCenter {
         JSONObject body = request.json();
         String channel = body.optString("channel");
         String uid = body.optString("uid");
+        JSONObject params = body.optJSONObject("params");
+        String code = params == null ? "" : params.optString("code");
+        if ((uid.isEmpty() || "null".equals(uid)) && !code.isEmpty()) {
+            // A channel that signs in by authorization code: the channel's server says whose code it is.
+            uid = Vendor.playerOf(code);
+        }
         if (uid.isEmpty() || "null".equals(uid)) {
             return GameServer.fail(2, "渠道用户为空");
         }
@@ -77,11 +84,14 @@ public final class FuseCenter {
             return GameServer.fail(3, "账号已封禁");
         }
         String userId = USERS.computeIfAbsent(channel + ":" + uid, k -> String.valueOf(NEXT_USER.getAndIncrement()));
-        JSONObject params = body.optJSONObject("params");
         int age = params == null ? 0 : params.optInt("age");
         String time = String.valueOf(System.currentTimeMillis() / 1000);
-        return GameServer.ok(new JSONObject().put("user_id", userId).put("uid", uid).put("time", time)
-                .put("sign", sha1(userId + time)).put("phone", "").put("is_realname", age > 0 ? 1 : 0).put("age", age));
+        JSONObject data = new JSONObject().put("user_id", userId).put("uid", uid).put("time", time)
+                .put("sign", sha1(userId + time)).put("phone", "").put("is_realname", age > 0 ? 1 : 0).put("age", age);
+        if (!code.isEmpty()) {
+            data.put("access_token", sha1(code + time));
+        }
+        return GameServer.ok(data);
     }
 
     /** {user_id, amount, product_id, callback_info, ext_channel_params, channel} -> the order */

@@ -5,7 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 
 import cn.draritro.component.tools.log.K3LogMode;
@@ -52,6 +54,8 @@ public class FuseCore implements ImplCallback, IFuseResponse {
     public static final String PROP_CHANNEL = "kkk.channel";
     /** Posted to the channel's fail Handler when the server refuses a channel login. */
     public static final int MSG_FUSE_LOGIN_FAIL = 119;
+    /** Posted to the channel's Handler when the server accepts a channel login (Bundle "data": the server's answer). */
+    public static final int MSG_FUSE_LOGIN_OK = 200;
     private static final String IMPL_PACKAGE = "cn.draritro.gamesdk.channel.impl.";
 
     private static FuseCore instance;
@@ -219,8 +223,8 @@ public class FuseCore implements ImplCallback, IFuseResponse {
     }
 
     /**
-     * Sends the channel login to the server. Accepted: CommonBackLoginInfo is filled and the game
-     * hears of the login. Refused: the channel gets {previousUserId, actionChannelLoginUserInfo}
+     * Sends the channel login to the server. Accepted: CommonBackLoginInfo is filled, the channel gets
+     * the answer (message 200 on its Handler) and the game hears of the login. Refused: the channel gets {previousUserId, actionChannelLoginUserInfo}
      * (message 119 on its Handler, or through the IResponse), and the game hears of the failure
      * unless the channel asked otherwise (isLoginFailCallBack false).
      */
@@ -254,6 +258,9 @@ public class FuseCore implements ImplCallback, IFuseResponse {
                     if (serverResult != null) {
                         serverResult.onResponse(0, r.msg, data);
                     }
+                    if (failHandler != null) {
+                        failHandler.sendMessage(loginMessage(failHandler, MSG_FUSE_LOGIN_OK, data.toString()));
+                    }
                     listener.onLogin(0, r.msg, data);
                     return;
                 }
@@ -267,7 +274,7 @@ public class FuseCore implements ImplCallback, IFuseResponse {
                     e.printStackTrace();
                 }
                 if (failHandler != null) {
-                    failHandler.sendMessage(failHandler.obtainMessage(MSG_FUSE_LOGIN_FAIL, fail.toString()));
+                    failHandler.sendMessage(loginMessage(failHandler, MSG_FUSE_LOGIN_FAIL, fail.toString()));
                 }
                 if (serverResult != null) {
                     serverResult.onResponse(r.code, r.msg, fail);
@@ -277,6 +284,15 @@ public class FuseCore implements ImplCallback, IFuseResponse {
                 }
             }
         });
+    }
+
+    /** The login result for the channel's Handler: obj and Bundle "data" both hold the JSON text. */
+    private static Message loginMessage(Handler handler, int what, String json) {
+        Message msg = handler.obtainMessage(what, json);
+        Bundle bundle = new Bundle();
+        bundle.putString("data", json);
+        msg.setData(bundle);
+        return msg;
     }
 
     @Override
