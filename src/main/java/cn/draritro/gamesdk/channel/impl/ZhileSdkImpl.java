@@ -122,10 +122,7 @@ public class ZhileSdkImpl implements CommonInterface, IActivityCycle {
         //游戏的AppID
         appId = MetaDataUtil.getZhiLeAppId(activity);
 
-        // The host is told of success at once. ZSDK init runs 1000 ms later from the handler and
-        // calls initOnFinish again with its own result, so the host can see success followed by
-        // failure.
-        this.callback.initOnFinish(0, "初始化成功");
+        // ZSDK init runs 1000 ms later from the handler, which reports its result.
         handler.sendEmptyMessageDelayed(100, 1000);
     }
 
