@@ -73,9 +73,11 @@ public final class FuseCenter {
         String uid = body.optString("uid");
         JSONObject params = body.optJSONObject("params");
         String code = params == null ? "" : params.optString("code");
-        if ((uid.isEmpty() || "null".equals(uid)) && !code.isEmpty()) {
-            // A channel that signs in by authorization code: the channel's server says whose code it is.
-            uid = Vendor.playerOf(code);
+        String token = params == null ? "" : params.optString("user_token");
+        if ((uid.isEmpty() || "null".equals(uid)) && !(code + token).isEmpty()) {
+            // A channel that signs in by authorization code or user token only: the channel's server says
+            // whose it is.
+            uid = Vendor.playerOf(code.isEmpty() ? token : code);
         }
         if (uid.isEmpty() || "null".equals(uid)) {
             return GameServer.fail(2, "渠道用户为空");
