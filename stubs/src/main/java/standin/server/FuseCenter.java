@@ -66,18 +66,29 @@ public final class FuseCenter {
                 .put("server_time", System.currentTimeMillis() / 1000));
     }
 
+    /** Login params that carry a channel's authorization code or token when the channel gives no uid. */
+    private static final String[] CHANNEL_TOKEN_KEYS = {"code", "user_token", "tokenkey"};
+
     /** {channel, uid, user_name, change_user, params} -> {user_id, uid, time, sign, phone, is_realname, age} */
     private static JSONObject login(GameServer.Request request) throws Exception {
         JSONObject body = request.json();
         String channel = body.optString("channel");
         String uid = body.optString("uid");
         JSONObject params = body.optJSONObject("params");
-        String code = params == null ? "" : params.optString("code");
-        String token = params == null ? "" : params.optString("user_token");
-        if ((uid.isEmpty() || "null".equals(uid)) && !(code + token).isEmpty()) {
-            // A channel that signs in by authorization code or user token only: the channel's server says
+        String code = "";
+        for (String key : CHANNEL_TOKEN_KEYS) {
+            if (code.isEmpty() && params != null) {
+                code = params.optString(key);
+            }
+        }
+        if ((uid.isEmpty() || "null".equals(uid)) && params != null) {
+            // A channel that hands its uid in the params (with the sign its server checks).
+            uid = params.optString("uid");
+        }
+        if ((uid.isEmpty() || "null".equals(uid)) && !code.isEmpty()) {
+            // A channel that signs in by authorization code or token only: the channel's server says
             // whose it is.
-            uid = Vendor.playerOf(code.isEmpty() ? token : code);
+            uid = Vendor.playerOf(code);
         }
         if (uid.isEmpty() || "null".equals(uid)) {
             return GameServer.fail(2, "渠道用户为空");
