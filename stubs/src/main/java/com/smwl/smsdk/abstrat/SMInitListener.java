@@ -1,8 +1,8 @@
-/* Stand-in for the X7 (smwl) SDK's SMInitListener: the result of SMPlatformManager.init. */
+/* Stand-in for the x7 (smwl) SDK's init listener. */
 package com.smwl.smsdk.abstrat;
 
 public interface SMInitListener {
     void onSuccess();
 
-    void onFail(String msg);
+    void onFail(String failMsg);
 }

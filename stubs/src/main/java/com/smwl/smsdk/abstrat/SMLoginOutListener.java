@@ -1,4 +1,4 @@
-/* Stand-in for the X7 (smwl) SDK's SMLoginOutListener: the player's answer to the exit dialog. */
+/* Stand-in for the x7 (smwl) SDK's exit-dialog listener. */
 package com.smwl.smsdk.abstrat;
 
 public interface SMLoginOutListener {

@@ -1,4 +1,4 @@
-/* Stand-in for the X7 (smwl) SDK's SMPayListener: the result of SMPlatformManager.pay. */
+/* Stand-in for the x7 (smwl) SDK's pay listener. */
 package com.smwl.smsdk.abstrat;
 
 public abstract class SMPayListener {

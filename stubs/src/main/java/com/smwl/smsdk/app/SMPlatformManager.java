@@ -1,10 +1,11 @@
-/* Stand-in for the X7 (smwl) SDK's SMPlatformManager: answers come on the main thread. Init succeeds; login
- * signs the device's one player in plainly (a token key from its id, new per sign-in); logout signs out and
- * tells the login listener; pay answers failed unless standin.Billing says paid; the exit dialog confirms.
- * Role reports and smExitCurrent have nothing to do. */
+/* Stand-in for the x7 (smwl) SDK's SMPlatformManager: init succeeds when an app key is given; login signs
+ * the device's one player in plainly (a new token per sign-in) and keeps the listener, through which logout
+ * answers; pay answers failed ("unpaid") unless standin.Billing says paid; the exit dialog confirms.
+ * Every answer is posted on the main thread. */
 package com.smwl.smsdk.app;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.smwl.smsdk.abstrat.SMInitListener;
 import com.smwl.smsdk.abstrat.SMLoginListener;
@@ -19,58 +20,75 @@ import standin.Vendor;
 
 public class SMPlatformManager {
     private static final SMPlatformManager INSTANCE = new SMPlatformManager();
+
+    private boolean initialised;
+    private String token;
     private SMLoginListener loginListener;
-    private SMUserInfo user;
 
     public static SMPlatformManager getInstance() {
         return INSTANCE;
     }
 
     public void init(Activity activity, String appKey, final SMInitListener listener) {
+        initialised = appKey != null && !appKey.isEmpty();
         Vendor.post(new Runnable() {
             @Override
             public void run() {
-                listener.onSuccess();
+                if (initialised) {
+                    listener.onSuccess();
+                } else {
+                    listener.onFail("no app key");
+                }
             }
         });
     }
 
-    public void login(final Activity activity, final SMLoginListener listener) {
+    public void login(Activity activity, final SMLoginListener listener) {
         loginListener = listener;
+        final String newToken = initialised ? Vendor.newToken(Vendor.playerId(activity)) : null;
         Vendor.post(new Runnable() {
             @Override
             public void run() {
-                user = new SMUserInfo(Vendor.newToken(Vendor.playerId(activity)));
-                listener.onLoginSuccess(user);
+                if (newToken == null) {
+                    listener.onLoginFailed("not initialised");
+                    return;
+                }
+                token = newToken;
+                listener.onLoginSuccess(new SMUserInfo(newToken));
             }
         });
     }
 
     public void logout() {
-        user = null;
         final SMLoginListener listener = loginListener;
-        if (listener != null) {
-            Vendor.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onLogoutSuccess();
-                }
-            });
+        if (token == null || listener == null) {
+            return;
         }
+        token = null;
+        Vendor.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onLogoutSuccess();
+            }
+        });
     }
 
     public void pay(Activity activity, final PayInfo payInfo, final SMPayListener listener) {
-        final boolean paid = user != null && Billing.isPaid();
+        final boolean paid = token != null && Billing.isPaid();
         Vendor.post(new Runnable() {
             @Override
             public void run() {
                 if (paid) {
                     listener.onPaySuccess(payInfo.game_orderid);
                 } else {
-                    listener.onPayFailed("pay failed");
+                    listener.onPayFailed(token == null ? "not signed in" : "unpaid");
                 }
             }
         });
+    }
+
+    public void smAfterChooseRoleSendInfo(Activity activity, RoleInfo roleInfo) {
+        Log.d("SMPlatformManager", "role reported");
     }
 
     public void exitApp(final SMLoginOutListener listener) {
@@ -82,9 +100,8 @@ public class SMPlatformManager {
         });
     }
 
-    public void smAfterChooseRoleSendInfo(Activity activity, RoleInfo roleInfo) {
-    }
-
+    /** Closes the SDK's own views of the current session. */
     public void smExitCurrent() {
+        loginListener = null;
     }
 }

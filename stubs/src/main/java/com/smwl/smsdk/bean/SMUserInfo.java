@@ -1,4 +1,4 @@
-/* Stand-in for the X7 (smwl) SDK's SMUserInfo: the signed-in player's token key. */
+/* Stand-in for the x7 (smwl) SDK's signed-in user: the token the game's server checks. */
 package com.smwl.smsdk.bean;
 
 public class SMUserInfo {
