@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 
@@ -15,9 +16,11 @@ import cn.draritro.gamesdk.base.inter.CommonInterface;
 import cn.draritro.gamesdk.base.inter.ImplCallback;
 import cn.draritro.gamesdk.base.util.Logger;
 import cn.draritro.gamesdk.base.util.MetaDataUtil;
+import cn.draritro.gamesdk.base.util.ToastUtil;
 import cn.draritro.gamesdk.base.util.Utils;
 import cn.nubia.nbgame.sdk.GameSdk;
 import cn.nubia.nbgame.sdk.entities.AppInfo;
+import cn.nubia.nbgame.sdk.interfaces.CallbackListener;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -28,6 +31,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class NubiaChannel implements CommonInterface {
 	private Activity activity;
@@ -78,7 +84,17 @@ public class NubiaChannel implements CommonInterface {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                GameSdk.initSdk(activity, appInfo, new InitCallback(NubiaChannel.this));
+                GameSdk.initSdk(activity, appInfo, new CallbackListener<Bundle>() {
+                    @Override
+                    public void callback(int responseCode, Object o) {
+                        // 36: the nubia service is not installed; treated as success, as the Gen-B twin does.
+                        if (responseCode == 0 || responseCode == 36) {
+                            callback.initOnFinish(0, "初始化成功");
+                        } else {
+                            callback.initOnFinish(-1, "初始化失败，获取参数失败");
+                        }
+                    }
+                });
                 Looper.loop();
             }
         }).start();
@@ -130,7 +146,29 @@ public class NubiaChannel implements CommonInterface {
     @Override
     public void login(Activity arg0) {
         this.activity = arg0;
-        GameSdk.openLoginActivity(activity, new NubiaLoginCallback(this, activity));
+        GameSdk.openLoginActivity(activity, new CallbackListener<Bundle>() {
+            @Override
+            public void callback(int responseCode, Object o) {
+                if (responseCode == 0) {
+                    String uid = GameSdk.getLoginUid();
+                    sessionId = GameSdk.getSessionId();
+                    JSONObject dataJSON = new JSONObject();
+                    try {
+                        dataJSON.put("uid", uid);
+                        dataJSON.put("session_id", sessionId);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    callback.onLoginSuccess(uid, uid, dataJSON, null, null);
+                } else if (responseCode == 22) {
+                    //未安装努比亚联运中心服务
+                    ToastUtil.toastInfo(activity, "登录需要安装努比亚联运中心服务，未获得安装和更新所需权限");
+                    requestStoragePermission(activity, 100);
+                } else {
+                    callback.onLoginFail(-1);
+                }
+            }
+        });
     }
 
     /**
@@ -171,7 +209,19 @@ public class NubiaChannel implements CommonInterface {
         maps.put("channel_dis", "1");
         maps.put("data_timestamp", timestamp);
         maps.put("game_id", GameSdk.getLoginGameId());
-        GameSdk.doPay(activity, maps, new NubiaPayCallback(this, activity));
+        GameSdk.doPay(activity, maps, new CallbackListener() {
+            @Override
+            public void callback(int responseCode, Object o) {
+                if (responseCode == 0) {
+                    callback.onPayFinish(0);
+                } else if (responseCode == 10008) {
+                    ToastUtil.toastInfo(NubiaChannel.this.activity, "未获得安装和更新所需权限");
+                    requestStoragePermission(NubiaChannel.this.activity, 101);
+                } else {
+                    callback.onPayFinish(-2);
+                }
+            }
+        });
 	}
 
 	@Override

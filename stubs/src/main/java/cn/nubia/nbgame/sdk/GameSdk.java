@@ -64,7 +64,7 @@ public class GameSdk {
         return uid == null ? null : "nubia" + uid;
     }
 
-    public static void doPay(Activity activity, final Map<String, Object> infos, final CallbackListener listener) {
+    public static void doPay(Activity activity, final Map<String, ?> infos, final CallbackListener listener) {
         final boolean paid = uid != null && uid.equals(infos.get("uid")) && Billing.isPaid();
         Vendor.post(new Runnable() {
             @Override
