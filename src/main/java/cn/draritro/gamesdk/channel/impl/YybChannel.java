@@ -185,7 +185,7 @@ public class YybChannel implements CommonInterface, IOrder {
             @Override
             public void onError(UiError error) {
                 Logger.d("onError");
-                Logger.d(error);
+                Logger.d(String.valueOf(error));
                 onLoginFailed(-1);
             }
 
