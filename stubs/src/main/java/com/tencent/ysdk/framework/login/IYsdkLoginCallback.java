@@ -11,7 +11,9 @@ public interface IYsdkLoginCallback {
 
     void onYsdkLoginKickOut(UserLoginRet ret);
 
-    void onYsdkLoginUiClose(UserLoginRet ret);
+    /** Not every game listens for it (YsdkChannel2 does not). */
+    default void onYsdkLoginUiClose(UserLoginRet ret) {
+    }
 
     void onAntiAddictionLoginLimit(AntiAddictRet ret);
 
