@@ -1,0 +1,10 @@
+/* Stand-in for the Qxyx common SDK's QxInitParams: the screen orientation handed to QxSDK.init. */
+package com.qxyx.common.model;
+
+public class QxInitParams {
+    private boolean landScape;
+
+    public void setLandScape(boolean landScape) {
+        this.landScape = landScape;
+    }
+}
