@@ -12,6 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.draritro.component.tools.setting.K3Host;
+import standin.Vendor;
 
 public final class FuseCenter {
 
@@ -83,23 +84,29 @@ public final class FuseCenter {
                 .put("server_time", System.currentTimeMillis() / 1000));
     }
 
+    /** Login params that carry a channel's authorization code or token when the channel gives no uid. */
+    private static final String[] CHANNEL_TOKEN_KEYS = {"code", "user_token", "tokenkey", "token", "lpsust", "access_token"};
+
     /** {channel, uid, user_name, change_user, params} -> {user_id, uid, time, sign, phone, is_realname, age} */
     private static JSONObject login(GameServer.Request request) throws Exception {
         JSONObject body = request.json();
         String channel = body.optString("channel");
         String uid = body.optString("uid");
         JSONObject params = body.optJSONObject("params");
+        String code = "";
+        for (String key : CHANNEL_TOKEN_KEYS) {
+            if (code.isEmpty() && params != null) {
+                code = params.optString(key);
+            }
+        }
         if ((uid.isEmpty() || "null".equals(uid)) && params != null) {
-            // a channel that sends only its login params: their uid, else the player its token names
-            // (the vendor stand-ins' tokens are playerId-n, standin.Vendor.newToken)
+            // A channel that hands its uid in the params (with the sign its server checks).
             uid = params.optString("uid");
-            String token = "";
-            for (String key : new String[] {"tokenkey", "token", "lpsust", "access_token"}) {
-                token = token.isEmpty() ? params.optString(key) : token;
-            }
-            if (uid.isEmpty() && token.lastIndexOf('-') > 0) {
-                uid = token.substring(0, token.lastIndexOf('-'));
-            }
+        }
+        if ((uid.isEmpty() || "null".equals(uid)) && !code.isEmpty()) {
+            // A channel that signs in by authorization code or token only: the channel's server says
+            // whose it is.
+            uid = Vendor.playerOf(code);
         }
         if (uid.isEmpty() || "null".equals(uid)) {
             return GameServer.fail(2, "渠道用户为空");
@@ -110,8 +117,12 @@ public final class FuseCenter {
         String userId = USERS.computeIfAbsent(channel + ":" + uid, k -> String.valueOf(NEXT_USER.getAndIncrement()));
         int age = params == null ? 0 : params.optInt("age");
         String time = String.valueOf(System.currentTimeMillis() / 1000);
-        return GameServer.ok(new JSONObject().put("user_id", userId).put("uid", uid).put("time", time)
-                .put("sign", sha1(userId + time)).put("phone", "").put("is_realname", age > 0 ? 1 : 0).put("age", age));
+        JSONObject data = new JSONObject().put("user_id", userId).put("uid", uid).put("time", time)
+                .put("sign", sha1(userId + time)).put("phone", "").put("is_realname", age > 0 ? 1 : 0).put("age", age);
+        if (!code.isEmpty()) {
+            data.put("access_token", sha1(code + time));
+        }
+        return GameServer.ok(data);
     }
 
     /** {user_id, amount, product_id, callback_info, ext_channel_params, channel} -> the order */
