@@ -10,15 +10,15 @@ import android.os.Message;
 class AutoLoginHandler extends Handler {
 
     /**
-     * H5支付帮助类实例
+     * 登录对话框实例
      */
-    H5PayHelper helper;
+    LoginDialog helper;
 
     /**
      * 初始化自动登录处理器
-     * @param helper H5支付帮助类实例
+     * @param helper 登录对话框实例
      */
-    AutoLoginHandler(H5PayHelper helper) {
+    AutoLoginHandler(LoginDialog helper) {
         this.helper = helper;
     }
 
@@ -31,9 +31,9 @@ class AutoLoginHandler extends Handler {
         if (msg.what == 1) {
             // msg.obj must be an Integer holding the seconds left.
             int time = (Integer) msg.obj;
-            H5PayHelper.getCountdownText(helper).setText(time + "秒后自动登录");
+            LoginDialog.getCountdownText(helper).setText(time + "秒后自动登录");
         } else if (msg.what == 0) {
-            H5PayHelper.setFinished(helper, true);
+            LoginDialog.setFinished(helper, true);
             helper.hide();
             if (helper.listener != null) {
                 helper.listener.onConfirm();

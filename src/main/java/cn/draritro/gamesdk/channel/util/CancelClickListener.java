@@ -5,15 +5,15 @@ import android.view.View;
 class CancelClickListener implements View.OnClickListener {
 
     /**
-     * H5支付帮助工具类的实例
+     * 登录对话框实例
      */
-    H5PayHelper helper;
+    LoginDialog helper;
 
     /**
      * 初始化“提前自动登录”点击事件监听器
-     * @param helper H5支付工具类实例
+     * @param helper 登录对话框实例
      */
-    CancelClickListener(H5PayHelper helper) {
+    CancelClickListener(LoginDialog helper) {
         this.helper = helper;
     }
 
@@ -25,7 +25,7 @@ class CancelClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The cancelled flag ends the countdown loop and suppresses its automatic confirm. The
         // view is not hidden here.
-        H5PayHelper.setCancelled(helper, true);
+        LoginDialog.setCancelled(helper, true);
         helper.listener.onCancel();
     }
 }

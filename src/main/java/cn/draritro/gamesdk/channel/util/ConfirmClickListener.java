@@ -5,15 +5,15 @@ import android.view.View;
 class ConfirmClickListener implements View.OnClickListener {
 
     /**
-     * H5支付帮助工具类的实例
+     * 登录对话框实例
      */
-    H5PayHelper helper;
+    LoginDialog helper;
 
     /**
      * 初始化确认点击事件监听器
-     * @param helper H5支付工具类实例
+     * @param helper 登录对话框实例
      */
-    ConfirmClickListener(H5PayHelper helper) {
+    ConfirmClickListener(LoginDialog helper) {
         this.helper = helper;
     }
 
@@ -26,7 +26,7 @@ class ConfirmClickListener implements View.OnClickListener {
         // Setting finished stops the countdown from posting further ticks and from sending its own
         // confirm.
         helper.hide();
-        H5PayHelper.setFinished(helper, true);
+        LoginDialog.setFinished(helper, true);
         // listener must be set before the view can be clicked.
         helper.listener.onConfirm();
     }

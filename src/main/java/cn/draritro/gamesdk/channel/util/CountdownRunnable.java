@@ -7,15 +7,15 @@ import cn.draritro.gamesdk.base.util.Logger;
 class CountdownRunnable implements Runnable {
 
     /**
-     * H5支付帮助类实例
+     * 登录对话框实例
      */
-    H5PayHelper helper;
+    LoginDialog helper;
 
     /**
      * 初始化倒计时任务
-     * @param helper H5支付帮助类实例
+     * @param helper 登录对话框实例
      */
-    CountdownRunnable(H5PayHelper helper) {
+    CountdownRunnable(LoginDialog helper) {
         this.helper = helper;
     }
 
@@ -34,24 +34,24 @@ class CountdownRunnable implements Runnable {
                 msg.obj = i;
                 // The flags are checked after the sleep and before posting, so a click during the
                 // last second still prevents the tick.
-                if (H5PayHelper.isCancelled(helper)) {
+                if (LoginDialog.isCancelled(helper)) {
                     Logger.d("dialog -> 提前自动登录");
                     break;
                 }
-                if (H5PayHelper.isFinished(helper)) {
+                if (LoginDialog.isFinished(helper)) {
                     Logger.d("dialog -> 取消自动登录");
                     break;
                 }
-                H5PayHelper.getHandler(helper).sendMessage(msg);
+                LoginDialog.getHandler(helper).sendMessage(msg);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }
         // A confirm or cancel that already happened must not be followed by a second confirm.
-        if (H5PayHelper.isFinished(helper) || H5PayHelper.isCancelled(helper)) {
+        if (LoginDialog.isFinished(helper) || LoginDialog.isCancelled(helper)) {
             return;
         }
-        H5PayHelper.setFinished(helper, true);
-        H5PayHelper.getHandler(helper).sendEmptyMessage(0);
+        LoginDialog.setFinished(helper, true);
+        LoginDialog.getHandler(helper).sendEmptyMessage(0);
     }
 }

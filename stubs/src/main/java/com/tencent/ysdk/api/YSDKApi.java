@@ -1,5 +1,6 @@
 /* Stand-in for YSDK's YSDKApi: init needs the main activity set; loginWithUi signs the device's one player in
  * plainly over QQ (open id from the app's package, new tokens per sign-in) and keeps the login record;
+ * login(platform) does the same over QQ or WeChat and tells the user listener (flag 0);
  * recharge answers "not paid" (ret 0, payState 1) unless standin.Billing says paid; logout clears the record.
  * Answers are posted on the main thread. */
 package com.tencent.ysdk.api;
@@ -9,16 +10,20 @@ import android.util.Log;
 
 import java.util.Map;
 
+import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.framework.login.IYsdkLoginCallback;
 import com.tencent.ysdk.framework.login.IYsdkLoginController;
 import com.tencent.ysdk.framework.login.YsdkLoginConfig;
+import com.tencent.ysdk.module.antiaddiction.listener.AntiAddictListener;
 import com.tencent.ysdk.module.antiaddiction.listener.AntiRegisterWindowCloseListener;
 import com.tencent.ysdk.module.antiaddiction.model.AntiAddictRet;
 import com.tencent.ysdk.module.bugly.BuglyListener;
 import com.tencent.ysdk.module.pay.PayListener;
 import com.tencent.ysdk.module.pay.PayRet;
 import com.tencent.ysdk.module.share.impl.IScreenImageCapturer;
+import com.tencent.ysdk.module.user.UserListener;
 import com.tencent.ysdk.module.user.UserLoginRet;
+import com.tencent.ysdk.module.user.UserRelationRet;
 
 import standin.Billing;
 import standin.Vendor;
@@ -27,6 +32,7 @@ public class YSDKApi {
     private static String mainActivity;
     private static boolean initialised;
     private static UserLoginRet record = UserLoginRet.of(null, 0, null, null);
+    private static UserListener userListener;
 
     public static void setMainActivity(String className) {
         mainActivity = className;
@@ -54,6 +60,43 @@ public class YSDKApi {
                 }
                 record = ret;
                 callback.onYsdkLoginSuccess(ret, new IYsdkLoginController());
+            }
+        });
+    }
+
+    public static void setUserListener(UserListener listener) {
+        userListener = listener;
+    }
+
+    public static void login(final ePlatform platform) {
+        final UserLoginRet ret;
+        if (initialised) {
+            String openId = Vendor.playerId(appContext());
+            ret = UserLoginRet.of(openId, platform.value, Vendor.newToken(openId), Vendor.newToken(openId));
+        } else {
+            ret = UserLoginRet.of(null, platform.value, null, null);
+            ret.ret = 1;
+            ret.flag = -1;
+        }
+        Vendor.post(new Runnable() {
+            @Override
+            public void run() {
+                if (ret.ret == 0) {
+                    record = ret;
+                }
+                userListener.OnLoginNotify(ret);
+            }
+        });
+    }
+
+    public static void queryUserInfo(final ePlatform platform) {
+        final UserRelationRet ret = new UserRelationRet();
+        ret.platform = platform.value;
+        ret.ret = record.open_id == null ? 1 : 0;
+        Vendor.post(new Runnable() {
+            @Override
+            public void run() {
+                userListener.OnRelationNotify(ret);
             }
         });
     }
@@ -111,6 +154,9 @@ public class YSDKApi {
     }
 
     public static void setAntiRegisterWindowCloseListener(AntiRegisterWindowCloseListener listener) {
+    }
+
+    public static void setAntiAddictListener(AntiAddictListener listener) {
     }
 
     public static void setBuglyListener(BuglyListener listener) {

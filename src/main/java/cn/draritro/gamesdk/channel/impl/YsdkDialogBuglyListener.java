@@ -8,10 +8,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-class XunLuChannel2$7 implements BuglyListener {
-   final XunLuChannel2 channel;
+class YsdkDialogBuglyListener implements BuglyListener {
+   final YsdkDialogChannel channel;
 
-   XunLuChannel2$7(XunLuChannel2 channel) {
+   YsdkDialogBuglyListener(YsdkDialogChannel channel) {
       this.channel = channel;
    }
 

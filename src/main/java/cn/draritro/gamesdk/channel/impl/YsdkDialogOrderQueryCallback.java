@@ -18,12 +18,12 @@ import org.json.JSONObject;
  * Pay entry after the local order check. Code 1 pays at once; any other code first asks the server
  * for the user's YSDK balance.
  */
-class XunLuChannel2$16 implements IRequestCallback {
-   final XunLuChannel2 channel;
+class YsdkDialogOrderQueryCallback implements IRequestCallback {
+   final YsdkDialogChannel channel;
    final Activity activity;
    final KKKGameChargeInfo chargeInfo;
 
-   XunLuChannel2$16(XunLuChannel2 channel, Activity activity, KKKGameChargeInfo chargeInfo) {
+   YsdkDialogOrderQueryCallback(YsdkDialogChannel channel, Activity activity, KKKGameChargeInfo chargeInfo) {
       this.channel = channel;
       this.activity = activity;
       this.chargeInfo = chargeInfo;
@@ -32,19 +32,19 @@ class XunLuChannel2$16 implements IRequestCallback {
    public void onResponse(ResultInfo resultInfo) {
       if (resultInfo.code == 1) {
          Logger.d(LogMode.PAY, "本地缓存有订单，直接发起腾讯充值");
-         XunLuChannel2.doPay(this.channel, this.activity, this.chargeInfo, 0);
+         YsdkDialogChannel.doPay(this.channel, this.activity, this.chargeInfo, 0);
       } else {
          Logger.d(LogMode.PAY, "本地缓存没有订单，查询用户余额");
          JSONObject param = new JSONObject();
 
          try {
-            param.put("appid", XunLuChannel2.getAppId(this.channel));
+            param.put("appid", YsdkDialogChannel.getAppId(this.channel));
             param.put("openid", channel.userInfo.openid);
             param.put("login_type", channel.userInfo.loginType);
             param.put("openkey", channel.userInfo.accessToken);
             param.put("pay_token", channel.userInfo.payToken);
             param.put("pfkey", channel.userInfo.pkey);
-            param.put("zoneid", XunLuChannel2.getZoneId(this.channel));
+            param.put("zoneid", YsdkDialogChannel.getZoneId(this.channel));
             param.put("platform_api_version", 3);
             param.put("pf", channel.userInfo.pf);
             param.put("type", channel.platformType);
@@ -53,7 +53,7 @@ class XunLuChannel2$16 implements IRequestCallback {
             e.printStackTrace();
          }
 
-         XunLuChannel2.getCallback(this.channel).callRequest("queryYSDKUserBalance", param, new IRequestCallback() {
+         YsdkDialogChannel.getCallback(this.channel).callRequest("queryYSDKUserBalance", param, new IRequestCallback() {
             public void onResponse(ResultInfo resultInfo) {
                Logger.d(LogMode.PAY, "queryYSDKUserBalance resultInfo：" + resultInfo.toString());
 
@@ -74,26 +74,26 @@ class XunLuChannel2$16 implements IRequestCallback {
                   String tip = "账号上有余额[" + balance / 100 + "]元，请先用余额支付？";
                   // The dialog is kept on the channel so either button can dismiss it. "好的" pays
                   // with the balance and "下一次" pays without it.
-                  XunLuChannel2.setBalanceDialog(channel, ConfirmDialog.create(activity, (String)null, tip, new View.OnClickListener() {
+                  YsdkDialogChannel.setBalanceDialog(channel, ConfirmDialog.create(activity, (String)null, tip, new View.OnClickListener() {
                      public void onClick(View v) {
-                        if (XunLuChannel2.getBalanceDialog(channel) != null) {
-                           XunLuChannel2.getBalanceDialog(channel).dismiss();
+                        if (YsdkDialogChannel.getBalanceDialog(channel) != null) {
+                           YsdkDialogChannel.getBalanceDialog(channel).dismiss();
                         }
 
-                        XunLuChannel2.doPayWithBalance(channel, activity, chargeInfo, balance);
+                        YsdkDialogChannel.doPayWithBalance(channel, activity, chargeInfo, balance);
                      }
                   }, "好的", new View.OnClickListener() {
                      public void onClick(View v) {
-                        if (XunLuChannel2.getBalanceDialog(channel) != null) {
-                           XunLuChannel2.getBalanceDialog(channel).dismiss();
+                        if (YsdkDialogChannel.getBalanceDialog(channel) != null) {
+                           YsdkDialogChannel.getBalanceDialog(channel).dismiss();
                         }
 
-                        XunLuChannel2.doPay(channel, activity, chargeInfo, 0);
+                        YsdkDialogChannel.doPay(channel, activity, chargeInfo, 0);
                      }
                   }, "下一次"));
-                  XunLuChannel2.getBalanceDialog(channel).show();
+                  YsdkDialogChannel.getBalanceDialog(channel).show();
                } else {
-                  XunLuChannel2.doPay(channel, activity, chargeInfo, 0);
+                  YsdkDialogChannel.doPay(channel, activity, chargeInfo, 0);
                }
 
             }

@@ -6,10 +6,10 @@ import com.tencent.ysdk.module.share.impl.ShareRet;
 /**
  * All share results are ignored.
  */
-class XunLuChannel2$10 implements ShareCallBack {
-   final XunLuChannel2 channel;
+class YsdkDialogShareCallBack implements ShareCallBack {
+   final YsdkDialogChannel channel;
 
-   XunLuChannel2$10(XunLuChannel2 channel) {
+   YsdkDialogShareCallBack(YsdkDialogChannel channel) {
       this.channel = channel;
    }
 

@@ -7,11 +7,11 @@ import cn.draritro.tools.bitmap.ScreenCaputureUtils;
 
 import com.tencent.ysdk.module.share.impl.IScreenImageCapturer;
 
-class XunLuChannel2$9 implements IScreenImageCapturer {
-   final XunLuChannel2 channel;
+class YsdkDialogScreenCapturer implements IScreenImageCapturer {
+   final YsdkDialogChannel channel;
    final Activity activity;
 
-   XunLuChannel2$9(XunLuChannel2 channel, Activity activity) {
+   YsdkDialogScreenCapturer(YsdkDialogChannel channel, Activity activity) {
       this.channel = channel;
       this.activity = activity;
    }

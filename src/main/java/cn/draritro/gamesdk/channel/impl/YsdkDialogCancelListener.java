@@ -2,10 +2,10 @@ package cn.draritro.gamesdk.channel.impl;
 
 import android.content.DialogInterface;
 
-class XunLuChannel2$11 implements DialogInterface.OnCancelListener {
-   final XunLuChannel2 channel;
+class YsdkDialogCancelListener implements DialogInterface.OnCancelListener {
+   final YsdkDialogChannel channel;
 
-   XunLuChannel2$11(XunLuChannel2 channel) {
+   YsdkDialogCancelListener(YsdkDialogChannel channel) {
       this.channel = channel;
    }
 
@@ -14,6 +14,6 @@ class XunLuChannel2$11 implements DialogInterface.OnCancelListener {
     */
    public void onCancel(DialogInterface dialog) {
       this.channel.loginCancelled = false;
-      XunLuChannel2.getCallback(this.channel).loginOnFinish(2, "关闭登陆界面");
+      YsdkDialogChannel.getCallback(this.channel).loginOnFinish(2, "关闭登陆界面");
    }
 }

@@ -5,11 +5,11 @@ import android.app.Activity;
 import cn.draritro.gamesdk.base.util.Logger;
 import cn.draritro.gamesdk.base.util.log.LogMode;
 
-class XunLuChannel2$15 implements Runnable {
-   final XunLuChannel2 channel;
+class YsdkDialogShowTask implements Runnable {
+   final YsdkDialogChannel channel;
    final Activity activity;
 
-   XunLuChannel2$15(XunLuChannel2 channel, Activity activity) {
+   YsdkDialogShowTask(YsdkDialogChannel channel, Activity activity) {
       this.channel = channel;
       this.activity = activity;
    }
@@ -18,29 +18,29 @@ class XunLuChannel2$15 implements Runnable {
     * The dialog is created on first use.
     */
    public void run() {
-      if (XunLuChannel2.getLoginDialog(this.channel) == null) {
+      if (YsdkDialogChannel.getLoginDialog(this.channel) == null) {
          Logger.d(LogMode.LOGIN_REGISTER, "qqLoginDialog is null,initLoginDialog");
-         XunLuChannel2.initLoginDialog(this.channel, this.activity);
+         YsdkDialogChannel.initLoginDialog(this.channel, this.activity);
       }
 
       // The full login dialog is shown when there is no stored login type or no user. The
       // auto-login prompt appears only when auto-login is on; otherwise nothing is shown.
-      if (XunLuChannel2.getLoginType(this.channel) == null) {
-         XunLuChannel2.setAutoLoginFlag(this.channel, false);
-         XunLuChannel2.getLoginDialog(this.channel).show();
+      if (YsdkDialogChannel.getLoginType(this.channel) == null) {
+         YsdkDialogChannel.setAutoLoginFlag(this.channel, false);
+         YsdkDialogChannel.getLoginDialog(this.channel).show();
          Logger.d(LogMode.LOGIN_REGISTER, "qqLoginDialog.show ");
       } else if (channel.userInfo == null) {
-         XunLuChannel2.setAutoLoginFlag(this.channel, false);
-         XunLuChannel2.getLoginDialog(this.channel).show();
+         YsdkDialogChannel.setAutoLoginFlag(this.channel, false);
+         YsdkDialogChannel.getLoginDialog(this.channel).show();
          Logger.d(LogMode.LOGIN_REGISTER, "user is null, qqLoginDialog.show ");
-      } else if (XunLuChannel2.isAutoLogin(this.channel)) {
+      } else if (YsdkDialogChannel.isAutoLogin(this.channel)) {
          Logger.d(LogMode.LOGIN_REGISTER, "自动登录，弹出自动登录窗口");
          if (channel.userInfo != null) {
             Logger.d(LogMode.LOGIN_REGISTER, "user != null 弹出登录窗口 ");
-            if (XunLuChannel2.getLoginType(this.channel).equals("qq")) {
-               XunLuChannel2.getLoginDialog(this.channel).showAutoLogin("QQ");
+            if (YsdkDialogChannel.getLoginType(this.channel).equals("qq")) {
+               YsdkDialogChannel.getLoginDialog(this.channel).showAutoLogin("QQ");
             } else {
-               XunLuChannel2.getLoginDialog(this.channel).showAutoLogin("微信");
+               YsdkDialogChannel.getLoginDialog(this.channel).showAutoLogin("微信");
             }
          }
       }

@@ -23,10 +23,10 @@ import org.json.JSONObject;
 /**
  * YSDK user listener that turns login and wakeup results into channel state and game callbacks.
  */
-class XunLuChannel2$5 implements UserListener {
-   final XunLuChannel2 channel;
+class YsdkDialogUserListener implements UserListener {
+   final YsdkDialogChannel channel;
 
-   XunLuChannel2$5(XunLuChannel2 channel) {
+   YsdkDialogUserListener(YsdkDialogChannel channel) {
       this.channel = channel;
    }
 
@@ -41,7 +41,7 @@ class XunLuChannel2$5 implements UserListener {
             // game is not called.
             if (ret.ret != 0) {
                Logger.d(LogMode.LOGIN_REGISTER, "UserLogin error!!!");
-               XunLuChannel2.resetLoginState(this.channel);
+               YsdkDialogChannel.resetLoginState(this.channel);
                return;
             } else {
                if (channel.userInfo == null) {
@@ -49,7 +49,7 @@ class XunLuChannel2$5 implements UserListener {
                } else if (!TextUtils.isEmpty(channel.userInfo.openid)) {
                   if (!channel.userInfo.openid.equals(ret.open_id)) {
                      Log.d("commonsdk", "票据已刷新，当前的openid 与 自动验证票据返回的openid不一致，重新登录");
-                     XunLuChannel2.getCallback(this.channel).logoutOnFinish(0, "重新登录");
+                     YsdkDialogChannel.getCallback(this.channel).logoutOnFinish(0, "重新登录");
                      return;
                   }
                   Logger.d(LogMode.LOGIN_REGISTER, "----------刷新票据，结果如下---------");
@@ -69,7 +69,7 @@ class XunLuChannel2$5 implements UserListener {
                   YSDKApi.queryUserInfo(ePlatform.QQ);
 
                   try {
-                     channel.loginParams.put("appkey", XunLuChannel2.getAppKey(this.channel));
+                     channel.loginParams.put("appkey", YsdkDialogChannel.getAppKey(this.channel));
                   } catch (JSONException e) {
                      e.printStackTrace();
                   }
@@ -93,7 +93,7 @@ class XunLuChannel2$5 implements UserListener {
                channel.userInfo.openid = ret.open_id;
 
                try {
-                  channel.loginParams.put("appid", XunLuChannel2.getAppId(this.channel));
+                  channel.loginParams.put("appid", YsdkDialogChannel.getAppId(this.channel));
                   channel.loginParams.put("openid", channel.userInfo.openid);
                   channel.loginParams.put("openkey", channel.userInfo.accessToken);
                   channel.loginParams.put("pf", channel.userInfo.pf);
@@ -106,17 +106,17 @@ class XunLuChannel2$5 implements UserListener {
                }
 
                StatService.trackCustomBeginEvent(channel.appContext, "userlogin", new String[]{channel.userInfo.openid});
-               if (XunLuChannel2.getHandler(this.channel) != null) {
-                  XunLuChannel2.getHandler(this.channel).sendEmptyMessage(1001);
+               if (YsdkDialogChannel.getHandler(this.channel) != null) {
+                  YsdkDialogChannel.getHandler(this.channel).sendEmptyMessage(1001);
                }
 
                // The flag is set before the check below. autoLogin only runs when the auto-login
                // check passes and an openid is present.
-               XunLuChannel2.setAutoLoginFlag(this.channel, true);
-               if (!XunLuChannel2.isAutoLoginEnabled(this.channel)) {
+               YsdkDialogChannel.setAutoLoginFlag(this.channel, true);
+               if (!YsdkDialogChannel.isAutoLoginEnabled(this.channel)) {
                   Logger.d(LogMode.LOGIN_REGISTER, "没有调登录事件，就自动登录了，暂停登录回调");
                } else if (channel.userInfo != null && !TextUtils.isEmpty(channel.userInfo.openid)) {
-                  XunLuChannel2.autoLogin(this.channel);
+                  YsdkDialogChannel.autoLogin(this.channel);
                }
 
                // Every successful login marks the shared login info as real-name verified.
@@ -130,7 +130,7 @@ class XunLuChannel2$5 implements UserListener {
                   obj.put("pay_token",ret.getPayToken());
                   obj.put("pf", ret.pf);
                   obj.put("pfkey", ret.pf_key);
-                  obj.put("zoneid",XunLuChannel2.getZoneId(this.channel));
+                  obj.put("zoneid",YsdkDialogChannel.getZoneId(this.channel));
                } catch (JSONException e) {
                   e.printStackTrace();
                }
@@ -141,7 +141,7 @@ class XunLuChannel2$5 implements UserListener {
                new Thread(new Runnable(){
                   public void run() {
                      Logger.d("腾讯调用refreshToken");
-                     XunLuChannel2.getCallback(channel).refreshToken(params);
+                     YsdkDialogChannel.getCallback(channel).refreshToken(params);
                   }
                }).start();
                return;
@@ -153,12 +153,12 @@ class XunLuChannel2$5 implements UserListener {
          case 2003:
          case 2004:
             Logger.d(LogMode.LOGIN_REGISTER, "微信 or qq 登陆异常");
-            XunLuChannel2.resetLoginState(this.channel);
+            YsdkDialogChannel.resetLoginState(this.channel);
             // When enabled, failure is reported once. After that a background loop sends message 1
             // every second, up to 10 times, and stops early when loginCancelled is set, clearing
             // it again.
-            if (XunLuChannel2.isAutoLoginEnabled(this.channel)) {
-               XunLuChannel2.getCallback(this.channel).onLoginFail(-1);
+            if (YsdkDialogChannel.isAutoLoginEnabled(this.channel)) {
+               YsdkDialogChannel.getCallback(this.channel).onLoginFail(-1);
                (new Thread(new Runnable() {
                   public void run() {
                      for(int attempt = 0; attempt < 10; ++attempt) {
@@ -174,7 +174,7 @@ class XunLuChannel2$5 implements UserListener {
                         }
 
 						Logger.d(LogMode.LOGIN_REGISTER, "延迟1秒，触发登录，次数" + (attempt+1));
-                        XunLuChannel2.getHandler(XunLuChannel2$5.this.channel).sendEmptyMessage(1);
+                        YsdkDialogChannel.getHandler(YsdkDialogUserListener.this.channel).sendEmptyMessage(1);
                      }
 
                   }
@@ -188,25 +188,25 @@ class XunLuChannel2$5 implements UserListener {
             Logger.d(LogMode.LOGIN_REGISTER, "ysdk login err: Login_TokenInvalid");
             // An invalid token resets state and sends message 1 straight away, with no failure
             // callback.
-            XunLuChannel2.resetLoginState(this.channel);
-            XunLuChannel2.getHandler(this.channel).sendEmptyMessage(1);
+            YsdkDialogChannel.resetLoginState(this.channel);
+            YsdkDialogChannel.getHandler(this.channel).sendEmptyMessage(1);
             return;
          case 3103:
             Logger.d(LogMode.LOGIN_REGISTER, "ysdk login err: Login_NeedRegisterRealName");
             // The real-name flag is set before the reset, then message 1001 is sent if a handler
             // exists.
-            XunLuChannel2.setRealNameRequired(this.channel, true);
-            XunLuChannel2.resetLoginState(this.channel);
-            if (XunLuChannel2.getHandler(this.channel) != null) {
-               XunLuChannel2.getHandler(this.channel).sendEmptyMessage(1001);
+            YsdkDialogChannel.setRealNameRequired(this.channel, true);
+            YsdkDialogChannel.resetLoginState(this.channel);
+            if (YsdkDialogChannel.getHandler(this.channel) != null) {
+               YsdkDialogChannel.getHandler(this.channel).sendEmptyMessage(1001);
             }
 
             return;
          default:
             Logger.d(LogMode.LOGIN_REGISTER, "ysdk login err: default");
-            XunLuChannel2.resetLoginState(this.channel);
-            XunLuChannel2.getCallback(this.channel).onLoginFail(-1);
-            XunLuChannel2.getHandler(this.channel).sendEmptyMessage(1);
+            YsdkDialogChannel.resetLoginState(this.channel);
+            YsdkDialogChannel.getCallback(this.channel).onLoginFail(-1);
+            YsdkDialogChannel.getHandler(this.channel).sendEmptyMessage(1);
       }
    }
 
@@ -219,12 +219,12 @@ class XunLuChannel2$5 implements UserListener {
       Logger.d(LogMode.LOGIN_REGISTER, ret.toString() + ":flag:" + ret.flag);
       if (3302 != ret.flag) {
          if (ret.flag == 3303) {
-			XunLuChannel2.getCallback(this.channel).logoutOnFinish(0, "切换账号");
+			YsdkDialogChannel.getCallback(this.channel).logoutOnFinish(0, "切换账号");
          } else if (ret.flag == 3301) {
-			XunLuChannel2.getCallback(this.channel).logoutOnFinish(0, "切换账号");
+			YsdkDialogChannel.getCallback(this.channel).logoutOnFinish(0, "切换账号");
          } else {
             //切换账号
-			XunLuChannel2.getCallback(this.channel).logoutOnFinish(0, "切换账号");
+			YsdkDialogChannel.getCallback(this.channel).logoutOnFinish(0, "切换账号");
          }
 
       }

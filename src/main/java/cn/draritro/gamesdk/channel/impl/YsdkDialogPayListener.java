@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * YSDK pay listener: success hands order details to the server through noticeOrder, and failure
  * reports -2.
  */
-class XunLuChannel2$6 implements PayListener {
-   final XunLuChannel2 channel;
+class YsdkDialogPayListener implements PayListener {
+   final YsdkDialogChannel channel;
 
-   XunLuChannel2$6(XunLuChannel2 channel) {
+   YsdkDialogPayListener(YsdkDialogChannel channel) {
       this.channel = channel;
    }
 
@@ -27,7 +27,7 @@ class XunLuChannel2$6 implements PayListener {
       if (ret.ret == 0) {
          //完成支付
          if (ret.payState != 0) {
-            XunLuChannel2.getHandler(this.channel).sendEmptyMessage(9001);
+            YsdkDialogChannel.getHandler(this.channel).sendEmptyMessage(9001);
          } else {
             Logger.d(LogMode.PAY, "UnipayCallBack \n\nresultCode = 0\npayChannel = " + ret.payChannel + "\npayState = " + ret.payState + "\nproviderState = " + ret.provideState + "\nsaveType = " + ret.extendInfo);
             // After "||" is turned into ",", the fields are read by position: app id, order id,
@@ -72,7 +72,7 @@ class XunLuChannel2$6 implements PayListener {
                   result.put("pay_token", channel.userInfo.payToken);
                }
 
-               result.put("zoneid", XunLuChannel2.getZoneId(this.channel));
+               result.put("zoneid", YsdkDialogChannel.getZoneId(this.channel));
                result.put("platform_api_version", 3);
                // Dividing before multiplying, for example realSaveNum 60 at rate 10 gives 60 / 10
                // * 100 = 600 fen.
@@ -88,10 +88,10 @@ class XunLuChannel2$6 implements PayListener {
                e.printStackTrace();
             }
 
-            XunLuChannel2.getHandler(this.channel).sendEmptyMessage(9000);
+            YsdkDialogChannel.getHandler(this.channel).sendEmptyMessage(9000);
 
 			String url = Utils.getOrderNotifyUrl4SP(channel.appContext, channel.getChannelName());
-			XunLuChannel2.getCallback(this.channel).noticeOrder(payUserOpenId, channel.getChannelName(), url, result);
+			YsdkDialogChannel.getCallback(this.channel).noticeOrder(payUserOpenId, channel.getChannelName(), url, result);
          }
       } else {
          switch (ret.flag) {
@@ -106,7 +106,7 @@ class XunLuChannel2$6 implements PayListener {
          }
 
 		// Cancel, parameter error and any other flag all report the same -2 to the game.
-		XunLuChannel2.getCallback(this.channel).onPayFinish(-2);
+		YsdkDialogChannel.getCallback(this.channel).onPayFinish(-2);
       }
 
    }

@@ -7,10 +7,10 @@ import cn.draritro.gamesdk.base.util.Logger;
 import com.tencent.ysdk.module.antiaddiction.listener.AntiAddictListener;
 import com.tencent.ysdk.module.antiaddiction.model.AntiAddictRet;
 
-class XunLuChannel2$8 implements AntiAddictListener {
-   final XunLuChannel2 channel;
+class YsdkDialogAntiAddictListener implements AntiAddictListener {
+   final YsdkDialogChannel channel;
 
-   XunLuChannel2$8(XunLuChannel2 channel) {
+   YsdkDialogAntiAddictListener(YsdkDialogChannel channel) {
       this.channel = channel;
    }
 
@@ -59,7 +59,7 @@ class XunLuChannel2$8 implements AntiAddictListener {
          Message msg = new Message();
          msg.what = 8001;
          msg.obj = ret;
-         XunLuChannel2.getHandler(this.channel).sendMessageDelayed(msg, 3000L);
+         YsdkDialogChannel.getHandler(this.channel).sendMessageDelayed(msg, 3000L);
       }
    }
 
@@ -103,7 +103,7 @@ class XunLuChannel2$8 implements AntiAddictListener {
          Message msg = new Message();
          msg.what = 8000;
          msg.obj = ret;
-         XunLuChannel2.getHandler(this.channel).sendMessageDelayed(msg, 3000L);
+         YsdkDialogChannel.getHandler(this.channel).sendMessageDelayed(msg, 3000L);
       }
    }
 }

@@ -10,11 +10,11 @@ import cn.draritro.tools.AppUtils;
 
 import com.tencent.ysdk.api.YSDKApi;
 
-class XunLuChannel2$12 implements View.OnClickListener {
-   final XunLuChannel2 channel;
+class YsdkDialogQQClickListener implements View.OnClickListener {
+   final YsdkDialogChannel channel;
    final Activity activity;
 
-   XunLuChannel2$12(XunLuChannel2 channel, Activity activity) {
+   YsdkDialogQQClickListener(YsdkDialogChannel channel, Activity activity) {
       this.channel = channel;
       this.activity = activity;
    }
@@ -25,25 +25,25 @@ class XunLuChannel2$12 implements View.OnClickListener {
     */
    public void onClick(View v) {
       this.channel.loginCancelled = false;
-      XunLuChannel2.getLoginDialog(this.channel).hide();
-      if (XunLuChannel2.isAutoLogin(this.channel)) {
+      YsdkDialogChannel.getLoginDialog(this.channel).hide();
+      if (YsdkDialogChannel.isAutoLogin(this.channel)) {
          if (channel.userInfo.loginType.equals("qq")) {
-            XunLuChannel2.getLoginDialog(this.channel).confirmAutoLogin();
+            YsdkDialogChannel.getLoginDialog(this.channel).confirmAutoLogin();
             Logger.d(LogMode.LOGIN_REGISTER, "已经授权自动登录，取消qq事件，通知登录");
             return;
          }
 
-         XunLuChannel2.getLoginDialog(this.channel).cancelAutoLogin();
+         YsdkDialogChannel.getLoginDialog(this.channel).cancelAutoLogin();
          Logger.d(LogMode.LOGIN_REGISTER, "取消自动登录，清除票据");
-         XunLuChannel2.resetLoginState(this.channel);
+         YsdkDialogChannel.resetLoginState(this.channel);
       }
 
-      if (XunLuChannel2.getLoginType(this.channel) == null || XunLuChannel2.getLoginType(this.channel).equals("qq")) {
-         XunLuChannel2.loginWithPlatform(this.channel, 0, false);
+      if (YsdkDialogChannel.getLoginType(this.channel) == null || YsdkDialogChannel.getLoginType(this.channel).equals("qq")) {
+         YsdkDialogChannel.loginWithPlatform(this.channel, 0, false);
       } else {
          YSDKApi.logout();
 		  this.channel.userUid = "qq";
-         XunLuChannel2.loginWithPlatform(this.channel, 0, true);
+         YsdkDialogChannel.loginWithPlatform(this.channel, 0, true);
       }
 
 	  this.channel.sendLoginEvent("qq");

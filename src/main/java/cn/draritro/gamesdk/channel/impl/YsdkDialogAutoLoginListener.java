@@ -7,11 +7,11 @@ import cn.draritro.gamesdk.base.util.Logger;
 import cn.draritro.gamesdk.base.util.log.LogMode;
 import cn.draritro.gamesdk.channel.util.H5PayHelper.AutoLoginListener;
 
-class XunLuChannel2$14 implements AutoLoginListener {
-   final XunLuChannel2 channel;
+class YsdkDialogAutoLoginListener implements AutoLoginListener {
+   final YsdkDialogChannel channel;
    final Activity activity;
 
-   XunLuChannel2$14(XunLuChannel2 channel, Activity activity) {
+   YsdkDialogAutoLoginListener(YsdkDialogChannel channel, Activity activity) {
       this.channel = channel;
       this.activity = activity;
    }
@@ -24,7 +24,7 @@ class XunLuChannel2$14 implements AutoLoginListener {
       Logger.d(LogMode.LOGIN_REGISTER, "自动登录发送登录回调");
       if (channel.userInfo != null && !TextUtils.isEmpty(channel.userInfo.openid)) {
          Logger.d(LogMode.LOGIN_REGISTER, "自动登录发送登录回调");
-         XunLuChannel2.autoLogin(this.channel);
+         YsdkDialogChannel.autoLogin(this.channel);
       }
 
    }
@@ -35,6 +35,6 @@ class XunLuChannel2$14 implements AutoLoginListener {
    public void onCancel() {
       Logger.d(LogMode.LOGIN_REGISTER, "login dialog onSwitchUser");
       this.channel.loginWithActivity(this.activity);
-      XunLuChannel2.getLoginDialog(this.channel).switchToLoginView();
+      YsdkDialogChannel.getLoginDialog(this.channel).switchToLoginView();
    }
 }

@@ -9,11 +9,11 @@ import cn.draritro.gamesdk.base.util.log.LogMode;
 
 import com.tencent.ysdk.api.YSDKApi;
 
-class XunLuChannel2$13 implements View.OnClickListener {
-   final XunLuChannel2 channel;
+class YsdkDialogWxClickListener implements View.OnClickListener {
+   final YsdkDialogChannel channel;
    final Activity activity;
 
-   XunLuChannel2$13(XunLuChannel2 channel, Activity activity) {
+   YsdkDialogWxClickListener(YsdkDialogChannel channel, Activity activity) {
       this.channel = channel;
       this.activity = activity;
    }
@@ -23,31 +23,31 @@ class XunLuChannel2$13 implements View.OnClickListener {
     */
    public void onClick(View v) {
       this.channel.loginCancelled = false;
-      XunLuChannel2.getLoginDialog(this.channel).hide();
-      if (XunLuChannel2.isAutoLogin(this.channel)) {
+      YsdkDialogChannel.getLoginDialog(this.channel).hide();
+      if (YsdkDialogChannel.isAutoLogin(this.channel)) {
          if (channel.userInfo.loginType.equals("wx")) {
-            XunLuChannel2.getLoginDialog(this.channel).confirmAutoLogin();
+            YsdkDialogChannel.getLoginDialog(this.channel).confirmAutoLogin();
             Logger.d(LogMode.LOGIN_REGISTER, "已经授权自动登录，取消wx事件，通知登录");
             return;
          }
 
-         XunLuChannel2.getLoginDialog(this.channel).cancelAutoLogin();
+         YsdkDialogChannel.getLoginDialog(this.channel).cancelAutoLogin();
          Logger.d(LogMode.LOGIN_REGISTER, "取消自动登录，清除票据");
-         XunLuChannel2.resetLoginState(this.channel);
+         YsdkDialogChannel.resetLoginState(this.channel);
       }
 
-      if (XunLuChannel2.getLoginType(this.channel) == null || XunLuChannel2.getLoginType(this.channel).equals("wx")) {
-         XunLuChannel2.loginWithPlatform(this.channel, 1, false);
+      if (YsdkDialogChannel.getLoginType(this.channel) == null || YsdkDialogChannel.getLoginType(this.channel).equals("wx")) {
+         YsdkDialogChannel.loginWithPlatform(this.channel, 1, false);
       } else {
          YSDKApi.logout();
 		  this.channel.userUid = "wx";
-         XunLuChannel2.loginWithPlatform(this.channel, 1, true);
+         YsdkDialogChannel.loginWithPlatform(this.channel, 1, true);
       }
 
 	  this.channel.sendLoginEvent("wx");
       // The login is still started when WeChat is missing; the toast only tells the user to scan a
       // code instead.
-      if (!XunLuChannel2.isWeChatInstalled()) {
+      if (!YsdkDialogChannel.isWeChatInstalled()) {
          ToastUtil.toastInfo(this.activity, "未安装微信,进行微信扫码登陆");
       }
 
