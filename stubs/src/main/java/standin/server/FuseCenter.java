@@ -85,7 +85,7 @@ public final class FuseCenter {
     }
 
     /** Login params that carry a channel's authorization code or token when the channel gives no uid. */
-    private static final String[] CHANNEL_TOKEN_KEYS = {"code", "user_token", "tokenkey", "token", "lpsust", "access_token"};
+    private static final String[] CHANNEL_TOKEN_KEYS = {"code", "user_token", "tokenkey", "token", "Token", "lpsust", "access_token"};
 
     /** {channel, uid, user_name, change_user, params} -> {user_id, uid, time, sign, phone, is_realname, age} */
     private static JSONObject login(GameServer.Request request) throws Exception {
