@@ -85,6 +85,8 @@ public final class GameServer {
             server = s;
             AccountCenter.register();
             AccountCentre.register();
+            RedPacketCentre.register();
+            PayPage.register();
             System.out.println("GameServer: listening on " + K3Host.server);
         } catch (Exception e) {
             throw new IllegalStateException("GameServer: cannot listen on " + K3Host.server, e);

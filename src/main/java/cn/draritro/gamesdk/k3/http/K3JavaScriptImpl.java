@@ -51,7 +51,7 @@ public class K3JavaScriptImpl {
     }
 
     private void handleType(int type, JSONObject ext) {
-        // Types 2 and 4 both close the activity (4 also logs), and type 3 only logs.
+        // Types 2 and 4 both close the activity (4, back to game after paying, also marks the pay done), and type 3 only logs.
         switch (type) {
             case 1:
                 copyOrderId(ext);
@@ -103,6 +103,9 @@ public class K3JavaScriptImpl {
 
     private void backToGame() {
         K3Logger.d(K3LogMode.PAY, "payBackToGame");
+        if (activity instanceof K3WebWithOutX5Activity) {
+            ((K3WebWithOutX5Activity) activity).payBackToGame = true;
+        }
         if (activity != null && !activity.isFinishing()) {
             activity.finish();
         }

@@ -74,6 +74,8 @@ public class K3WebWithOutX5Activity extends Activity {
     }
 
     public String extend;
+    /** Set when the pay page hands the player back to the game (bridge type 4) after paying. */
+    public boolean payBackToGame;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -384,6 +386,13 @@ public class K3WebWithOutX5Activity extends Activity {
     protected void onDestroy() {
         // Dismissing here keeps a showing dialog from outliving its activity window.
         super.onDestroy();
+        // Leaving the pay page ends the pay flow: its result goes to the game (0 paid, -1 left unpaid).
+        if (getIntent().hasExtra("payInfo")) {
+            java.util.HashMap<String, String> result = new java.util.HashMap<>();
+            result.put("code", payBackToGame ? "0" : "-1");
+            result.put("msg", payBackToGame ? "支付成功" : "取消支付");
+            cn.draritro.gamesdk.k3.KKKCoreManager.getInstance().notifyResult(103, result);
+        }
         if (loadingDialog != null) {
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
