@@ -62,6 +62,9 @@ public abstract class K3Harness {
 
     @Before
     public void setUpK3() throws Exception {
+        if (System.getProperty("log") != null) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
         GameServer.start();
         AccountCentre.reset();
         RedPacketCentre.reset();
@@ -82,7 +85,7 @@ public abstract class K3Harness {
 
     @After
     public void tearDownK3() throws Exception {
-        K3FloatingWindowManager.getInstance(game).destroy();
+        KKKCoreManager.getInstance().onDestroy(game);
         resetStatic(KKKCoreManager.class, "instance");
     }
 
