@@ -162,12 +162,4 @@ public class K3CenterTest extends K3Harness {
             throw new AssertionError(e);
         }
     }
-
-    private static void bindOnServer(String name, String phone) throws Exception {
-        JSONObject reg = AccountCentre.handle("/v5/ucenter/register", new JSONObject().put("account", name).put("password", "pw1234"));
-        String uid = reg.getJSONObject("data").getString("old_id");
-        AccountCentre.handle("/v5/ucenter/sendCode", new JSONObject().put("type", "0").put("phone", phone));
-        AccountCentre.handle("/v5/ucenter/bindPhone", new JSONObject().put("type", "0").put("phone", phone)
-                .put("code", AccountCentre.smsCodeFor(phone)).put("user_id", uid));
-    }
 }

@@ -57,6 +57,7 @@ public abstract class K3Harness {
             + "\"gm_info\":{\"type\":\"url\",\"value\":\"http://127.0.0.1:18766/gm\"},\"account_logout_url\":\"http://127.0.0.1:18766/destroy\"},\"tip_cfg\":{}}";
 
     Activity game;
+    K3FloatingWindowService floatService;
     final List<String> events = new ArrayList<>();
     String loginJson;
 
@@ -78,8 +79,9 @@ public abstract class K3Harness {
         SessionManager.userId = 0;
         // The Android host binds the floating window service that sysInitInfo starts.
         Application app = RuntimeEnvironment.getApplication();
+        floatService = Robolectric.buildService(K3FloatingWindowService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, K3FloatingWindowService.class),
-                Robolectric.buildService(K3FloatingWindowService.class).create().get().onBind(new Intent()));
+                floatService.onBind(new Intent()));
         game = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -107,6 +109,15 @@ public abstract class K3Harness {
         ((RightEventEditText) find(login, "LoginAccount", "kkk_et_password")).getInputEditText().setText(password);
         click(login, "LoginAccount", "kkk_btn_login");
         waitFor(() -> SessionManager.currentSession != null && login.isFinishing());
+    }
+
+    /** Registers the account on the server with this phone bound. */
+    static void bindOnServer(String name, String phone) throws Exception {
+        JSONObject reg = AccountCentre.handle("/v5/ucenter/register", new JSONObject().put("account", name).put("password", "pw1234"));
+        String uid = reg.getJSONObject("data").getString("old_id");
+        AccountCentre.handle("/v5/ucenter/sendCode", new JSONObject().put("type", "0").put("phone", phone));
+        AccountCentre.handle("/v5/ucenter/bindPhone", new JSONObject().put("type", "0").put("phone", phone)
+                .put("code", AccountCentre.smsCodeFor(phone)).put("user_id", uid));
     }
 
     /** The real-name answer the core gets from the game's server: verified, age from the ID number's birth year. */

@@ -1,0 +1,172 @@
+package cn.draritro.gamesdk.k3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+
+import cn.draritro.component.tools.view.K3ResUtils;
+import cn.draritro.gamesdk.base.entity.KKKGameRoleData;
+import cn.draritro.gamesdk.k3.center.K3CenterActivity;
+import cn.draritro.gamesdk.k3.redpack.K3RedPacketActivity;
+import cn.draritro.gamesdk.k3.ui.K3FloatingWindow;
+import standin.server.RedPacketCentre;
+
+/** The floating window after login (menu from the init config, drag and edge snap, red-dot poll) and the red packets. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class K3FloatTest extends K3Harness {
+
+    @Test
+    public void menuFromConfigDragSnapsToAnEdgeAndAccountItemOpensTheCentre() throws Exception {
+        K3FloatingWindow fw = loggedInWindow("flo");
+        assertEquals(View.VISIBLE, fw.getVisibility());
+        assertEquals("account and community; red packets wait for an activity", 2, menu(fw).size());
+
+        touch(fw, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(fw, MotionEvent.ACTION_MOVE, 300, 400);
+        touch(fw, MotionEvent.ACTION_UP, 300, 400);
+        WindowManager.LayoutParams wlp = (WindowManager.LayoutParams) get(fw, "wlp");
+        assertEquals(game.getResources().getDisplayMetrics().widthPixels + 14, wlp.x);
+        touch(fw, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(fw, MotionEvent.ACTION_MOVE, 40, 200);
+        touch(fw, MotionEvent.ACTION_UP, 40, 200);
+        assertEquals(0, wlp.x);
+        assertFalse((Boolean) get(fw, "hasShowMenu"));
+
+        touch(fw, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(fw, MotionEvent.ACTION_UP, 5, 5);
+        assertTrue("a tap opens the menu", (Boolean) get(fw, "hasShowMenu"));
+        menuItem(fw, 0).performClick();
+        idle();
+        Intent next = shadowOf(game).getNextStartedActivity();
+        assertEquals(K3CenterActivity.class.getName(), next.getComponent().getClassName());
+
+        KKKCoreManager.getInstance().controlFlow(game, false);
+        assertEquals(View.GONE, fw.getVisibility());
+    }
+
+    @Test
+    public void redDotPollShowsNewNoticesOnly() throws Exception {
+        K3FloatingWindow fw = loggedInWindow("dot");
+        View dot = (View) get(fw, "ivRedDot");
+        RedPacketCentre.publishNotice("2100");
+        poll(fw);
+        waitFor(() -> dot.getVisibility() == View.VISIBLE);
+        touch(fw, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(fw, MotionEvent.ACTION_UP, 5, 5);
+        assertEquals("opening the menu clears the dot", View.GONE, dot.getVisibility());
+        poll(fw);
+        Thread.sleep(300);
+        idle();
+        assertEquals("no new notice", View.GONE, dot.getVisibility());
+        Thread.sleep(2);
+        RedPacketCentre.publishNotice("2100");
+        poll(fw);
+        waitFor(() -> dot.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void roleReportFetchesRedPacketsThenAClaimLowersTheRemainder() throws Exception {
+        bindOnServer("red", "13900000009");
+        K3FloatingWindow fw = loggedInWindow("red");
+        KKKGameRoleData role = new KKKGameRoleData();
+        role.setRoleId("r9");
+        role.setRoleName("勇士");
+        role.setRoleLevel("12");
+        role.setServerId("1");
+        role.setServerName("一服");
+        KKKCoreManager.getInstance().roleOnline(role);
+        waitFor(() -> KKKCoreManager.getInstance().fetchRedPacketActStauts == 2);
+        assertEquals(View.VISIBLE, ((View) get(fw, "ivRedDot")).getVisibility());
+        assertEquals(3, menu(fw).size());
+
+        menuItem(fw, 2).performClick();
+        idle();
+        Intent next = shadowOf(game).getNextStartedActivity();
+        assertEquals(K3RedPacketActivity.class.getName(), next.getComponent().getClassName());
+        K3RedPacketActivity red = Robolectric.buildActivity(K3RedPacketActivity.class, next).setup().get();
+        idle();
+        ViewPager pager = (ViewPager) red.findViewById(K3ResUtils.getViewId(red, "kkk_vp_tasks", "id"));
+        assertEquals("one page per category", 2, pager.getAdapter().getCount());
+        assertEquals("19.99元", text(red, "kkk_tv_redpacket_total_amount"));
+        assertEquals("19.99元", text(red, "kkk_tv_redpacket_remain_amount"));
+
+        ListView tasks = (ListView) pager.getChildAt(0);
+        View row = tasks.getAdapter().getView(0, null, tasks);
+        row.findViewById(K3ResUtils.getViewId(red, "kkk_redpacket_item_status", "id")).performClick();
+        waitFor(() -> "红包领取成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("18.99元", text(red, "kkk_tv_redpacket_remain_amount"));
+        row = tasks.getAdapter().getView(0, null, tasks);
+        assertEquals("已领取", ((TextView) row.findViewById(K3ResUtils.getViewId(red, "kkk_redpacket_item_status", "id"))).getText().toString());
+
+        red.findViewById(K3ResUtils.getViewId(red, "kkk_btn_withdrawal_cash", "id")).performClick();
+        idle();
+        assertNotNull(dialogText("kkk_core_dialog_content_wx_name"));
+        assertTrue(dialogText("kkk_core_dialog_content_wx_name").contains("游戏公众号"));
+    }
+
+    private K3FloatingWindow loggedInWindow(String name) throws Exception {
+        login(name, "pw1234");
+        KKKCoreManager.getInstance().loginSuccess();
+        idle();
+        K3FloatingWindow fw = (K3FloatingWindow) get(floatService, "mK3FloatingWindow");
+        assertNotNull("no floating window after login", fw);
+        return fw;
+    }
+
+    private static String text(K3RedPacketActivity a, String id) {
+        return ((TextView) a.findViewById(K3ResUtils.getViewId(a, id, "id"))).getText().toString();
+    }
+
+    private static List<?> menu(K3FloatingWindow fw) throws Exception {
+        return (List<?>) get(fw, "mMenuItems");
+    }
+
+    private static View menuItem(K3FloatingWindow fw, int i) throws Exception {
+        BaseAdapter adapter = (BaseAdapter) get(fw, "mMenuAdatper");
+        return adapter.getView(i, null, (android.view.ViewGroup) get(fw, "gvMenu"));
+    }
+
+    private static void touch(K3FloatingWindow fw, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        fw.onTouch(fw, MotionEvent.obtain(t, t, action, x, y, 0));
+        idle();
+    }
+
+    /** One tick of the window's red-dot poll (it runs every 5 minutes). */
+    private static void poll(K3FloatingWindow fw) throws Exception {
+        Method m = K3FloatingWindow.class.getDeclaredMethod("requestUpdateRedDotStatus");
+        m.setAccessible(true);
+        m.invoke(fw);
+    }
+
+    private static Object get(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+}
