@@ -31,6 +31,7 @@ public class K3CenterTest extends K3Harness {
 
     @Test
     public void accountInfoDevicesAndSignedPages() throws Exception {
+        bindOnServer("alice", "13900000000");
         login("alice", "pw1234");
         K3CenterActivity center = showCenter();
         assertEquals("账号：alice", ((TextView) find(center, "ACCOUNT_CENTER", "kkk_user_account")).getText().toString());
@@ -48,6 +49,9 @@ public class K3CenterTest extends K3Harness {
         tile(center, "联系客服");
         String gm = nextWebUrl(center);
         assertTrue(gm, gm.matches(".*/gm\\?a=a&account=alice&_t=\\d+&sign=[0-9a-f]{32}&server_version=2\\.0\\.0"));
+        tile(center, "账号注销");
+        String destroy = nextWebUrl(center);
+        assertTrue(destroy, destroy.matches(".*/destroy\\?a=a&account=alice&_t=\\d+&sign=[0-9a-f]{32}"));
     }
 
     @Test
@@ -125,6 +129,22 @@ public class K3CenterTest extends K3Harness {
         String answer = events.get(events.size() - 1);
         assertTrue(answer, answer.startsWith("realname 0"));
         assertEquals("36", new JSONObject(answer.substring("realname 0 ".length())).getString("age"));
+    }
+
+    @Test
+    public void realNameRefusedByTheServerKeepsThePage() throws Exception {
+        bindOnServer("fred", "13900000006");
+        login("fred", "pw1234");
+        K3CenterActivity center = showCenter();
+        tile(center, "实名认证");
+        waitFor(() -> fragment(center, "REAL_NAME") != null);
+        type(center, "REAL_NAME", "kkk_reet_id_name", "张三");
+        type(center, "REAL_NAME", "kkk_reet_id_number", "1101");
+        click(center, "REAL_NAME", "kkk_btn_confirm");
+        assertTrue(events.toString(), events.contains("fuse realname " + SessionManager.currentSession.oldId));
+        assertTrue(events.toString(), events.stream().noneMatch(e -> e.startsWith("realname")));
+        assertTrue(fragment(center, "REAL_NAME").isVisible());
+        assertEquals(0, SessionManager.currentSession.age);
     }
 
     private K3CenterActivity showCenter() {

@@ -79,6 +79,37 @@ public class K3PayTest extends K3Harness {
     }
 
     @Test
+    public void forcedRealNameStepThenThePayPage() throws Exception {
+        login("minor", "pw1234");
+        KKKCoreManager.getInstance().setPayConfig(new JSONObject("{\"pay_channel_id\":\"7\",\"charge_type\":\"1\","
+                + "\"charge_real_name_cfg\":{\"skip\":0,\"freq\":0}}"));
+        KKKCoreManager.getInstance().pay(game, order("C1"));
+        dialogClick("kkk_dialog_left");
+        Intent realName = shadowOf(game).getNextStartedActivityForResult().intent;
+        assertEquals(4000, realName.getIntExtra("target_fragment", 0));
+        assertEquals(7003, realName.getIntExtra("requestCoed", 0));
+        KKKCoreManager.getInstance().onActivityResult(game, 7003, 7003, null);
+        openPayPage();
+        assertNotNull(PayPage.order("C1"));
+    }
+
+    @Test
+    public void chargeLimitTipShowsOnceADay() throws Exception {
+        login("tipped", "pw1234");
+        KKKCoreManager.getInstance().setPayConfig(new JSONObject("{\"pay_channel_id\":\"7\",\"charge_type\":\"1\","
+                + "\"charge_limit_cfg\":{\"type\":0,\"skip\":1,\"freq\":0}}"));
+        KKKCoreManager.getInstance().pay(game, order("D1"));
+        assertEquals("按文化部要求，请设置每日充值限额", dialogText("kkk_core_dialog_content"));
+        dialogClick("kkk_dialog_close");
+        openPayPage();
+        org.robolectric.shadows.ShadowDialog.reset();
+        KKKCoreManager.getInstance().pay(game, order("D2"));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof cn.draritro.gamesdk.k3.ui.TipsDialog);
+        openPayPage();
+        assertNotNull(PayPage.order("D2"));
+    }
+
+    @Test
     public void exitDialogQuitsOrStays() throws Exception {
         KKKCoreManager.getInstance().init(game, callback(), new JSONObject("{\"isLandScape\":false,\"floatPosition\":0,\"layoutLeft\":true,\"yLacation\":\"0\"}"));
         KKKCoreManager.getInstance().showExit(game);
