@@ -114,6 +114,12 @@ public class Host {
                 Activity a = activities.get(i).get();
                 if (a.isFinishing()) {
                     activities.remove(i).pause().stop().destroy();
+                    if (i > 0) {
+                        try { // started for a result: the activity below receives it
+                            shadowOf(activities.get(i - 1).get()).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                        } catch (RuntimeException notForResult) {
+                        }
+                    }
                     events.add("finished " + a.getClass().getSimpleName());
                     changed = true;
                 }
@@ -254,6 +260,48 @@ public class Host {
             top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
         settle();
+    }
+
+    /** On a web page (a WebView of the top activity): plays the JS-bridge call of the page's button, as its script would. */
+    public void page(String button) throws Exception {
+        android.webkit.WebView web = findWebView(top().getWindow().getDecorView());
+        if (web == null) {
+            throw new IllegalArgumentException("no web page on " + screen());
+        }
+        String url = shadowOf(web).getLastLoadedUrl();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        String html;
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            html = in.hasNext() ? in.next() : "";
+        }
+        if (html.startsWith("{")) { // the stand-in's envelope {code, msg, data:{html}}
+            html = new JSONObject(html).getJSONObject("data").getString("html");
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("onclick='(\\w+)\\.(\\w+)\\((\"(?:[^\"\\\\]|\\\\.)*\")\\)'>"
+                + java.util.regex.Pattern.quote(button) + "<").matcher(html);
+        if (!m.find()) {
+            throw new IllegalArgumentException("no button " + button + " on " + url);
+        }
+        Object bridge = shadowOf(web).getJavascriptInterface(m.group(1));
+        String arg = new JSONObject("{\"a\":" + m.group(3) + "}").getString("a");
+        events.add("page " + m.group(1) + "." + m.group(2) + "(" + arg + ")");
+        bridge.getClass().getMethod(m.group(2), String.class).invoke(bridge, arg);
+        settle();
+    }
+
+    private static android.webkit.WebView findWebView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Presses a button (positive, negative, neutral) of the open dialog. */

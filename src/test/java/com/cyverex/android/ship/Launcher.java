@@ -108,6 +108,9 @@ public class Launcher {
             case "button":
                 host.button(arg);
                 break;
+            case "page":
+                host.page(line.substring(w[0].length()).trim());
+                break;
             case "wait":
                 host.idle(Long.parseLong(arg));
                 break;
