@@ -11,6 +11,7 @@ import android.content.Intent;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +49,14 @@ public class K3LoginDialogsTest extends K3Harness {
         Intent bind = shadowOf(game).getNextStartedActivityForResult().intent;
         assertEquals(K3CenterActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals(3001, bind.getIntExtra("target_fragment", 0));
+        K3CenterActivity center = Robolectric.buildActivity(K3CenterActivity.class, bind).setup().get();
+        type(center, "BINDING_PHONE", "kkk_reet_phone_number", "13700000001");
+        click(center, "BINDING_PHONE", "kkk_btn_next");
+        waitFor(() -> AccountCentre.smsCodeFor("13700000001") != null);
+        type(center, "TAG_SMS_VERIFICATION_PANEL", "kkk_et_code", AccountCentre.smsCodeFor("13700000001"));
+        waitFor(center::isFinishing);
+        assertEquals(7001, shadowOf(center).getResultCode());
+        assertEquals("13700000001", SessionManager.currentSession.mobile);
         KKKCoreManager.getInstance().onActivityResult(game, 7001, 7001, null);
         assertFalse(events.contains("login 0"));
 
