@@ -67,4 +67,18 @@ public class K3LoginDialogsTest extends K3Harness {
         KKKCoreManager.getInstance().onActivityResult(game, 7002, 7002, null);
         assertTrue(events.contains("login 0"));
     }
+
+    @Test
+    public void refusedRealNameShowsTheServersMessageThenTheRealNamePage() throws Exception {
+        AccountCentre.setLoginPolicy(new JSONObject("{\"login_real_name_cfg\":{\"skip\":1,\"freq\":1}}"));
+        AccountCentre.handle("/v5/ucenter/register", new JSONObject().put("account", "rita").put("password", "pw1234"));
+        AccountCentre.setRealNameReview("rita", 3, "身份信息不一致，请重新实名");
+        login("rita", "pw1234");
+        assertEquals("身份信息不一致，请重新实名", dialogText("kkk_core_dialog_content"));
+        dialogClick("kkk_dialog_left");
+        Intent realName = shadowOf(game).getNextStartedActivityForResult().intent;
+        assertEquals(4000, realName.getIntExtra("target_fragment", 0));
+        assertEquals(7002, realName.getIntExtra("requestCoed", 0));
+        assertFalse(events.contains("login 0"));
+    }
 }
