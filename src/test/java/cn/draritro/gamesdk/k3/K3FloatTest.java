@@ -64,6 +64,11 @@ public class K3FloatTest extends K3Harness {
         idle();
         Intent next = shadowOf(game).getNextStartedActivity();
         assertEquals(K3CenterActivity.class.getName(), next.getComponent().getClassName());
+        cn.draritro.gamesdk.base.entity.CommonBackLoginInfo.getInstance().guid = "g-flo"; // the core's login verification fills it
+        menuItem(fw, 1).performClick();
+        idle();
+        String community = shadowOf(game).getNextStartedActivity().getStringExtra("webview_url");
+        assertTrue(community, community.matches(".*/community\\?a=1&guid=g-flo&_t=\\d{10}&token=.+"));
 
         KKKCoreManager.getInstance().controlFlow(game, false);
         assertEquals(View.GONE, fw.getVisibility());
