@@ -11,8 +11,8 @@ import com.samsung.sdk.notice.callback.SamsungNoticeQuitCallback;
 import standin.Vendor;
 
 public class SamsungNoticeSdk {
-    /** Quit notice codes: 1 continue the game, 2 exit. */
-    static final int QUIT_CONTINUE = 1, QUIT_EXIT = 2;
+    /** Quit notice code 2: exit. */
+    static final int QUIT_EXIT = 2;
 
     public static void showLoginNotice(Activity activity, String appId, String signData, final SamsungNoticeLoginCallback callback) {
         Vendor.post(new Runnable() {

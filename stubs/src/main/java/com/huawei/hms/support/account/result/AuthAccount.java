@@ -2,16 +2,10 @@
 package com.huawei.hms.support.account.result;
 
 public class AuthAccount {
-    private final String openId;
     private final String displayName;
 
-    public AuthAccount(String openId, String displayName) {
-        this.openId = openId;
+    public AuthAccount(String displayName) {
         this.displayName = displayName;
-    }
-
-    public String getOpenId() {
-        return openId;
     }
 
     public String getDisplayName() {

@@ -18,8 +18,7 @@ public class AccountAuthService {
     }
 
     public Task<AuthAccount> silentSignIn() {
-        String openId = Vendor.playerId(activity);
-        return Task.succeeded(new AuthAccount(openId, "hms" + openId));
+        return Task.succeeded(new AuthAccount("hms" + Vendor.playerId(activity)));
     }
 
     public Intent getSignInIntent() {
