@@ -5,9 +5,7 @@ public class PayOrderInfo {
     private String cooperatorOrderSerial;
     private String productName;
     private long totalPriceCent;
-    private int ratio;
     private String extInfo;
-    private String cpUid;
 
     public String getCooperatorOrderSerial() {
         return cooperatorOrderSerial;
@@ -34,7 +32,6 @@ public class PayOrderInfo {
     }
 
     public void setRatio(int ratio) {
-        this.ratio = ratio;
     }
 
     public String getExtInfo() {
@@ -46,6 +43,5 @@ public class PayOrderInfo {
     }
 
     public void setCpUid(String cpUid) {
-        this.cpUid = cpUid;
     }
 }

@@ -25,7 +25,6 @@ public class NoxSDKPlatform {
     private final Activity activity;
     private final KSAppEntity app;
     private KSUserEntity user;
-    private OnLogoutListener logoutListener;
 
     private NoxSDKPlatform(Activity activity, KSAppEntity app) {
         this.activity = activity;
@@ -48,7 +47,6 @@ public class NoxSDKPlatform {
     }
 
     public void registerLogoutListener(OnLogoutListener listener) {
-        logoutListener = listener;
     }
 
     public void noxLogin(final OnLoginListener listener) {

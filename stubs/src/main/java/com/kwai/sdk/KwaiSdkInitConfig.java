@@ -8,7 +8,6 @@ import com.kwai.sdk.combus.init.KwaiInitListener;
 
 public class KwaiSdkInitConfig {
     Application application;
-    KwaiAppInfo appInfo;
     KwaiInitListener initListener;
 
     public KwaiSdkInitConfig setApplication(Application application) {
@@ -17,7 +16,6 @@ public class KwaiSdkInitConfig {
     }
 
     public KwaiSdkInitConfig setAppInfo(KwaiAppInfo appInfo) {
-        this.appInfo = appInfo;
         return this;
     }
 

@@ -17,7 +17,6 @@ import standin.Vendor;
 
 public class OkCommonSdk {
     private static final OkCommonSdk INSTANCE = new OkCommonSdk();
-    private OkCallBackEcho<Void> logoutListener;
     private String uid;
 
     public static OkCommonSdk getInstance() {
@@ -34,7 +33,6 @@ public class OkCommonSdk {
     }
 
     public void setLogoutListener(Activity activity, OkCallBackEcho<Void> listener) {
-        logoutListener = listener;
     }
 
     public void login(final Activity activity, final OkCallBackEcho<ResponseLoginData> callback) {

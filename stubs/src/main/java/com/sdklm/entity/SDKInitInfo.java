@@ -6,21 +6,15 @@ import android.app.Activity;
 import com.sdklm.listener.OnSDKListener;
 
 public class SDKInitInfo {
-    public Activity context;
-    public boolean debug;
-    public String extStr;
     public OnSDKListener sdkListener;
 
     public void setContext(Activity context) {
-        this.context = context;
     }
 
     public void setDebug(boolean debug) {
-        this.debug = debug;
     }
 
     public void setExtStr(String extStr) {
-        this.extStr = extStr;
     }
 
     public void setSdkListener(OnSDKListener sdkListener) {

@@ -19,7 +19,6 @@ import standin.Vendor;
 
 public class XmwMatrix {
     private static final XmwMatrix INSTANCE = new XmwMatrix();
-    private XmwIDispatcherCallback changeUserCallBack;
     private boolean signedIn;
 
     public static XmwMatrix getInstance() {
@@ -40,7 +39,6 @@ public class XmwMatrix {
     }
 
     public void setChangeUserCallBack(XmwIDispatcherCallback callback) {
-        changeUserCallBack = callback;
     }
 
     public void invokeLogin(Activity activity, XmwIDispatcherCallback callback, boolean landScape) {

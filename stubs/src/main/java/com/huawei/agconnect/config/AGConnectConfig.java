@@ -1,17 +1,12 @@
-/* Stand-in for the AppGallery Connect config: reads the app's config file (JSON) from the given source and
- * keeps it; a source that gives nothing leaves the config empty. */
+/* Stand-in for the AppGallery Connect config: asks the given source for the app's config file and closes it;
+ * nothing reads the config back, so it is not kept. */
 package com.huawei.agconnect.config;
 
 import android.content.Context;
 
-import org.json.JSONObject;
-
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 public final class AGConnectConfig {
-    private static JSONObject config = new JSONObject();
-
     private AGConnectConfig() {
     }
 
@@ -21,13 +16,7 @@ public final class AGConnectConfig {
             return;
         }
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
             in.close();
-            config = new JSONObject(out.toString("UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,10 +6,7 @@ import android.content.Context;
 import java.io.InputStream;
 
 public abstract class LazyInputStream {
-    protected final Context context;
-
     public LazyInputStream(Context context) {
-        this.context = context;
     }
 
     public abstract InputStream get(Context context);

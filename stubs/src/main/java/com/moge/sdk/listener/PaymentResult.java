@@ -2,9 +2,6 @@
 package com.moge.sdk.listener;
 
 public class PaymentResult {
-    public final String money;
-
     public PaymentResult(String money) {
-        this.money = money;
     }
 }

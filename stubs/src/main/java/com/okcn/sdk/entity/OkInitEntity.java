@@ -2,9 +2,6 @@
 package com.okcn.sdk.entity;
 
 public class OkInitEntity {
-    private boolean debug;
-
     public void setDebug(boolean debug) {
-        this.debug = debug;
     }
 }

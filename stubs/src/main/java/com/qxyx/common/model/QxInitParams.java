@@ -2,9 +2,6 @@
 package com.qxyx.common.model;
 
 public class QxInitParams {
-    private boolean landScape;
-
     public void setLandScape(boolean landScape) {
-        this.landScape = landScape;
     }
 }

@@ -18,8 +18,6 @@ import standin.Billing;
 import standin.Vendor;
 
 public class Syyx {
-    private static UserApiListenerInfo userListener;
-
     public static void initInterface(Activity activity, Application application, boolean debug,
                                      final InitListener listener) {
         Vendor.post(new Runnable() {
@@ -34,7 +32,6 @@ public class Syyx {
     }
 
     public static void setUserListener(UserApiListenerInfo listener) {
-        userListener = listener;
     }
 
     public static void login(final Activity activity, LoginInfo info, final ApiListenerInfo listener) {

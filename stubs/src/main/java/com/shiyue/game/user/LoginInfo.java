@@ -2,9 +2,6 @@
 package com.shiyue.game.user;
 
 public class LoginInfo {
-    String oritation;
-
     public void setOritation(String oritation) {
-        this.oritation = oritation;
     }
 }

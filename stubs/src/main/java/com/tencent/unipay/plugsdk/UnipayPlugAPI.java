@@ -1,6 +1,7 @@
 /* Stand-in for Tencent Unipay's UnipayPlugAPI: a payment answers the callback on the main thread, failed
  * (resultCode -1) unless standin.Billing says paid (0, with the coins saved); a payment while the service is
- * not bound asks for login instead. Offer id, env, log and number settings are kept. */
+ * not bound asks for login instead. Offer id, env, log and number settings have
+ * nothing to do. */
 package com.tencent.unipay.plugsdk;
 
 import android.app.Activity;
@@ -12,8 +13,6 @@ import standin.Vendor;
 public class UnipayPlugAPI {
     private IUnipayServiceCallBack.Stub callBack;
     private boolean bound;
-    private String offerId, env;
-    private boolean logEnable, numVisible;
 
     public UnipayPlugAPI(Activity activity) {
     }
@@ -31,19 +30,15 @@ public class UnipayPlugAPI {
     }
 
     public void setOfferId(String offerId) {
-        this.offerId = offerId;
     }
 
     public void setEnv(String env) {
-        this.env = env;
     }
 
     public void setLogEnable(boolean logEnable) {
-        this.logEnable = logEnable;
     }
 
     public void setNumVisible(boolean numVisible) {
-        this.numVisible = numVisible;
     }
 
     public void SaveGameCoinsWithNum(String userId, String userKey, String sessionId, String sessionType, String zoneId,

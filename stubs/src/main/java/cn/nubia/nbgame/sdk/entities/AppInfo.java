@@ -4,8 +4,6 @@ package cn.nubia.nbgame.sdk.entities;
 public class AppInfo {
     int appId;
     String appKey;
-    int channelId;
-    int orientation;
 
     public void setAppId(int appId) {
         this.appId = appId;
@@ -16,11 +14,9 @@ public class AppInfo {
     }
 
     public void setChannelId(int channelId) {
-        this.channelId = channelId;
     }
 
     public void setOrientation(int orientation) {
-        this.orientation = orientation;
     }
 
     public int getAppId() {

@@ -2,13 +2,9 @@
 package com.bignox.sdk.export.entity;
 
 public class KSUserRoleEntity {
-    private String roleId, roleName;
-
     public void setRoleId(String roleId) {
-        this.roleId = roleId;
     }
 
     public void setRoleName(String roleName) {
-        this.roleName = roleName;
     }
 }

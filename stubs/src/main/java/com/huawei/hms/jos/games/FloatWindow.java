@@ -1,14 +1,11 @@
-/* Stand-in for the HMS games floating window (float ball): shown or hidden. */
+/* Stand-in for the HMS games floating window (float ball): not drawn here, so showing and
+ * hiding it have nothing to do. */
 package com.huawei.hms.jos.games;
 
 public class FloatWindow {
-    private boolean shown;
-
     public void showFloatWindow() {
-        shown = true;
     }
 
     public void hideFloatWindow() {
-        shown = false;
     }
 }

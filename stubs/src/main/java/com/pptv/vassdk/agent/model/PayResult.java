@@ -2,9 +2,6 @@
 package com.pptv.vassdk.agent.model;
 
 public class PayResult {
-    public final String orderId;
-
     public PayResult(String orderId) {
-        this.orderId = orderId;
     }
 }

@@ -2,9 +2,6 @@
 package com.tencent.ysdk.framework.login;
 
 public class IYsdkLoginController {
-    boolean gameLoggedIn;
-
     public void onGameLoginSuccess() {
-        gameLoggedIn = true;
     }
 }

@@ -1,10 +1,8 @@
-/* Stand-in for YSDK's share module: keeps the share callback. */
+/* Stand-in for YSDK's share module: there is nothing to share, so the share callback
+ * is never called. */
 package com.tencent.ysdk.module.share;
 
 public class IShareApi {
-    ShareCallBack callBack;
-
     public void regShareCallBack(ShareCallBack callBack) {
-        this.callBack = callBack;
     }
 }

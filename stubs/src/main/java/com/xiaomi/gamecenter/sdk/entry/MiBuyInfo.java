@@ -2,11 +2,9 @@
 package com.xiaomi.gamecenter.sdk.entry;
 
 public class MiBuyInfo {
-    public String cpOrderId, cpUserInfo;
-    public int amount;
+    public String cpOrderId;
 
     public void setAmount(int amount) {
-        this.amount = amount;
     }
 
     public void setCpOrderId(String cpOrderId) {
@@ -14,6 +12,5 @@ public class MiBuyInfo {
     }
 
     public void setCpUserInfo(String cpUserInfo) {
-        this.cpUserInfo = cpUserInfo;
     }
 }

@@ -2,7 +2,7 @@
 package com.meta.android.mpg.payment.model;
 
 public class PayInfo {
-    public String cpOrderId, productCode, productName, cpExtra;
+    public String cpOrderId, productCode;
     public int price, productCount;
 
     @Override
@@ -25,7 +25,6 @@ public class PayInfo {
         }
 
         public Builder setProductName(String productName) {
-            info.productName = productName;
             return this;
         }
 
@@ -40,7 +39,6 @@ public class PayInfo {
         }
 
         public Builder setCpExtra(String cpExtra) {
-            info.cpExtra = cpExtra;
             return this;
         }
 
