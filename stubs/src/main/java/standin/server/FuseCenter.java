@@ -27,6 +27,8 @@ public final class FuseCenter {
 
     /** The operator's setting of the k3 login types offered (comma separated; all four when unset). */
     public static final String LOGIN_TYPES = "kkk.login_type";
+    /** The operator's pay steps for the own-account pay (charge_real_name_cfg, charge_limit_cfg), JSON; none when unset. */
+    public static final String PAY_POLICY = "kkk.pay_policy";
     /** channel + ":" + channel uid -> user id */
     private static final Map<String, String> USERS = new ConcurrentHashMap<>();
     private static final Map<String, Order> ORDERS = new ConcurrentHashMap<>();
@@ -78,7 +80,13 @@ public final class FuseCenter {
                         .put("phone", new JSONObject().put("ali_key", "ali-" + body.optString("package"))))
                 .put("switch_cfg", new JSONObject().put("account", account)
                         .put("phone_code", new JSONObject().put("register_real_name_cfg", 0)))
-                .put("help_cfg", new JSONObject().put("user_privacy_url", docs).put("age_level", 12))
+                .put("help_cfg", new JSONObject().put("user_privacy_url", docs).put("age_level", 12)
+                        .put("gm_info", new JSONObject().put("type", "url").put("value", K3Host.server + "/gm"))
+                        .put("account_logout_url", K3Host.server + "/destroy"))
+                .put("buoy_cfg", new JSONObject().put("menu", new org.json.JSONArray()
+                        .put(new JSONObject().put("menu_jump_type", "3").put("name", "账号"))
+                        .put(new JSONObject().put("menu_jump_type", "1").put("name", "精选").put("url", K3Host.server + "/community?a=1"))
+                        .put(new JSONObject().put("menu_jump_type", "4").put("name", "红包"))))
                 .put("tip_cfg", new JSONObject())
                 .put("pay_channels", new org.json.JSONArray().put(new JSONObject().put("pay_channel_id", 1).put("charge_type", 1)))
                 .put("server_time", System.currentTimeMillis() / 1000));
@@ -87,7 +95,7 @@ public final class FuseCenter {
     /** Login params that carry a channel's authorization code or token when the channel gives no uid. */
     private static final String[] CHANNEL_TOKEN_KEYS = {"code", "user_token", "tokenkey", "token", "Token", "lpsust", "access_token"};
 
-    /** {channel, uid, user_name, change_user, params} -> {user_id, uid, time, sign, phone, is_realname, age} */
+    /** {channel, uid, user_name, change_user, params} -> {user_id, uid, time, sign, guid, phone, is_realname, age} */
     private static JSONObject login(GameServer.Request request) throws Exception {
         JSONObject body = request.json();
         String channel = body.optString("channel");
@@ -118,7 +126,7 @@ public final class FuseCenter {
         int age = params == null ? 0 : params.optInt("age");
         String time = String.valueOf(System.currentTimeMillis() / 1000);
         JSONObject data = new JSONObject().put("user_id", userId).put("uid", uid).put("time", time)
-                .put("sign", sha1(userId + time)).put("phone", "").put("is_realname", age > 0 ? 1 : 0).put("age", age);
+                .put("sign", sha1(userId + time)).put("guid", sha1(channel + ":" + uid)).put("phone", "").put("is_realname", age > 0 ? 1 : 0).put("age", age);
         if (!code.isEmpty()) {
             data.put("access_token", sha1(code + time));
         }
@@ -147,7 +155,7 @@ public final class FuseCenter {
                 .put("notify_url", notifyUrl).put("sign_type", "sha1").put("sign", sha1(order.id + amount))
                 .put("game_sign", sha1(userId + order.id)).put("currency_type", "CNY");
         return GameServer.ok(new JSONObject().put("order_id", order.id).put("notify_url", notifyUrl)
-                .put("ext_channel_resp", resp).put("channel", new JSONObject().put("pay_channel_id", 1).put("charge_type", 1)));
+                .put("ext_channel_resp", resp).put("channel", new JSONObject(System.getProperty(PAY_POLICY, "{}")).put("pay_channel_id", 1).put("charge_type", 1)));
     }
 
     /** {server_id} -> {channel_server_id}: the game's server id as a number */

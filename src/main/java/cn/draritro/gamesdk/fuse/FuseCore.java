@@ -253,6 +253,7 @@ public class FuseCore implements ImplCallback, IFuseResponse {
                     info.isBindPhoneChannel = TextUtils.isEmpty(info.phone) ? 0 : 1;
                     info.isRealname = data.optInt("is_realname");
                     info.age = data.optInt("age");
+                    info.guid = data.optString("guid");
                     info.hasCheck = true;
                     info.sessionData = data;
                     if (serverResult != null) {
@@ -332,6 +333,7 @@ public class FuseCore implements ImplCallback, IFuseResponse {
         info.phone = null;
         info.isRealname = 0;
         info.age = 0;
+        info.guid = null;
         info.hasCheck = false;
         info.sessionData = null;
         listener.onLogout(0, msg);

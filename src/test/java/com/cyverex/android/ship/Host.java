@@ -252,7 +252,59 @@ public class Host {
             id = a.getResources().getIdentifier(name, "id", "android");
             v = id != 0 ? root.findViewById(id) : null;
         }
-        return v != null ? v : findByTagOrText(root, name);
+        v = v != null ? v : findByTagOrText(root, name);
+        for (View w : windows()) { // else the windows over the screen (the floating window), the window by its class name
+            v = v != null ? v : w.getClass().getSimpleName().equals(name) ? w : findByTagOrText(w, name);
+        }
+        return v;
+    }
+
+    /** Views added straight to the window manager (the floating window), shown ones. */
+    @SuppressWarnings("unchecked")
+    public List<View> windows() {
+        List<View> shown = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (View w : (List<View>) views.get(global.getMethod("getInstance").invoke(null))) {
+                if (w.getClass().getName().startsWith("cn.draritro") && w.getVisibility() == View.VISIBLE) {
+                    shown.add(w);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return shown;
+    }
+
+    /** The floating windows shown, with their menu texts and whether a red dot shows. */
+    public String floating() {
+        StringBuilder b = new StringBuilder();
+        for (View w : windows()) {
+            b.append(w.getClass().getSimpleName()).append(texts(w, new StringBuilder())).append(dot(w) ? " (red dot)" : "");
+        }
+        return b.length() == 0 ? "none" : b.toString();
+    }
+
+    private static StringBuilder texts(View v, StringBuilder b) {
+        if (v instanceof TextView && v.isShown()) {
+            b.append(" '").append(((TextView) v).getText()).append("'");
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            texts(((ViewGroup) v).getChildAt(i), b);
+        }
+        return b;
+    }
+
+    private static boolean dot(View w) {
+        try {
+            Field f = w.getClass().getDeclaredField("ivRedDot");
+            f.setAccessible(true);
+            return ((View) f.get(w)).getVisibility() == View.VISIBLE;
+        } catch (ReflectiveOperationException e) {
+            return false;
+        }
     }
 
     /** The nth shown view with this id (screens of hidden fragments keep theirs), else the first. */
@@ -313,6 +365,10 @@ public class Host {
                 item = list.getAdapter().getView(index, null, list);
             }
             list.performItemClick(item, index, list.getAdapter().getItemId(index));
+        } else if (v instanceof View.OnTouchListener) { // a view that takes its own touches (the floating window): touched
+            long t = android.os.SystemClock.uptimeMillis();
+            ((View.OnTouchListener) v).onTouch(v, android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+            ((View.OnTouchListener) v).onTouch(v, android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
         } else {
             v.performClick();
         }

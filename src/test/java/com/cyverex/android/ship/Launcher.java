@@ -41,6 +41,7 @@ public class Launcher {
         try {
             String screen = null;
             String toast = null;
+            String floating = "none";
             for (int n = 0; n <= lines.size(); n++) {
                 String line = n == 0 ? "launch" : lines.get(n - 1).trim();
                 if (n > 0) {
@@ -67,6 +68,10 @@ public class Launcher {
                 if (!host.screen().equals(screen)) {
                     screen = host.screen();
                     System.out.println("  screen: " + screen);
+                }
+                if (!host.floating().equals(floating)) {
+                    floating = host.floating();
+                    System.out.println("  floating: " + floating);
                 }
                 if (host.toast() != null && !host.toast().equals(toast)) {
                     toast = host.toast();
@@ -116,6 +121,11 @@ public class Launcher {
                 break;
             case "page":
                 host.page(line.substring(w[0].length()).trim());
+                break;
+            case "role":
+                // RSDKPlatform.setGameUserInfo: the game's role report (no sdkcmd reaches it from Lua)
+                com.peltetra.framework.controller.impl.RSDKPlatform.getInstance().setGameUserInfo(new com.google.gson.Gson()
+                        .fromJson(line.substring(w[0].length()), com.peltetra.framework.controller.info.GameUserInfo.class));
                 break;
             case "wait":
                 host.idle(Long.parseLong(arg));

@@ -212,6 +212,9 @@ public class HumiChannel extends ChannelBase {
             @Override
             public void onPayFinish(int code, String desc) {
                 K3Logger.d(K3LogMode.PAY, "onPayFinish code : " + code + " , msg : " + desc);
+                if (null != callback) {
+                    callback.onPayFinish(code, desc);
+                }
             }
 
             @Override
@@ -428,6 +431,22 @@ public class HumiChannel extends ChannelBase {
     public boolean showFloatView(Activity activity) {
         this.activity = activity;
         K3Manager.getInstance().showFloatMenu(activity);
+        return true;
+    }
+
+    @Override
+    public void hideFloatView(Activity activity) {
+        K3Manager.getInstance().hideFloatMenu(activity);
+    }
+
+    @Override
+    public boolean hasExitView() {
+        return true;
+    }
+
+    @Override
+    public boolean showExitView(Activity activity) {
+        K3Manager.getInstance().showExit(activity);
         return true;
     }
 

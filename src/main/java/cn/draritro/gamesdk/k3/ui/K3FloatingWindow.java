@@ -357,6 +357,10 @@ public class K3FloatingWindow extends FrameLayout implements View.OnTouchListene
     public void updateMenu(BuoyConfig initBuoy) {
         mInitBuoy = initBuoy;
         mMenuItems = getMenuItems(initBuoy);
+        if (gvMenu != null) { // one row of 50 dp per item, as the menu was made
+            gvMenu.getLayoutParams().width = dip2Px(mActivity, 50 * mMenuItems.size());
+            gvMenu.setNumColumns(mMenuItems.size());
+        }
         if (mMenuAdatper != null)
             mMenuAdatper.notifyDataSetChanged();
     }

@@ -101,6 +101,14 @@ public class K3Manager {
         core().controlFlow(activity, true);
     }
 
+    public void hideFloatMenu(Activity activity) {
+        core().controlFlow(activity, false);
+    }
+
+    public void showExit(Activity activity) {
+        core().showExit(activity);
+    }
+
     public void enterGame(Activity activity) {
         core().controlFlow(activity, true);
     }
