@@ -248,6 +248,7 @@ public class FuseCore implements ImplCallback, IFuseResponse {
                     JSONObject data = parse(r.data);
                     CommonBackLoginInfo info = CommonBackLoginInfo.getInstance();
                     info.userId = data.optString("user_id");
+                    info.cpUserId = info.userId;
                     info.isChangeUser = changeUser;
                     info.phone = data.optString("phone");
                     info.isBindPhoneChannel = TextUtils.isEmpty(info.phone) ? 0 : 1;
@@ -329,6 +330,7 @@ public class FuseCore implements ImplCallback, IFuseResponse {
             return;
         }
         info.userId = null;
+        info.cpUserId = null;
         info.isChangeUser = false;
         info.phone = null;
         info.isRealname = 0;
