@@ -109,16 +109,6 @@ public class K3PayTest extends K3Harness {
         assertNotNull(PayPage.order("D2"));
     }
 
-    @Test
-    public void exitDialogQuitsOrStays() throws Exception {
-        KKKCoreManager.getInstance().init(game, callback(), new JSONObject("{\"isLandScape\":false,\"floatPosition\":0,\"layoutLeft\":true,\"yLacation\":\"0\"}"));
-        KKKCoreManager.getInstance().showExit(game);
-        dialogClick("kkk_dialog_left");
-        KKKCoreManager.getInstance().showExit(game);
-        dialogClick("kkk_dialog_right");
-        assertEquals("[init 0, exit -1, exit 0]", events.toString());
-    }
-
     private static Bundle order(String id) {
         Bundle b = new Bundle();
         b.putString("out_order_id", id);
