@@ -16,7 +16,6 @@ import org.json.JSONObject;
  * flow; 1401 = back key down) and hands the activity's lifecycle to RSDKPlatform.
  */
 public class GameAPI {
-    public static final int API_BACK_DOWN = 1401;
     public static final int API_BACK = 14;
 
     private static AndroidRSDKService sService;

@@ -52,10 +52,6 @@ public class KKKGameChargeInfo implements Serializable {
         return priceType;
     }
 
-    public void setPriceType(int priceType) {
-        this.priceType = priceType;
-    }
-
     public String getOrderId() {
         return orderId;
     }
@@ -172,10 +168,6 @@ public class KKKGameChargeInfo implements Serializable {
         return lastMoney;
     }
 
-    public void setLastMoney(String lastMoney) {
-        this.lastMoney = lastMoney;
-    }
-
     public String getChargeMount() {
         return chargeMount;
     }
@@ -186,10 +178,6 @@ public class KKKGameChargeInfo implements Serializable {
 
     public String getSociaty() {
         return sociaty;
-    }
-
-    public void setSociaty(String sociaty) {
-        this.sociaty = sociaty;
     }
 
     public String getVivoSign() {

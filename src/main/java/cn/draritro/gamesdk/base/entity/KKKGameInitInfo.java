@@ -49,16 +49,8 @@ public class KKKGameInitInfo implements Serializable {
         return layoutLeft;
     }
 
-    public void setLayoutLeft(boolean layoutLeft) {
-        this.layoutLeft = layoutLeft;
-    }
-
     public int getFloatPosition() {
         return floatPosition;
-    }
-
-    public void setFloatPosition(int floatPosition) {
-        this.floatPosition = floatPosition;
     }
 
     public int getRate() {

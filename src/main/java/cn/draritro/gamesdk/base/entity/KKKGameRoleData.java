@@ -85,10 +85,6 @@ public class KKKGameRoleData implements Serializable {
         return userMoney;
     }
 
-    public void setUserMoney(String userMoney) {
-        this.userMoney = userMoney;
-    }
-
     public String getRoleCTime() {
         return roleCTime;
     }
@@ -109,80 +105,40 @@ public class KKKGameRoleData implements Serializable {
         return partyName;
     }
 
-    public void setPartyName(String partyName) {
-        this.partyName = partyName;
-    }
-
     public String getPartyId() {
         return partyId;
-    }
-
-    public void setPartyId(String partyId) {
-        this.partyId = partyId;
     }
 
     public String getPartyLevel() {
         return partyLevel;
     }
 
-    public void setPartyLevel(String partyLevel) {
-        this.partyLevel = partyLevel;
-    }
-
     public String getPartyRoleId() {
         return partyRoleId;
-    }
-
-    public void setPartyRoleId(String partyRoleId) {
-        this.partyRoleId = partyRoleId;
     }
 
     public String getPartyRoleName() {
         return partyRoleName;
     }
 
-    public void setPartyRoleName(String partyRoleName) {
-        this.partyRoleName = partyRoleName;
-    }
-
     public String getPower() {
         return power;
-    }
-
-    public void setPower(String power) {
-        this.power = power;
     }
 
     public String getProfession() {
         return profession;
     }
 
-    public void setProfession(String profession) {
-        this.profession = profession;
-    }
-
     public String getProfessionId() {
         return professionId;
-    }
-
-    public void setProfessionId(String professionId) {
-        this.professionId = professionId;
     }
 
     public String getGender() {
         return gender;
     }
 
-    public void setGender(String gender) {
-        this.gender = gender;
-    }
-
     public String getStage() {
         return stage;
-    }
-
-    public void setStage(String stage) {
-        this.stage = stage;
     }
 
     public String getTotalCharge() {
@@ -197,31 +153,16 @@ public class KKKGameRoleData implements Serializable {
         return todayCharge;
     }
 
-    public void setTodayCharge(String todayCharge) {
-        this.todayCharge = todayCharge;
-    }
-
     public String getFortLevel() {
         return fortLevel;
-    }
-
-    public void setFortLevel(String fortLevel) {
-        this.fortLevel = fortLevel;
     }
 
     public String getPetLevel() {
         return petLevel;
     }
 
-    public void setPetLevel(String petLevel) {
-        this.petLevel = petLevel;
-    }
-
     public String getGloryLevel() {
         return gloryLevel;
     }
 
-    public void setGloryLevel(String gloryLevel) {
-        this.gloryLevel = gloryLevel;
-    }
 }

@@ -56,10 +56,6 @@ public class GameUserInfo {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
-    }
-
     public String getLevel() {
         return level;
     }

@@ -62,10 +62,6 @@ public class ProductInfo {
         this.productCount = productCount;
     }
 
-    public String getProductType() {
-        return productType;
-    }
-
     public void setProductType(String productType) {
         this.productType = productType;
     }
@@ -116,10 +112,6 @@ public class ProductInfo {
 
     public void setCurrency(String currency) {
         this.currency = currency;
-    }
-
-    public String getPrivateData() {
-        return privateData;
     }
 
     public void setPrivateData(String privateData) {
