@@ -196,10 +196,6 @@ public class KKKGameChargeInfo implements Serializable {
         this.state = state;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     public void setMsg(String msg) {
         this.msg = msg;
     }

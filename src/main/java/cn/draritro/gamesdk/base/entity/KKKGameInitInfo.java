@@ -56,8 +56,4 @@ public class KKKGameInitInfo implements Serializable {
     public int getRate() {
         return rate;
     }
-
-    public void setRate(int rate) {
-        this.rate = rate;
-    }
 }

@@ -77,10 +77,6 @@ public class KKKGameRoleData implements Serializable {
         return vipLevel;
     }
 
-    public void setVipLevel(String vipLevel) {
-        this.vipLevel = vipLevel;
-    }
-
     public String getUserMoney() {
         return userMoney;
     }
@@ -164,5 +160,4 @@ public class KKKGameRoleData implements Serializable {
     public String getGloryLevel() {
         return gloryLevel;
     }
-
 }

@@ -118,10 +118,6 @@ public class ProductInfo {
         this.privateData = privateData;
     }
 
-    public String getOther() {
-        return other;
-    }
-
     public void setOther(String other) {
         this.other = other;
     }
