@@ -319,10 +319,6 @@ public class FuseCore implements ImplCallback, IFuseResponse {
         signOut("注销账号");
     }
 
-    public boolean supportsAccountSwitch() {
-        return genB() != null && genB().supportsAccountSwitch();
-    }
-
     /** Ends the session once: a channel logout that follows the game's own finds no session. */
     private void signOut(String msg) {
         CommonBackLoginInfo info = CommonBackLoginInfo.getInstance();
