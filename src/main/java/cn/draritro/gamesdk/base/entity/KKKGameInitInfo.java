@@ -49,23 +49,11 @@ public class KKKGameInitInfo implements Serializable {
         return layoutLeft;
     }
 
-    public void setLayoutLeft(boolean layoutLeft) {
-        this.layoutLeft = layoutLeft;
-    }
-
     public int getFloatPosition() {
         return floatPosition;
     }
 
-    public void setFloatPosition(int floatPosition) {
-        this.floatPosition = floatPosition;
-    }
-
     public int getRate() {
         return rate;
-    }
-
-    public void setRate(int rate) {
-        this.rate = rate;
     }
 }

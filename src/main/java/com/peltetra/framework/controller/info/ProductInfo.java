@@ -62,10 +62,6 @@ public class ProductInfo {
         this.productCount = productCount;
     }
 
-    public String getProductType() {
-        return productType;
-    }
-
     public void setProductType(String productType) {
         this.productType = productType;
     }
@@ -118,16 +114,8 @@ public class ProductInfo {
         this.currency = currency;
     }
 
-    public String getPrivateData() {
-        return privateData;
-    }
-
     public void setPrivateData(String privateData) {
         this.privateData = privateData;
-    }
-
-    public String getOther() {
-        return other;
     }
 
     public void setOther(String other) {
