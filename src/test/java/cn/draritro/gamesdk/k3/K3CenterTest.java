@@ -89,9 +89,10 @@ public class K3CenterTest extends K3Harness {
         tile(center, "绑定手机号");
         click(center, "BIND_PHONE", "kkk_btn_change_phone_number");
         verifyBoundPhone(center, "13900000003", "TAG_SELECT_BIND_ACTION");
+        ShadowToast.reset();
         click(center, "TAG_SELECT_BIND_ACTION", "kkk_btn_unbind_number");
         dialogClick("kkk_dialog_right");
-        waitFor(() -> AccountCentre.smsCodeFor("13900000003") != null);
+        waitFor(() -> AccountCentre.smsCodeFor("13900000003") != null && ShadowToast.getTextOfLatestToast() != null);
         code(center, AccountCentre.smsCodeFor("13900000003"));
         waitFor(() -> "".equals(SessionManager.currentSession.mobile));
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
