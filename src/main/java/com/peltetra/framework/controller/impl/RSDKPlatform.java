@@ -971,9 +971,9 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             }
         } else if ("social".equals(functionType)) {
             if (hasParam) {
-                RSDKSocial.getInstance().callFunction(mCurrentLoginPluginId, functionName, param);
+                RSDKSocial.getInstance().callFunction(mCurrentSocialPluginId, functionName, param);
             } else {
-                RSDKSocial.getInstance().callFunction(mCurrentLoginPluginId, functionName);
+                RSDKSocial.getInstance().callFunction(mCurrentSocialPluginId, functionName);
             }
         } else if ("share".equals(functionType)) {
             if (hasParam) {
@@ -1037,9 +1037,9 @@ public class RSDKPlatform extends RSDKPlatformInterface {
 
         } else if ("social".equals(functionType)) {
             if (hasParam) {
-                result = RSDKSocial.getInstance().callStringFunction(mCurrentLoginPluginId, functionName, param);
+                result = RSDKSocial.getInstance().callStringFunction(mCurrentSocialPluginId, functionName, param);
             } else {
-                result = RSDKSocial.getInstance().callStringFunction(mCurrentLoginPluginId, functionName);
+                result = RSDKSocial.getInstance().callStringFunction(mCurrentSocialPluginId, functionName);
             }
 
         } else if ("share".equals(functionType)) {
@@ -1102,9 +1102,9 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             }
         } else if ("social".equals(functionType)) {
             if (hasParam) {
-                RSDKSocial.getInstance().callStringFunction(mCurrentLoginPluginId, functionName, callStringFunctionlistener, param);
+                RSDKSocial.getInstance().callStringFunction(mCurrentSocialPluginId, functionName, callStringFunctionlistener, param);
             } else {
-                RSDKSocial.getInstance().callStringFunction(mCurrentLoginPluginId, functionName, callStringFunctionlistener);
+                RSDKSocial.getInstance().callStringFunction(mCurrentSocialPluginId, functionName, callStringFunctionlistener);
             }
         } else if ("share".equals(functionType)) {
             // The share and push branches take the first registered plugin on each call. An empty
