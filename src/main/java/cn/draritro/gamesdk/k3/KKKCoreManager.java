@@ -746,11 +746,11 @@ public class KKKCoreManager {
         int bindMode = 0, bindShowCount = 0;
 
         // Switch-account config takes priority, and the session's login config fills in only what
-        // it leaves at 0. switchCfg, accountCfg and currentSession must all be non-null here.
+        // it leaves at 0. switchCfg, accountSwitch and currentSession must all be non-null here.
         if (getInstance().getInitKKK().switchCfg.accountSwitch != null) {
             realMode = getInstance().getInitKKK().switchCfg.accountSwitch.realNameCfg;
             bindMode = getInstance().getInitKKK().switchCfg.accountSwitch.bindPhoneCfg;
-            // A bind prompt that comes from accountCfg always shows.
+            // A bind prompt that comes from accountSwitch always shows.
             bindShowCount = 1;
         }
 

@@ -333,7 +333,7 @@ public class HumiChannel extends ChannelBase {
     }
 
     /**
-     * Package-level accessors used by the order and pay callbacks to set and clear the order sign.
+     * Package-level accessors used by the order callback to set and read the order sign.
      */
     static void setSign(HumiChannel channel, String sign) {
         channel.sign = sign;

@@ -7,7 +7,7 @@ import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.support.account.result.AuthAccount;
 
 /**
- * Silent sign-in success only logs the display name.
+ * Silent sign-in success logs the display name, then fetches the game player.
  */
 class SilentSignInSuccessListener implements OnSuccessListener<AuthAccount> {
     final HuaweiChannel channel;

@@ -106,7 +106,7 @@ public class K3FloatingWindowService extends Service {
                     case "1"://精选
                         K3LogIDUtils.resetActionId();
                         EventTrackManager.getInstance().invokeTrackEvent(mActivity, 4, 40002);
-                        // The page opens only when the item has a URL and the session has a token.
+                        // The page opens only when the item has a URL and the session has a guid.
                         if (!TextUtils.isEmpty(item.getUrl()) && !TextUtils.isEmpty(SessionManager.currentSession.getGuid())) {
                             // Seconds since the epoch, zero-padded to at least 10 digits, e.g.
                             // 5000 ms gives "0000000005".

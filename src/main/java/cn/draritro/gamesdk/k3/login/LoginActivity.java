@@ -192,7 +192,7 @@ public class LoginActivity extends FragmentActivity implements IWXApi {
 
         // 微信登录
         if (KKKCoreManager.getInstance().getInitKKK().appCfg != null) {
-            // If thirdPartyKeys is null, wxAppId and aliKey stay null. A WeChat login then sends
+            // If appCfg is null, wxAppId and aliKey stay null. A WeChat login then sends
             // no app id, and one-click init gets a null key.
             wxAppId = KKKCoreManager.getInstance().getInitKKK().appCfg.wxAppId;
             String wxAppId_manifest = MetaDataUtil.getK3WXAppID(this);//  获取配置在AndroidManifest.xml中的id

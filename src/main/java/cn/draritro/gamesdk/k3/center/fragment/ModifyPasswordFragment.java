@@ -73,7 +73,7 @@ public class ModifyPasswordFragment extends K3BaseFragment{
         passwordInput.getRightReetImg().setImageDrawable(eyeCloseIcon);
         passwordInput.getFocusView().setVisibility(View.VISIBLE);
 		
-		// The hint comes from the init data's passwordRule when present. Only then is the text
+		// The hint comes from the init data's tipCfg when present. Only then is the text
 		// shrunk to 12sp.
 		if(KKKCoreManager.getInstance().getInitKKK() == null || KKKCoreManager.getInstance().getInitKKK().tipCfg == null){
 			passwordInput.getInputEditText().setHint("请输入数字字母特殊字符组合密码");

@@ -6,8 +6,8 @@ import cn.draritro.component.tools.view.toast.K3ToastUtils;
 import cn.draritro.gamesdk.k3.util.Utils;
 
 /**
- * Same success and failure handling as requestSmsCode's inline callback, but for IRequestCallback,
- * ToastKKK and Utils.dealPhoneNumber.
+ * Same success and failure handling as requestSmsCode's inline callback, but for IRequestCallback
+ * and Utils.dealPhoneNumber.
  */
 class SmsSendCallback implements IRequestCallback {
     final SMSVerificationFragment fragment;

@@ -632,8 +632,8 @@ public class LoginChooseFragment extends Fragment implements View.OnClickListene
     // 打开用户协议、个人信息等网页
     private void openWebDocument(String type) {
         if (KKKCoreManager.getInstance().getInitKKK() != null && KKKCoreManager.getInstance().getInitKKK().helpCfg != null && !TextUtils.isEmpty(KKKCoreManager.getInstance().getInitKKK().helpCfg.privacyUrl)) {
-            // `docUrl` must already carry a query string, since every part is appended with "&". A
-            // `docUrl` ending "?gid=5" with type "&fw_doc_type=yinsi" and no extra keys gives
+            // `privacyUrl` must already carry a query string, since every part is appended with "&". A
+            // `privacyUrl` ending "?gid=5" with type "&fw_doc_type=yinsi" and no extra keys gives
             // "...?gid=5&fw_doc_type=yinsi&os=1".
             String url = KKKCoreManager.getInstance().getInitKKK().helpCfg.privacyUrl + type;
 

@@ -157,7 +157,7 @@ public class LoginPhoneFragment extends Fragment  implements View.OnClickListene
                     K3ToastUtils.showCenter(getActivity(), "地址为空");
                     return;
                 }
-                // The suffix opens a query with '?', so ageUrl is expected to carry no query of
+                // The suffix opens a query with '?', so privacyUrl is expected to carry no query of
                 // its own.
                 K3WebWithOutX5Activity.start(getActivity(), url + "?&fw_doc_type=age");
                 break;

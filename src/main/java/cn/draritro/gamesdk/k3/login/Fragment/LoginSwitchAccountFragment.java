@@ -325,7 +325,7 @@ public class LoginSwitchAccountFragment extends Fragment implements View.OnClick
                     activity.onBackPressed();
                 } else {
                     // An open list is closed first, and only a second press leaves the screen for
-                    // "LoginChoose" with fromSwitchAccount set.
+                    // "LoginChoose" with autoLoginFlag set.
                     if (accountListPanel.getVisibility() == View.VISIBLE) {
                         accountListPanel.setVisibility(View.GONE);
                         return;
@@ -395,7 +395,7 @@ public class LoginSwitchAccountFragment extends Fragment implements View.OnClick
             e.printStackTrace();
         }
 
-        // The request is still sent if a put failed. isPhoneReg is present only when phoneReg is
+        // The request is still sent if a put failed. isPhoneReg is present only when account.isPhoneReg is
         // true.
         activity.startLogin(0, 1, jsonObject);
     }

@@ -87,7 +87,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         // listeners and config. Setup runs once per fragment instance.
         if (rootView == null) {
             rootView = inflater.inflate(K3ResUtils.getViewId(getActivity(), "kkk_register", "layout"), container, false);
-            // Without registerConfig the form cannot be set up, so the activity closes and the
+            // Without accountSwitch the form cannot be set up, so the activity closes and the
             // bare inflated layout is returned with none of the inputs or listeners bound.
             if (null == KKKCoreManager.getInstance().getInitKKK() || null == KKKCoreManager.getInstance().getInitKKK().switchCfg || null == KKKCoreManager.getInstance().getInitKKK().switchCfg.accountSwitch) {
                 K3ToastUtils.showCenter(getContext(), "初始化未配置注册项，请重启重试");

@@ -281,8 +281,8 @@ public class AccountCenterFragment extends K3BaseFragment {
 
         //由于版权原因，这个功能不提供。
         if (!MetaDataUtil.getCopyRightFlag(getActivity())) {
-            // The account destroy tile needs the init config, its accountDestroyConfig, and
-            // non-empty content.
+            // The account destroy tile needs the init config, its helpCfg, and
+            // a non-empty logoutUrl.
             if (KKKCoreManager.getInstance().getInitKKK()!=null&&KKKCoreManager.getInstance().getInitKKK().helpCfg!=null&&!TextUtils.isEmpty(KKKCoreManager.getInstance().getInitKKK().helpCfg.logoutUrl))
             features.add(new FeatureInfo(10000,
                     K3ResUtils.getViewId(context, "kkk_account_destroy_img", "drawable"),
