@@ -87,6 +87,7 @@ public final class GameServer {
             FuseCenter.register();
             RedPacketCentre.register();
             PayPage.register();
+            QuXuanCentre.register();
             System.out.println("GameServer: listening on " + K3Host.server);
         } catch (Exception e) {
             throw new IllegalStateException("GameServer: cannot listen on " + K3Host.server, e);

@@ -39,6 +39,7 @@ import cn.draritro.gamesdk.channel.ChannelBase;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -660,7 +661,7 @@ public class FuseCore implements ImplCallback, IFuseResponse {
     /**
      * Calls a public static entry point of the channel class (e.g. callOppoForum(), sysInitInfo(String)):
      * an Activity parameter gets the current activity, a String one the given param. Returns the
-     * method's result as text ("" for void), or null when the class has no such method.
+     * method's result as text ("" for void, an array as a JSON array), or null when the class has no such method.
      */
     public String callFunction(String name, String param) {
         Method m = findFunction(name);
@@ -674,7 +675,7 @@ public class FuseCore implements ImplCallback, IFuseResponse {
         }
         try {
             Object ret = m.invoke(null, args);
-            return ret == null ? "" : String.valueOf(ret);
+            return ret == null ? "" : ret.getClass().isArray() ? new JSONArray(ret).toString() : String.valueOf(ret);
         } catch (Exception e) {
             Logger.e("fuse: " + name + " failed: " + e);
             return null;

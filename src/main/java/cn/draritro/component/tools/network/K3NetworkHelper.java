@@ -40,6 +40,14 @@ public class K3NetworkHelper {
         request("GET", url, headers, null, callback, mode);
     }
 
+    /** The same POST, answered on the calling thread, which waits for it. */
+    public static K3ResultInfo postRequestSync(String url, JSONObject body) {
+        K3Logger.d("POST " + url + " " + body);
+        K3ResultInfo info = execute("POST", url, null, body.toString());
+        K3Logger.d("response " + url + " " + info);
+        return info;
+    }
+
     private static void request(final String method, final String url, final Map<String, String> headers,
                                 final String body, final K3RequestCallback callback, final K3LogMode mode) {
         K3Logger.d(mode, method + " " + url + (body == null ? "" : " " + body));

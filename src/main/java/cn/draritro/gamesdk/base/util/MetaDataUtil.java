@@ -154,6 +154,10 @@ public class MetaDataUtil {
         return getArray(context, "KKK_XUNLU_PARAMS");
     }
 
+    public static String[] getQuXuanParams(Context context) {
+        return getArray(context, "KKK_QUXUAN_PARAMS");
+    }
+
     public static String[] getSamsungData(Context context) {
         return getArray(context, "KKK_SAMSUNG_DATA");
     }

@@ -18,6 +18,7 @@ import cn.draritro.gamesdk.base.inter.CommonInterface;
 import cn.draritro.gamesdk.base.inter.IActivityCycle;
 import cn.draritro.gamesdk.base.inter.ImplCallback;
 import cn.draritro.gamesdk.base.util.Logger;
+import cn.draritro.gamesdk.base.util.MetaDataUtil;
 import cn.draritro.gamesdk.channel.util.H5PayHelper;
 
 import com.qdazzle.commonsdk.GAME_ACTION;
@@ -337,6 +338,13 @@ public class QuXuanSdkImpl implements CommonInterface, IActivityCycle {
 		// The ditch id is trimmed because it goes into log lines and H5 request parameters.
 		ditchId = QdPlatInfo.getInstance(activity).getDitchId().trim();
 		Logger.d("AppId = " + appId + ", DitchID = " + ditchId);
+		// The keys of the svip, WeChat QR code and invite services (manifest KKK_QUXUAN_PARAMS).
+		String[] serviceKeys = MetaDataUtil.getQuXuanParams(activity);
+		svipSecret = serviceKeys[0];
+		svipExtra = serviceKeys[1];
+		qrCodeTag = serviceKeys[2];
+		wechatKey = serviceKeys[3];
+		inviteKey = serviceKeys[4];
 		// 初始化SDK
 		QCentroSDK.getInstance().initSDK(activity, appId, appKey , commonCallback);
 		// Success is reported right after initSDK, without waiting for type 100. A later type 101
@@ -589,6 +597,7 @@ public class QuXuanSdkImpl implements CommonInterface, IActivityCycle {
 	public static String[] checkWeChatState(){
 		Logger.d("CommonSdkImplQuXuan checkWeChatState");
 		String [] wechatResult = H5PayHelper.requestWeChatState(H5PayHelper.buildWeChatParams(roleData, qrCodeTag, wechatKey, appId, ditchId, userId, 1), implCallback);
+		qrCodeResult = wechatResult;
 		return wechatResult;
 	}
 	
