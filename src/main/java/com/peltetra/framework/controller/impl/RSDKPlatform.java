@@ -688,6 +688,12 @@ public class RSDKPlatform extends RSDKPlatformInterface {
                 // The pay state is reset for every IAP callback, the init codes 5 and 6 included,
                 // before the code is examined.
                 RSDKIAP.getInstance().resetPayState();
+                // A pay result (0 paid, 1 failed, 2 cancelled) keeps the paying plug-in's order id
+                // for the game's pay analytics, which fall back to RSDKOrderId without one.
+                if (code >= 0 && code <= 2 && !TextUtils.isEmpty(mCurrentpayPluginId)) {
+                    mContext.getSharedPreferences(mContext.getPackageName(), 0).edit()
+                            .putString("RSDKOrderId", RSDKIAP.getInstance().getOrderId(mCurrentpayPluginId)).apply();
+                }
                 switch (code) {
                     case 5: {
                         DotAnalytics.getInstance().track("IAP_PAYRESULT_INIT_SUCCESS", message);
@@ -982,10 +988,13 @@ public class RSDKPlatform extends RSDKPlatformInterface {
                 RSDKShare.getInstance().callFunction(mCurrentSharePluginId, functionName);
             }
         } else if ("analytics".equals(functionType)) {
-            if (hasParam) {
-                RSDKAnalytics.getInstance().callFunction(mCurrentSharePluginId, functionName, param);
-            } else {
-                RSDKAnalytics.getInstance().callFunction(mCurrentSharePluginId, functionName);
+            // Every analytics plug-in gets the call, as every analytics event.
+            for (String pluginId : mAnalyticsPluginIdList) {
+                if (hasParam) {
+                    RSDKAnalytics.getInstance().callFunction(pluginId, functionName, param);
+                } else {
+                    RSDKAnalytics.getInstance().callFunction(pluginId, functionName);
+                }
             }
         }
     }
@@ -1050,10 +1059,13 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             }
 
         } else if ("analytics".equals(functionType)) {
-            if (hasParam) {
-                result = RSDKAnalytics.getInstance().callStringFunction(mCurrentSharePluginId, functionName, param);
-            } else {
-                result = RSDKAnalytics.getInstance().callStringFunction(mCurrentSharePluginId, functionName);
+            // Every analytics plug-in gets the call; the answer is the last plug-in's.
+            for (String pluginId : mAnalyticsPluginIdList) {
+                if (hasParam) {
+                    result = RSDKAnalytics.getInstance().callStringFunction(pluginId, functionName, param);
+                } else {
+                    result = RSDKAnalytics.getInstance().callStringFunction(pluginId, functionName);
+                }
             }
 
         }
@@ -2500,6 +2512,10 @@ public class RSDKPlatform extends RSDKPlatformInterface {
         mAnalyticsPluginIdList = movePluginID2BottomOfPluginList(mAnalyticsPluginIdList, ThinkingDataPluginID);
 
         mSocialPluginIdList = PluginWrapper.getPluginIdList(3);
+        // One social plug-in is the current one from the start, so its custom functions reach it.
+        if (mSocialPluginIdList.size() == 1) {
+            mCurrentSocialPluginId = mSocialPluginIdList.get(0);
+        }
 
         ArrayList<String> userPluginIds = PluginWrapper.getPluginIdList(0);
         ArrayList<String> userPloginPluginIds = new ArrayList<String>();
