@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import com.peltetra.framework.AnalyticsStandIn;
 import com.peltetra.framework.PayStandIn;
+import com.peltetra.framework.Wrapper;
 import com.peltetra.ui.RSDKIAPActivity;
 
 import org.json.JSONObject;
@@ -15,6 +16,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Each job as the Lua side drives it: PlatformUtil.visitCmd → RSDKPlatform → plug-in → answer.
@@ -129,6 +132,22 @@ public class JobsTest {
     }
 
     @Test
+    public void socialAccounts_bindSwitchAndUnbindOnTheSocialSignInPlugin() {
+        System.setProperty("rsdk.config", "rsdk_config_social.json");
+        start();
+        host.cmd("sdkcmd_login", "{}");
+        host.cmd("sdkcmd_unbindfacebook", "{}");
+        assertEquals("-1", answer("sdkcmd_unbindfacebook")[0]);
+        host.cmd("sdkcmd_bindfacebook", "{}");
+        assertEquals("0 [\"facebook\"]", String.join(" ", answer("sdkcmd_bind_update")));
+        host.cmd("sdkcmd_switch_new_user", "{}");
+        host.cmd("sdkcmd_bindfacebook", "{}");
+        assertEquals("-1", answer("sdkcmd_bindfacebook")[0]);
+        host.cmd("sdkcmd_switchfacebook", "{}");
+        assertTrue(answer("sdkcmd_login")[1].contains("\"userId\":\"social_1\""));
+    }
+
+    @Test
     public void exitGame_andBackKey_exitAfterConfirm() {
         start();
         host.back();
@@ -156,7 +175,7 @@ public class JobsTest {
     }
 
     @Test
-    public void getters() {
+    public void getters() throws Exception {
         start();
         assertEquals("1.0.0", host.cmd("sdkcmd_get_versionname", "{}"));
         assertEquals("1", host.cmd("sdkcmd_get_versioncode", "{}"));
@@ -164,7 +183,9 @@ public class JobsTest {
         assertEquals("210000", host.cmd("sdkcmd_get_baseappid", "{}"));
         assertEquals("210000", answer("sdkcmd_get_baseappid")[1]);
         host.cmd("sdk_cmd_get_adjust_info", "{}");
-        assertTrue(answer("sdk_cmd_get_adjust_info")[1].contains("\"googleAdId\":\"\""));
+        JSONObject adjust = new JSONObject(answer("sdk_cmd_get_adjust_info")[1]);
+        assertEquals("Organic", adjust.getString("adjustTrackerName"));
+        assertEquals(36, adjust.getString("googleAdId").length());
         host.cmd("sdkcmd_cutout_height", "{}");
         assertEquals("0", answer("sdkcmd_cutout_height")[1]);
     }
@@ -205,6 +226,18 @@ public class JobsTest {
     }
 
     @Test
+    public void customFunctionsOfTheAnalyticsAndSocialPlugins() {
+        start();
+        AnalyticsStandIn.EVENTS.clear();
+        host.cmd("sdkcmd_call_custom_func", "{\"funcType\":\"analytics\",\"funcName\":\"taAction\",\"funcParams\":\"{\\\"functionName\\\":\\\"taTrack\\\",\\\"eventName\\\":\\\"open_shop\\\"}\"}");
+        assertEquals("[taTrack open_shop]", AnalyticsStandIn.EVENTS.toString());
+        host.cmd("sdk_getfriendinfo", "{}");
+        host.answers.clear();
+        host.cmd("sdkcmd_call_custom_func", "{\"funcType\":\"social\",\"funcName\":\"getFriendsInfo\",\"funcParams\":\"{}\"}");
+        assertEquals("0 []", String.join(" ", answer("sdk_getfriendinfo")));
+    }
+
+    @Test
     public void shareSocialAndPush() {
         start();
         host.cmd("sdkcmd_share", "{\"title\":\"t\",\"imageUrl\":\"\",\"pictureBase64\":\"\",\"link\":\"http://127.0.0.1/i\",\"content\":\"c\"}");
@@ -237,6 +270,22 @@ public class JobsTest {
         }
         assertEquals("completed_login completed_registration user_update completed_pay tutorial_step completed_tutorial heartbeat custom ",
                 names.toString());
+    }
+
+    @Test
+    public void payAnalytics_withoutOrderId_takeTheLastPaysOrderId() {
+        start();
+        host.cmd("sdkcmd_pay", ORDER);
+        AnalyticsStandIn.EVENTS.clear();
+        host.cmd("sdkcmd_pay_analytics", "{" + ROLE + ",\"orderID\":\"\",\"price\":\"6\",\"coinNum\":\"60\",\"productCount\":\"1\",\"productType\":\"gold\",\"currency\":\"CNY\"}");
+        assertTrue(AnalyticsStandIn.EVENTS.get(0), AnalyticsStandIn.EVENTS.get(0).matches(".*game_orderid=SO\\d+-gold60.*"));
+    }
+
+    @Test
+    public void crashReport_reachesBugly() {
+        start();
+        host.cmd("sdk_cmd_report_crash_to_bugly", "lua error: attempt to index nil");
+        assertEquals(1, ShadowLog.getLogsForTag("CrashReport").size());
     }
 
     @Test
@@ -294,7 +343,10 @@ public class JobsTest {
     }
 
     @Test
-    public void unreadableConfig_failsInit() {
+    public void unreadableConfig_failsInit() throws Exception {
+        // The plug-ins of the config read before stay (here the debug ones, not the KKK plug-in, whose
+        // init would fail too when the game's server is not up, and might answer last).
+        Wrapper.load(RuntimeEnvironment.getApplication());
         System.setProperty("rsdk.config", "missing.json");
         start();
         assertEquals("-1", answer("sdkcmd_init")[0]);
