@@ -525,7 +525,7 @@ public class KKKCoreManager {
      */
     public void showExit(Activity activity) {
         // Each call builds a new dialog and replaces the field. The confirm handler clears it and
-        // reports onExit(0) only if a callback is set; "暂不" cancels it, which reports onExit(-1) (stay).
+        // reports onExit(0) only if a callback is set.
         exitDialog = DialogHelper.newExitDialog(activity, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -535,14 +535,6 @@ public class KKKCoreManager {
                 }
                 if (mCallback != null) {
                     mCallback.onExit(0, "成功");
-                }
-            }
-        });
-        exitDialog.setOnCancelListener(new android.content.DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(android.content.DialogInterface dialog) {
-                if (mCallback != null) {
-                    mCallback.onExit(-1, "继续游戏");
                 }
             }
         });

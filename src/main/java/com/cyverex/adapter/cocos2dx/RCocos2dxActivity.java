@@ -39,7 +39,7 @@ public class RCocos2dxActivity extends Cocos2dxActivity {
 		// GameAPI is told before super tears the activity down.
 		GameAPI.onGameDestroy();
 		super.onDestroy();
-		System.out.print("destroy base end");
+		System.out.print("destroy base start");
 	}
 	
 	  @Override

@@ -1013,9 +1013,9 @@ public class PlatformUtil {
 					AlertDialog.Builder builder = new AlertDialog.Builder(_appInstance);
 					builder.setMessage(forceUpdateMessage);
 					builder.setTitle(forceUpdateTitle);
-					// The button label reuses confirmText; until setQuitText or a quit dialog has set
-					// it, the resource text is used (an empty label would hide the only button).
-					builder.setPositiveButton("".equals(confirmText) ? getStringResourceByName(_appInstance, "RSDK_TEXT_SURE") : confirmText, new DialogInterface.OnClickListener() {
+					// The button label reuses confirmText. It is empty until setQuitText is called
+					// or a quit dialog has loaded it from resources.
+					builder.setPositiveButton(confirmText, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							openURL(downloadUrl); //传入URL链接

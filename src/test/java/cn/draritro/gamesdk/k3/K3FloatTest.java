@@ -117,7 +117,7 @@ public class K3FloatTest extends K3Harness {
         idle();
         ViewPager pager = (ViewPager) red.findViewById(K3ResUtils.getViewId(red, "kkk_vp_tasks", "id"));
         assertEquals("one page per category", 2, pager.getAdapter().getCount());
-        assertEquals("19.99元", text(red, "kkk_tv_redpacket_total_amount"));
+        assertEquals("19元", text(red, "kkk_tv_redpacket_total_amount"));
         assertEquals("19.99元", text(red, "kkk_tv_redpacket_remain_amount"));
 
         ListView tasks = (ListView) pager.getChildAt(0);

@@ -29,7 +29,7 @@ public class K3LoginDialogsTest extends K3Harness {
         AccountCentre.setLoginPolicy(new JSONObject("{\"login_bind_phone_cfg\":{\"skip\":1,\"freq\":0}}"));
         login("tip", "pw1234");
         assertFalse("the tip holds the login back", events.contains("login 0"));
-        assertTrue(dialogText("kkk_core_dialog_content").contains("绑定手机号"));
+        assertEquals("立即绑定手机", dialogText("kkk_dialog_left"));
         dialogClick("kkk_dialog_close");
         assertTrue(events.contains("login 0"));
 

@@ -95,15 +95,14 @@ public class K3FloatingWindowService extends Service {
                     K3ToastUtils.showCenter(mActivity, "用户信息已过期，请重新登录");
                     return;
                 }
-                // Dispatched by the item's jump type (3 account, 1 community, 4 red packet), so a
-                // server-given name opens its page too. Unknown types do nothing.
-                switch (item.getJumpType()) {
-                    case "3"://跳转账号管理
+                // Labels must match the menu item names exactly. Unknown names do nothing.
+                switch (item.getName()) {//取菜单名，然后比较
+                    case "账号"://跳转账号管理
                         K3LogIDUtils.resetActionId();
                         EventTrackManager.getInstance().invokeTrackEvent(mActivity, 4, 40003);
                         K3RouterManager.getInstance().start(mActivity, Uri.parse("k3gamesdk://K3CenterActivity"));
                         break;
-                    case "1"://精选
+                    case "精选"://精选
                         K3LogIDUtils.resetActionId();
                         EventTrackManager.getInstance().invokeTrackEvent(mActivity, 4, 40002);
                         // The page opens only when the item has a URL and the session has a guid.
@@ -115,7 +114,7 @@ public class K3FloatingWindowService extends Service {
                             K3WebWithOutX5Activity.start(mActivity, AccountApi.signParams(item.getUrl()));
                         }
                         break;
-                    case "4"://红包
+                    case "红包":
                         K3RouterManager.getInstance().start(mActivity, Uri.parse("k3gamesdk://K3RedPacketActivity"));
                         break;
                 }

@@ -9,7 +9,7 @@ import cn.draritro.gamesdk.base.inter.IRequestCallback;
 import cn.draritro.gamesdk.base.util.MetaDataUtil;
 import cn.draritro.gamesdk.base.util.log.LogMode;
 import cn.draritro.gamesdk.k3.util.LogKKK;
-import cn.draritro.component.tools.view.K3ResUtils;
+import cn.draritro.gamesdk.k3.util.ResUtils;
 import cn.draritro.gamesdk.k3.util.SoundManager;
 import cn.draritro.tools.SPUtils;
 
@@ -40,7 +40,7 @@ class RedDotCallback implements IRequestCallback {
                 // localTs keeps its empty value here. Unless the remote value is empty, the branch
                 // below also runs and plays the sound a second time.
                 redDotView.setVisibility(View.VISIBLE);
-                SoundManager.getInstance(owner.this$0.mActivity).play(K3ResUtils.getViewId(owner.this$0.mActivity, "sound", "raw"));
+                SoundManager.getInstance(owner.this$0.mActivity).play(ResUtils.getViewId(owner.this$0.mActivity, "sound", "raw"));
                 SPUtils.setSp(owner.this$0.mActivity, "red_dot_status", "ts", String.valueOf(System.currentTimeMillis() / 1000));
             }
             String groupID = MetaDataUtil.getGroupID(owner.this$0.mActivity);
@@ -55,7 +55,7 @@ class RedDotCallback implements IRequestCallback {
                 // redDotStatus is "1" while an update is pending and "0" otherwise.
                 owner.this$0.redDotStatus = "1";
                 SPUtils.setSp(owner.this$0.mActivity, "red_dot_status", "ts", remoteTs);
-                SoundManager.getInstance(owner.this$0.mActivity).play(K3ResUtils.getViewId(owner.this$0.mActivity, "sound", "raw"));
+                SoundManager.getInstance(owner.this$0.mActivity).play(ResUtils.getViewId(owner.this$0.mActivity, "sound", "raw"));
                 redDotView.setVisibility(View.VISIBLE);
             } else {
                 LogKKK.d(LogMode.USER_CENTER, "红点没有更新");

@@ -99,9 +99,10 @@ public class K3RedPacketActivity extends Activity {
 		((TextView) findViewById(K3ResUtils.getViewId(this, "kkk_tv_server_name", "id")))
 				.setText(redPacket.getGameRoleData().getServerName());
 		((TextView) findViewById(K3ResUtils.getViewId(this, "kkk_tv_redpacket_total_amount", "id")))
-				.setText(new DecimalFormat("0.00").format(redPacket.getTotalAmount() / 100f) + "元");
-		// Like the total above, the remaining amount keeps two decimals. This field must be
-		// assigned before refreshRemainAmount uses it.
+				.setText((redPacket.getTotalAmount() / 100) + "元");
+		// Unlike the total above, which uses integer division (1999 -> "19元"), the remaining
+		// amount keeps two decimals. This field must be assigned before refreshRemainAmount uses
+		// it.
 		remainAmountView = (TextView) findViewById(K3ResUtils.getViewId(this, "kkk_tv_redpacket_remain_amount", "id"));
 		refreshRemainAmount(redPacket.getRemainAmount());
 		((TextView) findViewById(K3ResUtils.getViewId(this, "kkk_tv_end_time", "id")))

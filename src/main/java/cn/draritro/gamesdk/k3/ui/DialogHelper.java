@@ -352,7 +352,7 @@ public class DialogHelper {
     	return null;
     }
 
-    private static final String HINT_BIND_PHONE = "为保障您的账号安全，请绑定手机号，绑定后可用手机号登录和找回密码。";
+    private static final String HINT_BIND_PHONE = "根据国家新闻出版署相关规定，为保护您的合法权益，网络游戏用户需要进行实名注册，请补充完善您的个人信息。感谢您的配合！";
 
     public static TipsDialog newBindPhoneForceDialog(Context context, View.OnClickListener listener) {
     	if(context != null){
