@@ -10,11 +10,6 @@ import android.os.Build;
  */
 public class K3DeviceHelper {
 
-    /** 本地用户文件的 AES 密钥(16字节) */
-    public static String getFILE_KEY() {
-        return "AES_KEY_16_BYTES";
-    }
-
     public static String getModel() {
         return Build.MODEL;
     }

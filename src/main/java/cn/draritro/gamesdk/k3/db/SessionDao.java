@@ -8,8 +8,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.draritro.component.tools.encryption.K3EncryptionHelper;
 import cn.draritro.gamesdk.k3.entity.Session;
+import cn.draritro.gamesdk.k3.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class SessionDao {
         if (userName == null) {
             return null;
         }
-        userName = K3EncryptionHelper.k3Encode(userName);
+        userName = Utils.encode(userName);
         return querySession("user_name=?", new String[]{userName});
     }
 
@@ -178,7 +178,7 @@ public class SessionDao {
         if (session == null || database == null) {
             return false;
         }
-        String account = K3EncryptionHelper.k3Encode(session.userName);
+        String account = Utils.encode(session.userName);
         if (session.newPassword != null) {
             session.password = session.newPassword;
         }
@@ -208,7 +208,7 @@ public class SessionDao {
             return false;
         }
 
-        String account = K3EncryptionHelper.k3Encode(userName);
+        String account = Utils.encode(userName);
         long affect = database.delete("session", "user_name=?",
                 new String[]{account});
         return affect > 0 ? true : false;
@@ -217,9 +217,9 @@ public class SessionDao {
     private Session readSession(Cursor cursor) {
         Session session = new Session();
         session.sessionId = cursor.getInt(cursor.getColumnIndex("user_id"));
-        session.userName = K3EncryptionHelper.k3Decode(cursor.getString(cursor
+        session.userName = Utils.decode(cursor.getString(cursor
                 .getColumnIndex("user_name")));
-        session.password = K3EncryptionHelper.k3Decode(cursor.getString(cursor
+        session.password = Utils.decode(cursor.getString(cursor
                 .getColumnIndex("password")));
         session.oldId = cursor.getString(cursor.getColumnIndex("old_id"));
         session.mobile = cursor.getString(cursor.getColumnIndex("mobile"));
@@ -256,10 +256,10 @@ public class SessionDao {
         ContentValues values = new ContentValues();
         values.put("user_id", session.sessionId);
         values.put("user_name",
-                K3EncryptionHelper.k3Encode(session.userName));
+                Utils.encode(session.userName));
         if (!TextUtils.isEmpty(session.password)) {
             values.put("password",
-                    K3EncryptionHelper.k3Encode(session.password));
+                    Utils.encode(session.password));
         } else {
             values.put("password", "");
         }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import cn.draritro.component.tools.device.K3DeviceHelper;
-import cn.draritro.component.tools.encryption.K3EncryptionHelper;
 import cn.draritro.component.tools.file.K3FileHelper;
 import cn.draritro.component.tools.file.K3SDCardUtils;
 import cn.draritro.component.tools.log.K3LogMode;
@@ -15,6 +13,7 @@ import cn.draritro.gamesdk.k3.db.SessionDao;
 import cn.draritro.gamesdk.k3.entity.Session;
 import cn.draritro.gamesdk.k3.entity.UserInfo2;
 import cn.draritro.gamesdk.k3.entity.UserAccountList;
+import cn.draritro.gamesdk.k3.util.AesUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -267,7 +266,7 @@ public class UserStorage {
             }
             br.close();
             String data = result.toString();
-            return K3EncryptionHelper.decryptForFile(data, K3DeviceHelper.getFILE_KEY());
+            return new AesUtil().getDesString(data, AesUtil.KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -288,7 +287,7 @@ public class UserStorage {
                 file.createNewFile();
             }
             FileWriter resultFile = new FileWriter(file, false);// 存在文件则覆盖原数据
-            String dataEncrypt = K3EncryptionHelper.encryptForFile(strData, K3DeviceHelper.getFILE_KEY());
+            String dataEncrypt = new AesUtil().getEncString(strData, AesUtil.KEY);
             if (!TextUtils.isEmpty(dataEncrypt)) {
                 resultFile.write(dataEncrypt);
             }
