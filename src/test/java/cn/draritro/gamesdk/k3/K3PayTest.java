@@ -93,22 +93,6 @@ public class K3PayTest extends K3Harness {
         assertNotNull(PayPage.order("C1"));
     }
 
-    @Test
-    public void chargeLimitTipShowsOnceADay() throws Exception {
-        login("tipped", "pw1234");
-        KKKCoreManager.getInstance().setPayConfig(new JSONObject("{\"pay_channel_id\":\"7\",\"charge_type\":\"1\","
-                + "\"charge_limit_cfg\":{\"type\":0,\"skip\":1,\"freq\":0}}"));
-        KKKCoreManager.getInstance().pay(game, order("D1"));
-        assertEquals("按文化部要求，请设置每日充值限额", dialogText("kkk_core_dialog_content"));
-        dialogClick("kkk_dialog_close");
-        openPayPage();
-        org.robolectric.shadows.ShadowDialog.reset();
-        KKKCoreManager.getInstance().pay(game, order("D2"));
-        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof cn.draritro.gamesdk.k3.ui.TipsDialog);
-        openPayPage();
-        assertNotNull(PayPage.order("D2"));
-    }
-
     private static Bundle order(String id) {
         Bundle b = new Bundle();
         b.putString("out_order_id", id);

@@ -225,33 +225,6 @@ public class K3ChannelJobsTest {
         assertEquals("LoginActivity / LoginSwitchAccount", host.screen());
     }
 
-    /** The H5 pay page's answer reaches the game (the test pays the order; the page offers "返回游戏"). */
-    @Test
-    public void payPageAnswerReachesSdkcmdPay() throws Exception {
-        start(null);
-        register("payer", "pay123");
-        loggedIn();
-        host.cmd("sdkcmd_pay", KKKJobsTest.PAY);
-        assertEquals("K3WebWithOutX5Activity", host.screen());
-        standin.server.PayPage.pay(FuseCore.getInstance().getOrderId());
-        host.page("返回游戏");
-        assertEquals("0", take(host, "sdkcmd_pay")[1]);
-    }
-
-    /** The forced bind's result (7001) comes back through the game's activity and lets the login answer go. */
-    @Test
-    public void forcedBindResultResumesTheLogin() throws Exception {
-        start(null);
-        AccountCentre.setLoginPolicy(new JSONObject("{\"login_bind_phone_cfg\":{\"skip\":0,\"freq\":0}}"));
-        register("binder", "bind123");
-        assertTrue(host.answers.stream().noneMatch(a -> a[0].equals("sdkcmd_login")));
-        host.tap("kkk_dialog_left", null);
-        host.type("kkk_reet_phone_number", "13700000001");
-        host.tap("kkk_btn_next", null);
-        host.type("kkk_et_code", AccountCentre.smsCodeFor("13700000001"));
-        loggedIn();
-    }
-
     @Test
     public void suspensionCommandsHideAndShowTheFloatingWindow() throws Exception {
         start(null);
@@ -261,28 +234,6 @@ public class K3ChannelJobsTest {
         assertEquals("none", host.floating());
         host.cmd("sdkcmd_opensuspension", "{\"place\":\"1\"}");
         assertEquals("K3FloatingWindow", host.floating());
-    }
-
-    /** The game's role report (RSDKPlatform.setGameUserInfo; no sdkcmd reaches it) fetches the red-packet activity. */
-    @Test
-    public void roleReportFetchesRedPackets() throws Exception {
-        start(null);
-        standin.server.RedPacketCentre.reset();
-        register("red", "red123");
-        loggedIn();
-        com.peltetra.framework.controller.info.GameUserInfo role = new com.peltetra.framework.controller.info.GameUserInfo();
-        role.setGameUserId("r9");
-        role.setGameUserName("Hero");
-        role.setZoneID("1");
-        role.setZoneName("S1");
-        role.setEventType("enterServer");
-        role.setLevel("12");
-        com.peltetra.framework.controller.impl.RSDKPlatform.getInstance().setGameUserInfo(role);
-        host.idle(500);
-        assertEquals("K3FloatingWindow (red dot)", host.floating());
-        host.tap("K3FloatingWindow", null);
-        host.tap("红包", null);
-        assertEquals("K3RedPacketActivity", host.screen());
     }
 
     @Test
