@@ -1,6 +1,6 @@
 // Stand-in for the game's server (account centre, fuse, pay and red-packet services of the KKK SDK):
 // one small HTTP server on 127.0.0.1, on the port of the host setting (src/main/resources/kkk_host.properties,
-// read by cn.draritro.component.tools.setting.K3Host). Every answer is {code, msg, data}, computed from the request.
+// read by cn.draritro.component.tools.setting.K3Host). Every answer is {code, msg, data} (a web page: HTML), computed from the request.
 package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -29,9 +29,9 @@ import cn.draritro.component.tools.setting.K3Host;
  */
 public final class GameServer {
 
-    /** Answers one request; the returned object is sent as is ({@link #ok}/{@link #fail} build the envelope). */
+    /** Answers one request; the returned object is sent as is ({@link #ok}/{@link #fail} build the envelope; a String is a web page). */
     public interface Endpoint {
-        JSONObject handle(Request request) throws Exception;
+        Object handle(Request request) throws Exception;
     }
 
     /** One request: method, path, query parameters, headers (lower-case names) and the body. */
@@ -121,12 +121,13 @@ public final class GameServer {
             }
             Request request = new Request(exchange.getRequestMethod(), path, query(exchange.getRequestURI()),
                     headers, read(exchange.getRequestBody()));
-            JSONObject answer;
+            Object answer;
             try {
                 answer = endpoint.handle(request);
             } catch (Exception e) {
                 answer = fail(1, "bad request: " + e.getMessage());
             }
+            exchange.getResponseHeaders().set("Content-Type", answer instanceof String ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
             send(exchange, 200, answer.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -162,7 +163,6 @@ public final class GameServer {
 
     private static void send(HttpExchange exchange, int status, String text) throws Exception {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

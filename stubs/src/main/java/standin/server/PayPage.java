@@ -1,6 +1,6 @@
 /* Stand-in for the game's H5 pay page (/v5/kpay/wap) on the local game server (GameServer). It opens the order the
  * SDK sends (p: AES of the order JSON under the key ts, which is RSA-encrypted with the server's public key) and
- * answers the page: its buttons call the SDK's JS bridge (KKKSDK). No payment can be made here: an order stays
+ * serves the page as HTML: its buttons call the SDK's JS bridge (KKKSDK). No payment can be made here: an order stays
  * unpaid unless a test's own call to pay(orderId) sets it; only a paid order's page offers "back to game". */
 package standin.server;
 
@@ -40,11 +40,11 @@ public final class PayPage {
     }
 
     public static void register() {
-        // data.html is the page; its buttons' onclick calls are what the page hands the bridge
+        // the answer is the page's HTML; its buttons' onclick calls are what the page hands the bridge
         GameServer.addEndpoint("/v5/kpay/wap", r -> page(r.query.get("p"), r.query.get("ts")));
     }
 
-    static synchronized JSONObject page(String p, String ts) throws Exception {
+    static synchronized Object page(String p, String ts) throws Exception {
         if (p == null || ts == null) {
             return GameServer.fail(1, "缺少订单参数");
         }
@@ -72,7 +72,7 @@ public final class PayPage {
         button(html, "遇到问题", new JSONObject().put("type", 3).put("ext", ext));
         button(html, "关闭", new JSONObject().put("type", 2).put("ext", ext));
         html.append("</body></html>");
-        return GameServer.ok(new JSONObject().put("order_id", id).put("paid", paid).put("html", html.toString()));
+        return html.toString();
     }
 
     private static void button(StringBuilder html, String text, JSONObject call) {

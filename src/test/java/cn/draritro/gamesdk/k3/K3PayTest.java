@@ -125,9 +125,7 @@ public class K3PayTest extends K3Harness {
             String url = shadowOf(webView(a)).getLastLoadedUrl();
             HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
             try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-                JSONObject answer = new JSONObject(s.next());
-                assertEquals(answer.toString(), 0, answer.getInt("code"));
-                return answer.getJSONObject("data").getString("html");
+                return s.next();
             }
         } catch (Exception e) {
             throw new AssertionError(e);

@@ -418,9 +418,6 @@ public class Host {
         try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
             html = in.hasNext() ? in.next() : "";
         }
-        if (html.startsWith("{")) { // the stand-in's envelope {code, msg, data:{html}}
-            html = new JSONObject(html).getJSONObject("data").getString("html");
-        }
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("onclick='(\\w+)\\.(\\w+)\\((\"(?:[^\"\\\\]|\\\\.)*\")\\)'>"
                 + java.util.regex.Pattern.quote(button) + "<").matcher(html);
         if (!m.find()) {
