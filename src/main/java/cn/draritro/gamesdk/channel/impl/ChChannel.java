@@ -6,19 +6,25 @@ import cn.draritro.gamesdk.base.entity.CommonBackLoginInfo;
 import cn.draritro.gamesdk.base.entity.KKKGameChargeInfo;
 import cn.draritro.gamesdk.base.entity.KKKGameInitInfo;
 import cn.draritro.gamesdk.base.entity.KKKGameRoleData;
+import cn.draritro.gamesdk.base.entity.ResultInfo;
 import cn.draritro.gamesdk.base.inter.CommonInterface;
+import cn.draritro.gamesdk.base.inter.IOrder;
+import cn.draritro.gamesdk.base.inter.IRequestCallback;
 import cn.draritro.gamesdk.base.inter.ImplCallback;
 import cn.draritro.gamesdk.base.util.Logger;
 import cn.draritro.gamesdk.base.util.log.LogMode;
 
 import com.chsdk.api.CHSdk;
 
+import org.json.JSONObject;
+
 /**
  * CH channel (com.chsdk). Login and account switch go through LenovoSwitchAccountListener, the role
  * that enters the game is reported with LenovoEnterGameListener and level changes with
- * LenovoUpdateRoleListener; those listeners report through sdkCallback. The channel code has no pay.
+ * LenovoUpdateRoleListener; those listeners report through sdkCallback. The channel code has no pay
+ * of its own: a charge goes to the KKK H5 pay page (H5PayHelper) with the pay channel of the order.
  */
-public class ChChannel implements CommonInterface {
+public class ChChannel implements CommonInterface, IOrder {
 
     Activity activity;
     ImplCallback sdkCallback;
@@ -26,6 +32,8 @@ public class ChChannel implements CommonInterface {
     String userId;
     // 进入游戏上报成功后为 1（LenovoEnterGameListener 写入）
     int enterGameState;
+    // 下单返回的 KKK H5 支付渠道（getOrderId 写入）
+    int payChannelId;
 
     @Override
     public void init(Activity activity, KKKGameInitInfo initInfo, ImplCallback callback) {
@@ -52,9 +60,24 @@ public class ChChannel implements CommonInterface {
 
     @Override
     public void charge(Activity activity, KKKGameChargeInfo chargeInfo) {
-        Logger.d(LogMode.PAY, "ch charge -> no pay in this channel");
+        Logger.d(LogMode.PAY, "ch charge -> h5 pay, payChannelId=" + payChannelId);
         this.activity = activity;
-        sdkCallback.onPayFinish(-2);
+        H5PayHelper.startH5Pay(activity, chargeInfo, payChannelId);
+    }
+
+    @Override
+    public void getOrderId(Activity activity, KKKGameChargeInfo chargeInfo, final IRequestCallback callback) {
+        sdkCallback.getOrderId(null, chargeInfo, new IRequestCallback() {
+            @Override
+            public void onResponse(ResultInfo resultInfo) {
+                try {
+                    payChannelId = new JSONObject(resultInfo.data).getJSONObject("channel").getInt("pay_channel_id");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                callback.onResponse(resultInfo);
+            }
+        });
     }
 
     @Override
