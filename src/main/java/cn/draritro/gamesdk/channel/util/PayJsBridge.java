@@ -37,8 +37,8 @@ public class PayJsBridge {
     }
 
     private void dispatchAction(int type, JSONObject ob) {
-        // Type 1 copies order_id to the clipboard, 2 finishes the activity, and 3 only shows a
-        // toast.
+        // Type 1 copies order_id to the clipboard, 2 finishes the activity, 3 only shows a
+        // toast, and 4 (back to the game once paid) marks the pay done and finishes.
         switch (type) {
             case 1:
                 payOrderCopy(ob);
@@ -48,6 +48,12 @@ public class PayJsBridge {
                 break;
             case 3:
                 openCustomerService();
+                break;
+            case 4:
+                if (activity instanceof Web3KActivity) {
+                    ((Web3KActivity) activity).paid = true;
+                }
+                closeActivity();
                 break;
             default:
                 break;
