@@ -34,6 +34,7 @@ public class IAPKKK {
 		chargeInfo.setProductName(productInfo.get("productName"));
 		chargeInfo.setDes(productInfo.get("productName"));
 		chargeInfo.setChargeMount(productInfo.get("coinNum"));
+		chargeInfo.setLastMoney(productInfo.get("coinNum"));
 		chargeInfo.setServerId(productInfo.get("zoneId"));
 		chargeInfo.setServerName(productInfo.get("zoneId"));
 		chargeInfo.setRoleId(productInfo.get("gameUserId"));

@@ -8,11 +8,14 @@ import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.util.Log;
 
+import cn.draritro.gamesdk.api.KKKCallback;
 import cn.draritro.gamesdk.base.entity.CommonBackLoginInfo;
 import cn.draritro.gamesdk.base.entity.KKKGameInitInfo;
 import cn.draritro.gamesdk.base.entity.KKKGameRoleData;
 import cn.draritro.gamesdk.fuse.FuseCore;
 import cn.draritro.gamesdk.fuse.FuseListener;
+
+import com.peltetra.framework.controller.impl.RSDKPlatform;
 
 import java.lang.reflect.Method;
 
@@ -181,11 +184,14 @@ public class UserKKK implements InterfaceUser, FuseListener {
 
 	public void accountSwitch() {
 		mSignOutCode = 15;
-		FuseCore.getInstance().logout(mActivity);
+		FuseCore.getInstance().accountSwitch(mActivity);
 	}
 
+	/** A channel that shows no exit view after all leaves it to RSDK's exit dialog. */
 	public void exit() {
-		FuseCore.getInstance().exit(mActivity);
+		if (!FuseCore.getInstance().exit(mActivity)) {
+			RSDKPlatform.getInstance().showExitView();
+		}
 	}
 
 	/** 35 no real name, 36 adult, 37 not adult. */
@@ -209,6 +215,33 @@ public class UserKKK implements InterfaceUser, FuseListener {
 		return FuseCore.getInstance().showPersonView(mActivity);
 	}
 
+	/** Custom functions: the channel's account centre, forum and live streaming ("1" when it has it; startLive answers 0 or -1). */
+	public void showAccountCenter() {
+		FuseCore.getInstance().showAccountCenter(mActivity);
+	}
+
+	public void openForum() {
+		FuseCore.getInstance().openForum(mActivity);
+	}
+
+	public String isLiveEnabled() {
+		return FuseCore.getInstance().isLiveEnabled(mActivity) ? "1" : "0";
+	}
+
+	public void startLive() {
+		FuseCore.getInstance().startLive(mActivity, new KKKCallback() {
+			@Override
+			public void onSuccess(String msg) {
+				UserWrapper.onCustomFunctionResult(UserKKK.this, PLUGIN_ID + "startLive", "0");
+			}
+
+			@Override
+			public void onFailure(String msg, int code) {
+				UserWrapper.onCustomFunctionResult(UserKKK.this, PLUGIN_ID + "startLive", String.valueOf(code));
+			}
+		});
+	}
+
 	@Override
 	public void setDebugMode(boolean debug) {
 		Wrapper.setDebugMode(debug);
@@ -223,9 +256,16 @@ public class UserKKK implements InterfaceUser, FuseListener {
 		role.setRoleLevel(userInfo.level);
 		role.setServerId(userInfo.zoneID);
 		role.setServerName(userInfo.zoneName);
+		// Not in the report: the VIP level, money and power are 0 (numbers the channels parse), the times are now (seconds).
+		String now = String.valueOf(System.currentTimeMillis() / 1000);
+		role.setVipLevel("0");
+		role.setUserMoney("0");
+		role.setPower("0");
+		role.setRoleLevelMTime(now);
+		role.setRoleCTime(now);
 		if (!TextUtils.isEmpty(userInfo.extData)) {
 			try {
-				role.setRoleCTime(new JSONObject(userInfo.extData).optString("createTime"));
+				role.setRoleCTime(new JSONObject(userInfo.extData).optString("createTime", now));
 			} catch (JSONException e) {
 				Log.e(LOG_TAG, "extData", e);
 			}

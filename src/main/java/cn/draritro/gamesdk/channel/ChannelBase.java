@@ -72,6 +72,11 @@ public abstract class ChannelBase implements IApplication, IActivityCycleExt, IA
         return false;
     }
 
+    /** The account switch of a channel that supportsAccountSwitch, after its logout: its login, where the player picks the account. */
+    public void reLogin(Activity activity, LoginInfo loginInfo) {
+        login(activity, loginInfo);
+    }
+
     /** Extra channel parameters sent with the create-order request; null when there are none. */
     public OrderExtParams createOrderExtParams(Activity activity, KKKGameChargeInfo chargeInfo) {
         return null;

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import cn.draritro.component.tools.log.K3LogMode;
 import cn.draritro.component.tools.network.volley.K3RequestCallback;
 import cn.draritro.component.tools.network.volley.K3ResultInfo;
+import cn.draritro.gamesdk.api.KKKCallback;
 import cn.draritro.gamesdk.base.entity.ChannelLoginResult;
 import cn.draritro.gamesdk.base.entity.CommonBackLoginInfo;
 import cn.draritro.gamesdk.base.entity.KKKGameChargeInfo;
@@ -66,17 +67,14 @@ public class FuseCore implements ImplCallback, IFuseResponse {
     private boolean initReported;
     private JSONObject initData;
     private String orderId = "";
+    /** The core reported a refused login whose 119 the channel hears: the channel's own onLoginFail is not reported again. */
+    private boolean refusalReported;
 
     public static synchronized FuseCore getInstance() {
         if (instance == null) {
             instance = new FuseCore();
         }
         return instance;
-    }
-
-    /** Drops the core with its channel, as a new start of the program does. */
-    public static synchronized void reset() {
-        instance = null;
     }
 
     public static String channelClassName(Context context) {
@@ -150,6 +148,7 @@ public class FuseCore implements ImplCallback, IFuseResponse {
         initReported = false;
         Object ch = getChannel(activity);
         if (ch instanceof CommonInterface) {
+            ((CommonInterface) ch).setDebug(initInfo.isDebug());
             ((CommonInterface) ch).init(activity, initInfo, this);
         } else if (ch instanceof ChannelBase) {
             ((ChannelBase) ch).init(activity, initInfo, this);
@@ -202,10 +201,14 @@ public class FuseCore implements ImplCallback, IFuseResponse {
         if (genA() != null) {
             genA().login(activity);
         } else if (genB() != null) {
-            LoginInfo loginInfo = new LoginInfo();
-            loginInfo.k3InitData = initData;
-            genB().login(activity, loginInfo);
+            genB().login(activity, loginInfo());
         }
+    }
+
+    private LoginInfo loginInfo() {
+        LoginInfo loginInfo = new LoginInfo();
+        loginInfo.k3InitData = initData;
+        return loginInfo;
     }
 
     @Override
@@ -232,6 +235,7 @@ public class FuseCore implements ImplCallback, IFuseResponse {
                              final Handler failHandler, final IResponse<JSONObject> serverResult) {
         final JSONObject params = channelParams == null ? new JSONObject() : channelParams;
         final String previousUserId = CommonBackLoginInfo.getInstance().userId;
+        refusalReported = false;
         JSONObject body = new JSONObject();
         try {
             body.put("uid", uid);
@@ -282,6 +286,7 @@ public class FuseCore implements ImplCallback, IFuseResponse {
                     serverResult.onResponse(r.code, r.msg, fail);
                 }
                 if (params.optBoolean("isLoginFailCallBack", true)) {
+                    refusalReported = failHandler != null;
                     listener.onLogin(-1, r.msg, null);
                 }
             }
@@ -299,6 +304,10 @@ public class FuseCore implements ImplCallback, IFuseResponse {
 
     @Override
     public void onLoginFail(int code) {
+        if (refusalReported) {
+            refusalReported = false;
+            return;
+        }
         listener.onLogin(code == 0 ? -1 : code, "渠道登录失败", null);
     }
 
@@ -310,13 +319,33 @@ public class FuseCore implements ImplCallback, IFuseResponse {
 
     // ---- logout and account switch -----------------------------------------------------------
 
-    /** The game's logout (also its account switch): the session ends; the game logs in again. */
-    public void logout(Activity activity) {
+    /** The game's logout: the session ends (false, and the logout fails, when there is none); the game logs in again. */
+    public boolean logout(Activity activity) {
         this.activity = activity;
+        if (getUserId() == null) {
+            listener.onLogout(-1, "未登录");
+            return false;
+        }
         if (genB() != null) {
             genB().logout(activity);
         }
         signOut("注销账号");
+        return true;
+    }
+
+    /**
+     * The game's account switch: the session ends, then the channel's own switch (Gen-A reLogin, Gen-B
+     * reLogin when it supportsAccountSwitch) lets the player pick an account; the login it reports is the new session.
+     */
+    public void accountSwitch(Activity activity) {
+        if (!logout(activity)) {
+            return;
+        }
+        if (genA() != null) {
+            genA().reLogin(activity);
+        } else if (genB() != null && genB().supportsAccountSwitch()) {
+            genB().reLogin(activity, loginInfo());
+        }
     }
 
     /** Ends the session once: a channel logout that follows the game's own finds no session. */
@@ -433,17 +462,18 @@ public class FuseCore implements ImplCallback, IFuseResponse {
 
     @Override
     public void onPayFinish(int code) {
-        listener.onPay(code, code == 0 ? "支付成功" : code == -1 ? "取消支付" : "支付失败");
+        onPayFinish(code, null);
     }
 
     @Override
     public void chargeOnFinish(int code, String msg) {
-        listener.onPay(code, msg);
+        onPayFinish(code, msg);
     }
 
+    /** A result without a message gets the text of its code. */
     @Override
     public void onPayFinish(long code, String msg) {
-        listener.onPay((int) code, msg);
+        listener.onPay((int) code, msg != null ? msg : code == 0 ? "支付成功" : code == -1 ? "取消支付" : "支付失败");
     }
 
     // ---- exit --------------------------------------------------------------------------------
@@ -473,11 +503,13 @@ public class FuseCore implements ImplCallback, IFuseResponse {
 
     // ---- role reports, user centre, float ----------------------------------------------------
 
+    /** The role enters the game: a fuse channel also hears enterGame. */
     public void roleLogin(Activity activity, KKKGameRoleData roleData) {
         if (genA() != null) {
             genA().roleLogin(activity, roleData);
         } else if (genB() != null) {
             genB().roleLogin(activity, roleData);
+            genB().enterGame(activity);
         }
     }
 
@@ -489,16 +521,41 @@ public class FuseCore implements ImplCallback, IFuseResponse {
         }
     }
 
+    /** The role's level changed: a fuse channel also hears roleUpdate (its role data changed). */
     public void roleLevelUpdate(Activity activity, KKKGameRoleData roleData) {
         if (genA() != null) {
             genA().roleLevelUpdate(activity, roleData);
         } else if (genB() != null) {
             genB().roleLevelUpdate(activity, roleData);
+            genB().roleUpdate(activity, roleData);
         }
     }
 
     public boolean showPersonView(Activity activity) {
         return genA() != null ? genA().showPersonView(activity) : genB() != null && genB().showPersonView(activity);
+    }
+
+    /** The account centre, forum and live streaming of a fuse channel (the game asks by name: the plug-in's custom functions). */
+    public void showAccountCenter(Activity activity) {
+        if (genB() != null) {
+            genB().showAccountCenter(activity);
+        }
+    }
+
+    public void openForum(Activity activity) {
+        if (genB() != null) {
+            genB().openForum(activity);
+        }
+    }
+
+    public boolean isLiveEnabled(Activity activity) {
+        return genB() != null && genB().isLiveEnabled(activity);
+    }
+
+    public void startLive(Activity activity, KKKCallback callback) {
+        if (genB() != null) {
+            genB().startLive(activity, callback);
+        }
     }
 
     public void controlFlow(Activity activity, boolean show) {

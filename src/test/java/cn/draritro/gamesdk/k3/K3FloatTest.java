@@ -129,7 +129,9 @@ public class K3FloatTest extends K3Harness {
         assertEquals("已领取", ((TextView) row.findViewById(K3ResUtils.getViewId(red, "kkk_redpacket_item_status", "id"))).getText().toString());
 
         // a later role report refreshes the tasks after the activity's delay: the charge task becomes claimable
-        role.setTotalCharge("6");
+        Field totalCharge = role.getClass().getDeclaredField("totalCharge");
+        totalCharge.setAccessible(true);
+        totalCharge.set(role, "6");
         KKKCoreManager.getInstance().roleOnline(role);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
         waitFor(() -> KKKCoreManager.getInstance().getRedPacketAct().getRedPacketTasks().get("2").getDetails().get(3).getTaskStatus() == 1);

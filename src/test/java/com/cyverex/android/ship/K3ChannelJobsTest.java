@@ -14,6 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.peltetra.framework.controller.impl.RSDKPlatform;
+import com.peltetra.framework.controller.info.GameUserInfo;
+
 import cn.draritro.gamesdk.base.entity.CommonBackLoginInfo;
 import cn.draritro.gamesdk.fuse.FuseCore;
 import cn.draritro.gamesdk.k3.KKKCoreManager;
@@ -38,7 +41,7 @@ public class K3ChannelJobsTest {
         if (channel != null) {
             System.setProperty(FuseCore.PROP_CHANNEL, channel);
         }
-        FuseCore.reset();
+        KKKJobsTest.resetCore();
         CommonBackLoginInfo.getInstance().userId = null;
         AccountCentre.reset();
         for (Object[] f : new Object[][]{{KKKCoreManager.class, "instance"}, {SessionDao.class, "instance"},
@@ -67,7 +70,7 @@ public class K3ChannelJobsTest {
         }
         System.clearProperty(FuseCore.PROP_CHANNEL);
         System.clearProperty(FuseCenter.LOGIN_TYPES);
-        FuseCore.reset();
+        KKKJobsTest.resetCore();
         CommonBackLoginInfo.getInstance().userId = null;
     }
 
@@ -91,12 +94,11 @@ public class K3ChannelJobsTest {
         host.tap("kkk_btn_register", null);
     }
 
-    /** Logs out (or switches) and opens the login screen again; a stored session would log in after 2 s. */
+    /** Logs out (RSDK's account switch, as the switch does): k3's switch-account page opens on the stored accounts. */
     private void again(String cmd) {
         host.cmd(cmd, "{}");
         assertEquals("0", take(host, "sdkcmd_logout")[1]);
-        host.idle(1500);
-        host.cmd("sdkcmd_login", "{}");
+        assertEquals("LoginActivity / LoginSwitchAccount", host.screen());
     }
 
     @Test
@@ -155,43 +157,54 @@ public class K3ChannelJobsTest {
         loggedIn();
     }
 
-    @Test
-    public void logoutThenTheStoredSessionLogsInAgain() throws Exception {
-        start(null);
-        register("erin", "erin123");
-        String user = loggedIn().getString("userId");
-        again("sdkcmd_logout");
-        assertEquals("LoginActivity / LoginChoose", host.screen());
-        host.idle(2500);
-        assertEquals(user, loggedIn().getString("userId"));
-    }
-
+    /** sdkcmd_accountswitch and sdkcmd_logout (both RSDK's account switch) open k3's switch-account page. */
     @Test
     public void switchAccountPicksAStoredAccountAndDeletesOne() throws Exception {
         start(null);
         register("dave", "dave123");
         String dave = loggedIn().getString("userId");
         again("sdkcmd_accountswitch");
-        host.tap("tv_go_switch_user", null);
         host.tap("kkk_tv_go_back", null);
         host.tap("kkk_iv_check", null);
         host.tap("kkk_ll_wx_login", null);
         String weChat = loggedIn().getString("userId");
         assertNotEquals(dave, weChat);
-        again("sdkcmd_accountswitch");
-        host.tap("tv_go_switch_user", null);
+        again("sdkcmd_logout");
         host.tap("kkk_switch_chen", null);
         host.tap("dave", null);
         host.tap("kkk_btn_login", null);
         assertEquals(dave, loggedIn().getString("userId"));
         assertEquals(2, UserStorage.loadUsers(host.top(), false).size());
-        again("sdkcmd_accountswitch");
-        host.tap("tv_go_switch_user", null);
+        again("sdkcmd_logout");
         host.tap("kkk_switch_chen", null);
         host.tap("kkk_iv_account_delete", 1);
         host.tap("kkk_dialog_right", null);
         assertEquals("dave", UserStorage.loadUsers(host.top(), false).get(0).userName);
         assertEquals(1, UserStorage.loadUsers(host.top(), false).size());
+    }
+
+    /** 3K hears roleUpdate with the level-up (its role data to k3's red packets) and enterGame with the enter report (the floating window). */
+    @Test
+    public void threeKHearsRoleUpdateAndEnterGameWithTheRoleReports() throws Exception {
+        start("ThreeKSdkChannel");
+        register("ivy", "ivy123");
+        loggedIn();
+        KKKCoreManager.getInstance().controlFlow(host.top(), false);
+        GameUserInfo role = new GameUserInfo();
+        role.setGameUserId("r1");
+        role.setGameUserName("Hero");
+        role.setZoneID("1");
+        role.setZoneName("S1");
+        role.setLevel("2");
+        role.setEventType("levelUp");
+        RSDKPlatform.getInstance().setGameUserInfo(role);
+        host.idle(0);
+        assertEquals(2, KKKCoreManager.getInstance().fetchRedPacketActStauts);
+        assertEquals("none", host.floating());
+        role.setEventType("enterServer");
+        RSDKPlatform.getInstance().setGameUserInfo(role);
+        host.idle(0);
+        assertTrue(host.floating().startsWith("K3FloatingWindow"));
     }
 
     // --- fault paths ---
@@ -204,7 +217,7 @@ public class K3ChannelJobsTest {
         loggedIn();
         FuseCenter.ban(banned = SessionManager.currentSession.oldId);
         again("sdkcmd_logout");
-        host.idle(2500);
+        host.tap("kkk_btn_login", null);
         String[] login = take(host, "sdkcmd_login");
         assertNotEquals("0", login[1]);
         assertEquals("账号已封禁", login[2]);
@@ -220,7 +233,7 @@ public class K3ChannelJobsTest {
         assertTrue(loggedIn().getString("userId").startsWith("wx3kgame_"));
         FuseCenter.ban(banned = SessionManager.currentSession.oldId);
         again("sdkcmd_logout");
-        host.idle(2500);
+        host.tap("kkk_btn_login", null);
         assertEquals("账号已封禁", take(host, "sdkcmd_login")[2]);
         assertEquals("LoginActivity / LoginSwitchAccount", host.screen());
     }

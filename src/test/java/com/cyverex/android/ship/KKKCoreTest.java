@@ -5,14 +5,9 @@ import static com.cyverex.android.ship.KKKJobsTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.util.Log;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,6 +24,7 @@ import cn.draritro.gamesdk.base.entity.ChannelLoginResult;
 import cn.draritro.gamesdk.base.inter.IResponse;
 import cn.draritro.gamesdk.base.util.Logger;
 import cn.draritro.gamesdk.fuse.FuseCore;
+import standin.Vendor;
 import standin.server.FuseCenter;
 
 /**
@@ -112,36 +108,23 @@ public class KKKCoreTest {
         login(host);
         String userId = FuseCore.getInstance().getUserId();
         FuseCenter.ban("closed-1");
-        final List<Message> messages = new ArrayList<>();
-        Handler failHandler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                messages.add(Message.obtain(msg));
-            }
-        };
-        JSONObject params = new JSONObject().put("isResetLastLoginUserInfo", true).put("actionChannelLoginUserInfo", 1);
-        FuseCore.getInstance().onLoginSuccess("closed-1", "x", params, "1", failHandler);
-        host.settle();
-        assertEquals(1, messages.size());
-        assertEquals(FuseCore.MSG_FUSE_LOGIN_FAIL, messages.get(0).what);
-        JSONObject fail = new JSONObject((String) messages.get(0).obj);
-        assertEquals(userId, fail.getString("previousUserId"));
-        assertEquals(1, fail.getInt("actionChannelLoginUserInfo"));
-        assertEquals("-1", KKKJobsTest.take(host, "sdkcmd_login")[1]);
-        assertEquals(userId, FuseCore.getInstance().getUserId());
-
-        // a fuse channel hears it through its IResponse; isLoginFailCallBack false keeps the game out
+        // a fuse channel hears it through its IResponse, with the user to go back to; isLoginFailCallBack false keeps the game out
         final int[] code = {0};
-        ChannelLoginResult result = new ChannelLoginResult(new JSONObject().put("isLoginFailCallBack", false));
+        final JSONObject[] fail = {null};
+        ChannelLoginResult result = new ChannelLoginResult(new JSONObject().put("isLoginFailCallBack", false).put("actionChannelLoginUserInfo", 1));
         result.userId = "closed-1";
         FuseCore.getInstance().onLogin(0, "ok", result, new IResponse<JSONObject>() {
             @Override
             public void onResponse(int c, String msg, JSONObject data) {
                 code[0] = c;
+                fail[0] = data;
             }
         });
         host.settle();
         assertEquals(3, code[0]);
+        assertEquals(userId, fail[0].getString("previousUserId"));
+        assertEquals(1, fail[0].getInt("actionChannelLoginUserInfo"));
+        assertEquals(userId, FuseCore.getInstance().getUserId());
         assertEquals("[]", answers());
     }
 
@@ -167,5 +150,85 @@ public class KKKCoreTest {
         assertEquals("0", KKKJobsTest.take(host, "sdkcmd_logout")[1]);
         assertFalse(FuseCore.getInstance().getUserId() != null);
         assertEquals("[]", answers());
+        // the game's logout with no session fails
+        assertEquals("-1", answer(host, "sdkcmd_logout", "{}")[1]);
+    }
+
+    /** Runs the test on another channel adapter. */
+    private void channel(String name) {
+        jobs.stop();
+        host = jobs.host = KKKJobsTest.start(name);
+    }
+
+    /** Linyou hears the refusal (119 on its Handler) and reports a failed login itself: Lua hears it once. */
+    @Test
+    public void refusedLoginReachesLuaOnce() {
+        channel("LinyouChannel");
+        String player = Vendor.playerId(host.top());
+        FuseCenter.ban(player);
+        try {
+            answer(host, "sdkcmd_init", "{}");
+            assertEquals("-1", answer(host, "sdkcmd_login", "{}")[1]);
+            host.idle(1500);
+            assertEquals("[]", answers());
+        } finally {
+            FuseCenter.unban(player);
+        }
+    }
+
+    /** XmGame parses the role's money and times and the pay's coins (lastMoney): the reports and the pay reach its SDK. */
+    @Test
+    public void roleReportsAndPayCarryWhatTheChannelParses() throws Exception {
+        channel("XmGameChannel");
+        login(host);
+        role("createRole");
+        role("levelUp");
+        role("enterServer");
+        assertEquals("1", answer(host, "sdkcmd_pay", KKKJobsTest.PAY)[1]);
+    }
+
+    /** Jinli reports its pay result without a message: Lua gets the text of the code. */
+    @Test
+    public void payResultWithoutMessageGetsTheTextOfItsCode() throws Exception {
+        channel("JinliChannel");
+        login(host);
+        assertEquals("支付失败", answer(host, "sdkcmd_pay", KKKJobsTest.PAY)[2]);
+    }
+
+    /** Zhijin's own order step hands on to the core's: its charge gets the server's order. */
+    @Test
+    public void payReachesTheChargeOfAChannelThatOrdersThroughTheCore() throws Exception {
+        channel("ZhijinSdkImpl");
+        login(host);
+        assertEquals("1", answer(host, "sdkcmd_pay", KKKJobsTest.PAY)[1]);
+        assertEquals(1, logs("zhijin charge"));
+        assertTrue(answer(host, "sdkcmd_order_id", "{}")[2].startsWith("F"));
+    }
+
+    /** YSDK claims an exit view but shows none: RSDK's exit dialog; 3K shows k3's, whose confirm exits. */
+    @Test
+    public void exitReachesTheChannelsExitCodeElseRsdksDialog() {
+        channel("YsdkChannel");
+        answer(host, "sdkcmd_init", "{}");
+        host.cmd("sdkcmd_exitgame", "{}");
+        assertTrue(host.screen(), host.screen().startsWith("dialog '退出游戏'"));
+        channel("ThreeKSdkChannel");
+        answer(host, "sdkcmd_init", "{}");
+        host.cmd("sdkcmd_exitgame", "{}");
+        try {
+            host.tap("kkk_dialog_right", null);
+            fail("the game goes on");
+        } catch (Host.Exit quit) {
+            assertEquals(0, quit.status);
+        }
+    }
+
+    /** XunLu's live streaming through the plug-in's custom functions: whether it is on, and the start's answer. */
+    @Test
+    public void customFunctionsReachTheChannelsLiveStreaming() throws Exception {
+        channel("XunLuChannel");
+        login(host);
+        assertTrue(answer(host, "sdkcmd_call_string_custom_func", "{\"funcName\":\"isLiveEnabled\"}")[2].contains("\"params\":\"0\""));
+        assertTrue(answer(host, "sdkcmd_call_custom_func_callback", "{\"funcName\":\"startLive\"}")[2].contains("\"params\":\"-1\""));
     }
 }

@@ -2,10 +2,12 @@ package com.cyverex.android.ship;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -50,7 +52,7 @@ public class KKKJobsTest {
 
     static Host start(String channel) {
         System.setProperty(FuseCore.PROP_CHANNEL, channel);
-        FuseCore.reset();
+        resetCore();
         CommonBackLoginInfo.getInstance().userId = null;
         GameServer.start();
         return new Host().launch();
@@ -61,8 +63,19 @@ public class KKKJobsTest {
         host.close();
         Billing.setPaid(false);
         System.clearProperty(FuseCore.PROP_CHANNEL);
-        FuseCore.reset();
+        resetCore();
         CommonBackLoginInfo.getInstance().userId = null;
+    }
+
+    /** Drops the fuse core with its channel, as a new start of the program does. */
+    static void resetCore() {
+        try {
+            Field instance = FuseCore.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The answer to cmd that reached Lua (taken from the answers). */
@@ -129,16 +142,17 @@ public class KKKJobsTest {
         assertEquals(!exited, host.screen().startsWith("dialog"));
     }
 
+    /** The switch ends the session; Oppo's own switch (reLogin) signs in again by itself, 233 (none) when the game asks. */
     @Test
-    public void accountSwitchAndLogoutEndTheSession() throws Exception {
+    public void accountSwitchGoesToTheChannelsSwitch() throws Exception {
         login(host);
         host.cmd("sdkcmd_accountswitch", "{}");
         assertEquals("0", take(host, "sdkcmd_logout")[1]);
-        assertNull(FuseCore.getInstance().getUserId());
-        host.idle(1500);
-        assertEquals("0", answer(host, "sdkcmd_login", "{}")[1]);
-        host.idle(1500);
-        assertEquals("0", answer(host, "sdkcmd_logout", "{}")[1]);
-        assertNull(FuseCore.getInstance().getUserId());
+        if (channel.equals("Leyuan233Sdk")) {
+            assertNull(FuseCore.getInstance().getUserId());
+            host.cmd("sdkcmd_login", "{}");
+        }
+        assertEquals("0", take(host, "sdkcmd_login")[1]);
+        assertNotNull(FuseCore.getInstance().getUserId());
     }
 }

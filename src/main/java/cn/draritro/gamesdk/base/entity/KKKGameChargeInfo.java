@@ -168,6 +168,10 @@ public class KKKGameChargeInfo implements Serializable {
         return lastMoney;
     }
 
+    public void setLastMoney(String lastMoney) {
+        this.lastMoney = lastMoney;
+    }
+
     public String getChargeMount() {
         return chargeMount;
     }

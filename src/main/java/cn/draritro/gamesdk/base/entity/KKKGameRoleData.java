@@ -77,8 +77,16 @@ public class KKKGameRoleData implements Serializable {
         return vipLevel;
     }
 
+    public void setVipLevel(String vipLevel) {
+        this.vipLevel = vipLevel;
+    }
+
     public String getUserMoney() {
         return userMoney;
+    }
+
+    public void setUserMoney(String userMoney) {
+        this.userMoney = userMoney;
     }
 
     public String getRoleCTime() {
@@ -121,6 +129,10 @@ public class KKKGameRoleData implements Serializable {
         return power;
     }
 
+    public void setPower(String power) {
+        this.power = power;
+    }
+
     public String getProfession() {
         return profession;
     }
@@ -139,10 +151,6 @@ public class KKKGameRoleData implements Serializable {
 
     public String getTotalCharge() {
         return totalCharge;
-    }
-
-    public void setTotalCharge(String totalCharge) {
-        this.totalCharge = totalCharge;
     }
 
     public String getTodayCharge() {

@@ -348,6 +348,13 @@ public class HumiChannel extends ChannelBase {
         return true;
     }
 
+    /** The account switch opens k3's switch-account page, where the player picks or adds an account. */
+    @Override
+    public void reLogin(Activity activity, LoginInfo loginInfo) {
+        this.activity = activity;
+        K3Manager.getInstance().reLogin(activity);
+    }
+
     @Override
     public void roleCreate(Activity activity, KKKGameRoleData gameRoleData) {
         K3Manager.getInstance().submitRoleCreate(gameRoleData);

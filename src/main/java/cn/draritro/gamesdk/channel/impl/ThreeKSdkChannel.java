@@ -524,6 +524,25 @@ public class ThreeKSdkChannel extends ChannelBase {
         return true;
     }
 
+    /** The account switch opens k3's switch-account page, where the player picks or adds an account. */
+    @Override
+    public void reLogin(Activity activity, LoginInfo loginInfo) {
+        this.activity = activity;
+        K3Manager.getInstance().reLogin(activity);
+    }
+
+    /** k3's exit dialog; its answer comes through the onExit callback above. */
+    @Override
+    public boolean hasExitView() {
+        return true;
+    }
+
+    @Override
+    public boolean showExitView(Activity activity) {
+        K3Manager.getInstance().showExit(activity);
+        return true;
+    }
+
     @Override
     public boolean showPersonView(Activity activity) {
         this.activity = activity;

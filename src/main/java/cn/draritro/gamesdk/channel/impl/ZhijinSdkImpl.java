@@ -284,7 +284,8 @@ public class ZhijinSdkImpl  implements CommonInterface, IActivityCycleExt, IActi
 
     @Override
     public void getOrderId(Activity activity, KKKGameChargeInfo gameChargeInfo, IRequestCallback iRequestCallback) {
-
+        // The server's order, with no channel parameters of its own.
+        callback.getOrderId(null, gameChargeInfo, iRequestCallback);
     }
 
     @Override
