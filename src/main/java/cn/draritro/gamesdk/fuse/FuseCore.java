@@ -310,11 +310,16 @@ public class FuseCore implements ImplCallback, IFuseResponse {
 
     // ---- logout and account switch -----------------------------------------------------------
 
-    /** The game's logout (also its account switch): the session ends; the game logs in again. */
+    /**
+     * The game's logout (also its account switch): the session ends; the game logs in again. A Gen-A
+     * channel signs out through its class's static logout(Activity) where it has one (the own-account channels' k3 session).
+     */
     public void logout(Activity activity) {
         this.activity = activity;
         if (genB() != null) {
             genB().logout(activity);
+        } else if (hasFunction("logout")) {
+            callFunction("logout", null);
         }
         signOut("注销账号");
     }

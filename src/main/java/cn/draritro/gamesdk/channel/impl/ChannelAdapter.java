@@ -12,10 +12,12 @@ import org.json.JSONObject;
 import cn.draritro.component.tools.log.K3LogMode;
 import cn.draritro.component.tools.log.K3Logger;
 import cn.draritro.component.tools.network.volley.K3RequestCallback;
+import cn.draritro.gamesdk.base.entity.CommonBackLoginInfo;
 import cn.draritro.gamesdk.base.entity.KKKGameChargeInfo;
 import cn.draritro.gamesdk.base.entity.KKKGameInitInfo;
 import cn.draritro.gamesdk.base.entity.KKKGameRoleData;
 import cn.draritro.gamesdk.base.inter.CommonInterface;
+import cn.draritro.gamesdk.base.inter.IFuseResponse;
 import cn.draritro.gamesdk.base.inter.ImplCallback;
 import cn.draritro.gamesdk.base.inter.K3Callback;
 import cn.draritro.gamesdk.channel.impl.k3.K3Manager;
@@ -65,7 +67,7 @@ public class ChannelAdapter implements CommonInterface {
                     params.put("reg_type", login.getInt("reg_type"));
                     params.put("channel", getChannelName());
                     callback.onLoginSuccess(userId, userId, params,
-                            login.optBoolean("is_switch_account_login") ? "1" : null, loginFailHandler);
+                            login.optBoolean("is_switch_account_login") ? "1" : null, loginHandler);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     callback.onLoginFail(-1);
@@ -89,23 +91,39 @@ public class ChannelAdapter implements CommonInterface {
                 callback.exitViewOnFinish(code == 0 ? 0 : -1, msg);
             }
 
+            /** The account centre's real name passed (msg: the server's answer with the age): the fuse session is real-named. */
             @Override
             public void onRealName(int code, String msg) {
                 K3Logger.d(K3LogMode.LOGIN_REGISTER, "realName code:" + code + " " + msg);
+                if (code == 0) {
+                    CommonBackLoginInfo.getInstance().isRealname = 1;
+                    CommonBackLoginInfo.getInstance().age = K3Manager.getInstance().getUserAge();
+                    callback.callRequest("onRealNameFinish", null, null);
+                }
             }
 
+            /** The account centre's real-name form goes to the game's server; its answer goes back to the form. */
             @Override
             public void onRequestFuseRealName(Activity activity, String realName, String idNumber, String uid, K3RequestCallback k3RequestCallback) {
-                K3Logger.d(K3LogMode.USER_CENTER, "realName request not supported by " + getChannelName());
+                JSONObject params = new JSONObject();
+                try {
+                    params.put("realName", realName).put("idNumber", idNumber).put("userId", uid);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                // the fuse core that drives the channel answers both callback types
+                ((IFuseResponse) callback).invokeFuseMethod(activity, "requestFuseRealName", params, k3RequestCallback);
             }
         }, pkgInfo.toString());
     }
 
-    /** 融合登录失败（what 119，obj 为 {previousUserId, actionChannelLoginUserInfo}）时恢复之前的账号 */
-    private final Handler loginFailHandler = new Handler(Looper.getMainLooper()) {
+    /** 融合登录成功（what 200）：k3 登录完成（浮标）；失败（what 119，obj 为 {previousUserId, actionChannelLoginUserInfo}）时恢复之前的账号 */
+    private final Handler loginHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 119 && msg.obj != null) {
+            if (msg.what == 200) {
+                K3Manager.getInstance().notifyLoginSuccess();
+            } else if (msg.what == 119 && msg.obj != null) {
                 try {
                     JSONObject o = new JSONObject(msg.obj.toString());
                     K3Manager.getInstance().handleFuseLoginFail(o.optString("previousUserId", null), o.optInt("actionChannelLoginUserInfo"));
@@ -120,6 +138,11 @@ public class ChannelAdapter implements CommonInterface {
     public void login(Activity activity) {
         this.activity = activity;
         K3Manager.getInstance().login(activity);
+    }
+
+    /** The game's logout (the fuse core calls the channel class's static logout): the k3 session and its floating window end. */
+    public static void logout(Activity activity) {
+        K3Manager.getInstance().logout(activity);
     }
 
     @Override

@@ -275,6 +275,11 @@ public class SamsungChannel implements CommonInterface, IActivityCycle {
         K3Manager.getInstance().login(activity);
     }
 
+    /** The game's logout (the fuse core calls the channel class's static logout): the k3 session and its floating window end. */
+    public static void logout(Activity activity) {
+        K3Manager.getInstance().logout(activity);
+    }
+
     @Override
     public void charge(Activity activity, KKKGameChargeInfo chargeInfo) {
         this.activity = activity;
