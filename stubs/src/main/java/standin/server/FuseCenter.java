@@ -1,6 +1,7 @@
 // Stand-in for the game's fuse service (what the KKK fuse core calls): per-channel init config,
 // channel login verify, create order, game server id, order notices, token refresh and the named
-// calls (local order, balance, real name). Sessions and orders kept in memory. Registered on GameServer.start().
+// calls (local order, balance, real name), and the plain pages its config links (/gm, /destroy, /community).
+// Sessions and orders kept in memory. Registered on GameServer.start().
 package standin.server;
 
 import org.json.JSONObject;
@@ -32,6 +33,8 @@ public final class FuseCenter {
     /** channel + ":" + channel uid -> user id */
     private static final Map<String, String> USERS = new ConcurrentHashMap<>();
     private static final Map<String, Order> ORDERS = new ConcurrentHashMap<>();
+    /** user id -> age, once the player's real name passed (requestFuseRealName) */
+    private static final Map<String, Integer> REAL_NAME_AGES = new ConcurrentHashMap<>();
     /** Channel uids the server refuses to log in (e.g. closed accounts). */
     private static final Set<String> BANNED = ConcurrentHashMap.newKeySet();
     private static final AtomicInteger NEXT_USER = new AtomicInteger(50001);
@@ -49,6 +52,16 @@ public final class FuseCenter {
         GameServer.addEndpoint("/v5/fuse/notify", FuseCenter::notifyOrder);
         GameServer.addEndpoint("/v5/fuse/orderNotice", FuseCenter::orderNotice);
         GameServer.addEndpoint("/v5/fuse/refreshToken", FuseCenter::refreshToken);
+        GameServer.addEndpoint("/gm", r -> page("联系客服", "客服为账号 " + r.query.get("account") + " 服务"));
+        GameServer.addEndpoint("/destroy", r -> page("账号注销", "账号 " + r.query.get("account") + " 的注销申请请联系客服"));
+        GameServer.addEndpoint("/community", r -> page("精选", "游戏社区"));
+    }
+
+    /** A plain page of the init config's help links (answered as the H5 pay page is: {html}); its button closes it. */
+    private static JSONObject page(String title, String text) throws Exception {
+        String close = new JSONObject().put("type", 2).toString();
+        return GameServer.ok(new JSONObject().put("html", "<html><head><title>" + title + "</title></head><body><p>" + text
+                + "</p>\n<button onclick='KKKSDK.jsCallback(" + JSONObject.quote(close) + ")'>关闭</button>\n</body></html>"));
     }
 
     /** Closes a channel account: its logins are refused from now on. */
@@ -123,7 +136,7 @@ public final class FuseCenter {
             return GameServer.fail(3, "账号已封禁");
         }
         String userId = USERS.computeIfAbsent(channel + ":" + uid, k -> String.valueOf(NEXT_USER.getAndIncrement()));
-        int age = params == null ? 0 : params.optInt("age");
+        int age = REAL_NAME_AGES.getOrDefault(userId, params == null ? 0 : params.optInt("age"));
         String time = String.valueOf(System.currentTimeMillis() / 1000);
         JSONObject data = new JSONObject().put("user_id", userId).put("uid", uid).put("time", time)
                 .put("sign", sha1(userId + time)).put("guid", sha1(channel + ":" + uid)).put("phone", "").put("is_realname", age > 0 ? 1 : 0).put("age", age);
@@ -189,7 +202,11 @@ public final class FuseCenter {
                 if (params == null || params.optString("realName").isEmpty() || params.optString("idNumber").isEmpty()) {
                     return GameServer.fail(7, "实名信息不完整");
                 }
-                return GameServer.ok(new JSONObject().put("is_realname", 1).put("age", AccountCentre.age(params.optString("idNumber"))));
+                JSONObject answer = AccountCentre.realName(params.optInt("userId", -1), params.optString("realName"), params.optString("idNumber"));
+                if (answer.getInt("code") == 0) {
+                    REAL_NAME_AGES.put(userId, answer.getJSONObject("data").getInt("age"));
+                }
+                return answer;
             case "orderNoticeWithResult":
                 return orderNotice(params);
             case "realNameCallback":
