@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.draritro.component.tools.view.K3ResUtils;
 import cn.draritro.gamesdk.k3.center.K3CenterActivity;
 import cn.draritro.gamesdk.k3.http.K3WebWithOutX5Activity;
 import standin.server.AccountCentre;
@@ -41,6 +42,8 @@ public class K3CenterTest extends K3Harness {
         tile(center, "我的设备");
         ListView devices = (ListView) find(center, "MY_DEVICE", "kkk_lv_device_info");
         waitFor(() -> devices.getAdapter() != null && devices.getAdapter().getCount() > 0);
+        TextView time = devices.getAdapter().getView(0, null, devices).findViewById(K3ResUtils.getViewId(center, "kkk_tv_item_time", "id"));
+        assertTrue(time.getText().toString(), time.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         center.onBackPressed();
         idle();
 
@@ -114,6 +117,24 @@ public class K3CenterTest extends K3Harness {
         assertTrue(center.isFinishing());
         assertEquals(0, AccountCentre.handle("/v5/ucenter/login",
                 new JSONObject("{\"data\":{\"mode\":1,\"account\":{\"username\":\"dave\",\"password\":\"newpass9\"}}}")).getInt("code"));
+    }
+
+    /** With no phone bound, 修改密码 binds one first; the bind's token lets the password be set. */
+    @Test
+    public void modifyPasswordWithNoPhoneBindsOneFirst() throws Exception {
+        login("gina", "pw1234");
+        K3CenterActivity center = showCenter();
+        tile(center, "修改密码");
+        dialogClick("kkk_dialog_right");
+        type(center, "BINDING_PHONE", "kkk_reet_phone_number", "13900000007");
+        click(center, "BINDING_PHONE", "kkk_btn_next");
+        verifyBoundPhone(center, "13900000007", "MODIFY_PASSWORD");
+        type(center, "MODIFY_PASSWORD", "kkk_reet_password", "newpass7");
+        click(center, "MODIFY_PASSWORD", "kkk_btn_confirm");
+        waitFor(() -> events.contains("switch 1 密码修改成功"));
+        assertEquals("13900000007", AccountCentre.handle("/v5/ucenter/login",
+                new JSONObject("{\"data\":{\"mode\":1,\"account\":{\"username\":\"gina\",\"password\":\"newpass7\"}}}"))
+                .getJSONObject("data").getJSONObject("user_info").getString("phone"));
     }
 
     @Test

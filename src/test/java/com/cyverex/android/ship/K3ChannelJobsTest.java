@@ -18,8 +18,10 @@ import cn.draritro.gamesdk.base.entity.CommonBackLoginInfo;
 import cn.draritro.gamesdk.fuse.FuseCore;
 import cn.draritro.gamesdk.k3.KKKCoreManager;
 import cn.draritro.gamesdk.k3.SessionManager;
+import cn.draritro.gamesdk.k3.center.K3CenterFragmentManager;
 import cn.draritro.gamesdk.k3.db.SessionDao;
 import cn.draritro.gamesdk.k3.floating.K3FloatingWindowManager;
+import cn.draritro.gamesdk.k3.login.PhoneAuthLogin;
 import cn.draritro.gamesdk.k3.login.UserStorage;
 import standin.server.AccountCentre;
 import standin.server.FuseCenter;
@@ -42,7 +44,7 @@ public class K3ChannelJobsTest {
         CommonBackLoginInfo.getInstance().userId = null;
         AccountCentre.reset();
         for (Object[] f : new Object[][]{{KKKCoreManager.class, "instance"}, {SessionDao.class, "instance"},
-                {K3FloatingWindowManager.class, "mInstance"}}) {
+                {K3FloatingWindowManager.class, "mInstance"}, {PhoneAuthLogin.class, "authHelper"}}) {
             Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
             field.setAccessible(true);
             field.set(null, null);
@@ -140,19 +142,91 @@ public class K3ChannelJobsTest {
         loggedIn();
     }
 
+    /** A returning WeChat user: the second WeChat login signs in the same account. */
     @Test
     public void weChatAnswersThroughTheGamesWXEntryActivity() throws Exception {
         start(null);
         host.tap("kkk_ll_wx_login", null);
         assertTrue(host.events.toString(), host.events.contains("finished WXEntryActivity"));
-        loggedIn();
+        String user = loggedIn().getString("userId");
+        pickAnotherLogin();
+        host.tap("kkk_ll_wx_login", null);
+        assertEquals(user, loggedIn().getString("userId"));
     }
 
+    /** A returning one-click user gets the same account, which holds the number: a texted-code login to it finds it too. */
     @Test
     public void oneClickPhoneLogin() throws Exception {
         start(null);
         host.tap("kkk_rl_phone_login", null);
+        String user = loggedIn().getString("userId");
+        pickAnotherLogin();
+        host.tap("kkk_rl_phone_login", null);
+        assertEquals(user, loggedIn().getString("userId"));
+        String phone = SessionManager.currentSession.mobile;
+        assertEquals(11, phone.length());
+        AccountCentre.handle("/v5/ucenter/sendCode", new JSONObject().put("type", "0").put("phone", phone));
+        JSONObject byCode = AccountCentre.handle("/v5/ucenter/login", new JSONObject().put("data", new JSONObject().put("mode", 3)
+                .put("phone_code", new JSONObject().put("phone", phone).put("code", AccountCentre.smsCodeFor(phone)))));
+        assertEquals(SessionManager.currentSession.oldId, byCode.getJSONObject("data").getString("user_id"));
+    }
+
+    /** After a logout, the player leaves the welcome screen (which would sign the stored session in) for the login choice. */
+    private void pickAnotherLogin() {
+        again("sdkcmd_logout");
+        host.tap("tv_go_switch_user", null);
+        host.tap("kkk_tv_go_back", null);
+        host.tap("kkk_iv_check", null);
+    }
+
+    /** A Gen-A own-account channel: the accepted login shows the floating window; the game's logout ends the k3 session. */
+    @Test
+    public void genAChannelShowsTheFloatingWindowUntilTheLogout() throws Exception {
+        start("WxThreeKChannel");
+        register("wanda", "wanda123");
         loggedIn();
+        assertEquals("K3FloatingWindow", host.floating());
+        host.cmd("sdkcmd_logout", "{}");
+        assertEquals("0", take(host, "sdkcmd_logout")[1]);
+        assertEquals("none", host.floating());
+        assertEquals(null, SessionManager.currentSession);
+    }
+
+    /**
+     * Real name in the account centre of a Gen-A channel, through the game's server: a malformed ID number is refused
+     * (the page stays, Lua hears no real name), a valid one is recorded and Lua hears an adult.
+     */
+    @Test
+    public void realNameThroughTheGamesServerReachesLua() throws Exception {
+        start("MomoyuChannel");
+        String uid = AccountCentre.handle("/v5/ucenter/register", new JSONObject().put("account", "rena").put("password", "rena123"))
+                .getJSONObject("data").getString("old_id");
+        AccountCentre.handle("/v5/ucenter/sendCode", new JSONObject().put("type", "0").put("phone", "13900000009"));
+        AccountCentre.handle("/v5/ucenter/bindPhone", new JSONObject().put("type", "0").put("phone", "13900000009").put("user_id", uid)
+                .put("code", AccountCentre.smsCodeFor("13900000009")));
+        host.tap("kkk_ll_account_login", null);
+        host.type("kkk_et_user", "rena");
+        host.type("kkk_et_password", "rena123");
+        host.tap("kkk_btn_login", null);
+        loggedIn();
+        host.tap("K3FloatingWindow", null);
+        host.tap("账号", null);
+        host.tap("实名认证", null);
+        host.type("kkk_reet_id_name", "张三");
+        host.type("kkk_reet_id_number", "110101199001011234");
+        host.tap("kkk_btn_confirm", null);
+        assertEquals("K3CenterActivity / REAL_NAME", host.screen());
+        host.cmd("sdk_realnamestatus", "{}");
+        assertEquals("-4", take(host, "sdkcmd_login")[1]);
+        // the page takes one request in 5 s of the wall clock: a new manager lets the next one go
+        Field manager = K3CenterFragmentManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        host.type("kkk_reet_id_number", "110101199001011237");
+        host.tap("kkk_btn_confirm", null);
+        assertEquals("K3CenterActivity / ACCOUNT_CENTER", host.screen());
+        host.cmd("sdk_realnamestatus", "{}");
+        assertEquals("-6", take(host, "sdkcmd_login")[1]);
     }
 
     @Test
