@@ -33,7 +33,8 @@ public final class FuseCenter {
     /** channel + ":" + channel uid -> user id */
     private static final Map<String, String> USERS = new ConcurrentHashMap<>();
     private static final Map<String, Order> ORDERS = new ConcurrentHashMap<>();
-    /** user id -> age, once the player's real name passed (requestFuseRealName) */
+    /** channel + ":" + channel uid -> age, once the player's real name passed (requestFuseRealName; the own-account
+     *  channels' uid is the k3 user id the account centre sends) */
     private static final Map<String, Integer> REAL_NAME_AGES = new ConcurrentHashMap<>();
     /** Channel uids the server refuses to log in (e.g. closed accounts). */
     private static final Set<String> BANNED = ConcurrentHashMap.newKeySet();
@@ -136,7 +137,7 @@ public final class FuseCenter {
             return GameServer.fail(3, "账号已封禁");
         }
         String userId = USERS.computeIfAbsent(channel + ":" + uid, k -> String.valueOf(NEXT_USER.getAndIncrement()));
-        int age = REAL_NAME_AGES.getOrDefault(userId, params == null ? 0 : params.optInt("age"));
+        int age = REAL_NAME_AGES.getOrDefault(channel + ":" + uid, params == null ? 0 : params.optInt("age"));
         String time = String.valueOf(System.currentTimeMillis() / 1000);
         JSONObject data = new JSONObject().put("user_id", userId).put("uid", uid).put("time", time)
                 .put("sign", sha1(userId + time)).put("guid", sha1(channel + ":" + uid)).put("phone", "").put("is_realname", age > 0 ? 1 : 0).put("age", age);
@@ -204,7 +205,7 @@ public final class FuseCenter {
                 }
                 JSONObject answer = AccountCentre.realName(params.optInt("userId", -1), params.optString("realName"), params.optString("idNumber"));
                 if (answer.getInt("code") == 0) {
-                    REAL_NAME_AGES.put(userId, answer.getJSONObject("data").getInt("age"));
+                    REAL_NAME_AGES.put(body.optString("channel") + ":" + params.optString("userId"), answer.getJSONObject("data").getInt("age"));
                 }
                 return answer;
             case "orderNoticeWithResult":
