@@ -320,7 +320,10 @@ public class FuseCore implements ImplCallback, IFuseResponse {
 
     // ---- logout and account switch -----------------------------------------------------------
 
-    /** The game's logout: the session ends (false, and the logout fails, when there is none); the game logs in again. */
+    /**
+     * The game's logout: the session ends (false, and the logout fails, when there is none); the game logs in again.
+     * A Gen-A channel signs out through its class's static logout(Activity) where it has one (the own-account channels' k3 session).
+     */
     public boolean logout(Activity activity) {
         this.activity = activity;
         if (getUserId() == null) {
@@ -329,6 +332,8 @@ public class FuseCore implements ImplCallback, IFuseResponse {
         }
         if (genB() != null) {
             genB().logout(activity);
+        } else if (hasFunction("logout")) {
+            callFunction("logout", null);
         }
         signOut("注销账号");
         return true;
