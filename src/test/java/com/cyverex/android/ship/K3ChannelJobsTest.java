@@ -173,10 +173,9 @@ public class K3ChannelJobsTest {
         assertEquals(SessionManager.currentSession.oldId, byCode.getJSONObject("data").getString("user_id"));
     }
 
-    /** After a logout, the player leaves the welcome screen (which would sign the stored session in) for the login choice. */
+    /** After a logout, the player leaves the switch-account page for the login choice. */
     private void pickAnotherLogin() {
         again("sdkcmd_logout");
-        host.tap("tv_go_switch_user", null);
         host.tap("kkk_tv_go_back", null);
         host.tap("kkk_iv_check", null);
     }
