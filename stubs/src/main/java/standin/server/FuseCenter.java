@@ -6,6 +6,8 @@ package standin.server;
 import org.json.JSONObject;
 
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -16,12 +18,13 @@ import standin.Vendor;
 
 public final class FuseCenter {
 
-    /** One order: its owner and amount (fen), paid once a notice for it arrived. */
+    /** One order: its owner and amount (fen), paid once a notice for it arrived; seq tells the orders apart in time. */
     static final class Order {
         String id;
         String userId;
         String channel;
         int amount;
+        int seq;
         boolean paid;
     }
 
@@ -92,8 +95,30 @@ public final class FuseCenter {
                 .put("server_time", System.currentTimeMillis() / 1000));
     }
 
-    /** Login params that carry a channel's authorization code or token when the channel gives no uid. */
-    private static final String[] CHANNEL_TOKEN_KEYS = {"code", "user_token", "tokenkey", "token", "Token", "lpsust", "access_token"};
+    /** Game coins per yuan of the orders (the order answer's rate). */
+    private static final int RATE = 10;
+
+    /**
+     * Login params that carry a channel's authorization code or token when the channel gives no uid (Coolpad and
+     * XMW code, Qing and Ldmnq user_token, X7 tokenkey, DaQin/Muzhiwan/Shiguang token, Samsung Token, Lenovo lpsust,
+     * TapTap access_token, Kuaishou game_token, Momo vtoken, Mumu channel_token, Squirrel UserToken, YwGame accessToken).
+     */
+    private static final String[] CHANNEL_TOKEN_KEYS = {"code", "user_token", "tokenkey", "token", "Token", "lpsust", "access_token",
+            "game_token", "vtoken", "channel_token", "UserToken", "accessToken"};
+
+    /** The channel's code or token in the login params; a channel that hands its SDK's answer as JSON text in data (Linyou) has it there. */
+    private static String channelToken(JSONObject params) {
+        for (String key : CHANNEL_TOKEN_KEYS) {
+            if (!params.optString(key).isEmpty()) {
+                return params.optString(key);
+            }
+        }
+        try {
+            return params.optString("data").startsWith("{") ? channelToken(new JSONObject(params.optString("data"))) : "";
+        } catch (org.json.JSONException e) {
+            return "";
+        }
+    }
 
     /** {channel, uid, user_name, change_user, params} -> {user_id, uid, time, sign, guid, phone, is_realname, age} */
     private static JSONObject login(GameServer.Request request) throws Exception {
@@ -101,12 +126,7 @@ public final class FuseCenter {
         String channel = body.optString("channel");
         String uid = body.optString("uid");
         JSONObject params = body.optJSONObject("params");
-        String code = "";
-        for (String key : CHANNEL_TOKEN_KEYS) {
-            if (code.isEmpty() && params != null) {
-                code = params.optString(key);
-            }
-        }
+        String code = params == null ? "" : channelToken(params);
         if ((uid.isEmpty() || "null".equals(uid)) && params != null) {
             // A channel that hands its uid in the params (with the sign its server checks).
             uid = params.optString("uid");
@@ -149,13 +169,23 @@ public final class FuseCenter {
         order.userId = userId;
         order.channel = body.optString("channel");
         order.amount = amount;
+        order.seq = NEXT_ORDER.get();
         ORDERS.put(order.id, order);
         String notifyUrl = K3Host.server + "/v5/fuse/notify";
-        JSONObject resp = new JSONObject().put("order_id", order.id).put("order_amount", amount).put("rate", 10)
+        JSONObject resp = new JSONObject().put("order_id", order.id).put("order_amount", amount).put("rate", RATE)
                 .put("notify_url", notifyUrl).put("sign_type", "sha1").put("sign", sha1(order.id + amount))
                 .put("game_sign", sha1(userId + order.id)).put("currency_type", "CNY");
         return GameServer.ok(new JSONObject().put("order_id", order.id).put("notify_url", notifyUrl)
-                .put("ext_channel_resp", resp).put("channel", new JSONObject(System.getProperty(PAY_POLICY, "{}")).put("pay_channel_id", 1).put("charge_type", 1)));
+                .put("ext_channel_resp", resp).put("channel", payChannel()));
+    }
+
+    /**
+     * The order's pay settings: the operator's policy; where it names no cashier, the order is paid through the
+     * channel's own billing (pay_channel_id 1, charge_type 0; charge_type 1 is the KKK H5 pay page).
+     */
+    private static JSONObject payChannel() throws Exception {
+        JSONObject policy = new JSONObject(System.getProperty(PAY_POLICY, "{}"));
+        return policy.put("pay_channel_id", policy.optInt("pay_channel_id", 1)).put("charge_type", policy.optInt("charge_type", 0));
     }
 
     /** {server_id} -> {channel_server_id}: the game's server id as a number */
@@ -167,7 +197,12 @@ public final class FuseCenter {
         return GameServer.ok(new JSONObject().put("channel_server_id", Integer.parseInt(serverId)));
     }
 
-    /** {method, user_id, params}: queryLocalOrder (code 1 = an unpaid order), balances, real name, Huawei delivery */
+    /**
+     * {method, user_id, params}: queryLocalOrder, balances, real name, Huawei delivery. The user's orders before the
+     * one just created answer the order calls: queryLocalOrder is code 1 when one of the same amount was left unpaid
+     * (the same purchase again: recharge at once); the YSDK balance is the game coins of the others left unpaid (what
+     * was recharged for them and never delivered).
+     */
     private static JSONObject call(GameServer.Request request) throws Exception {
         JSONObject body = request.json();
         String method = body.optString("method");
@@ -175,8 +210,9 @@ public final class FuseCenter {
         JSONObject params = body.optJSONObject("params");
         switch (method) {
             case "queryLocalOrder":
-                for (Order order : ORDERS.values()) {
-                    if (order.userId.equals(userId) && !order.paid) {
+                List<Order> orders = ordersOf(userId);
+                for (Order order : orders.subList(0, Math.max(0, orders.size() - 1))) {
+                    if (!order.paid && order.amount == orders.get(orders.size() - 1).amount) {
                         return new JSONObject().put("code", 1).put("msg", "有未完成订单")
                                 .put("data", new JSONObject().put("order_id", order.id).put("amount", order.amount));
                     }
@@ -184,7 +220,12 @@ public final class FuseCenter {
                 return GameServer.ok(new JSONObject());
             case "queryYSDKUserBalance":
             case "queryYsdkBalance":
-                return GameServer.ok(new JSONObject().put("balance", 0).put("gen_balance", 0));
+                int balance = 0;
+                List<Order> earlier = ordersOf(userId);
+                for (Order order : earlier.subList(0, Math.max(0, earlier.size() - 1))) {
+                    balance += order.paid ? 0 : order.amount * RATE / 100;
+                }
+                return GameServer.ok(new JSONObject().put("balance", balance).put("gen_balance", balance));
             case "requestFuseRealName":
                 if (params == null || params.optString("realName").isEmpty() || params.optString("idNumber").isEmpty()) {
                     return GameServer.fail(7, "实名信息不完整");
@@ -200,6 +241,18 @@ public final class FuseCenter {
         }
     }
 
+    /** The user's orders, oldest first. */
+    private static List<Order> ordersOf(String userId) {
+        List<Order> orders = new ArrayList<>();
+        for (Order order : ORDERS.values()) {
+            if (order.userId.equals(userId)) {
+                orders.add(order);
+            }
+        }
+        orders.sort((a, b) -> a.seq - b.seq);
+        return orders;
+    }
+
     /** A channel's pay result for an order ({pay_ret}, the order id in it): the order is paid. */
     private static JSONObject notifyOrder(GameServer.Request request) throws Exception {
         JSONObject payRet = request.json().optJSONObject("pay_ret");
@@ -208,6 +261,15 @@ public final class FuseCenter {
             return GameServer.fail(9, "订单不存在");
         }
         order.paid = true;
+        // Paid from the YSDK balance (pay_type 11; 13: the rest recharged): the coins of earlier unpaid orders are used, oldest first.
+        int coins = payRet.optInt("pay_type") == 11 ? payRet.optInt("pay_balance")
+                : payRet.optInt("pay_type") == 13 ? payRet.optInt("pay_balance") - payRet.optInt("pay_amount") * RATE / 100 : 0;
+        for (Order earlier : ordersOf(order.userId)) {
+            if (coins > 0 && !earlier.paid) {
+                earlier.paid = true;
+                coins -= earlier.amount * RATE / 100;
+            }
+        }
         return GameServer.ok(new JSONObject().put("order_id", order.id));
     }
 

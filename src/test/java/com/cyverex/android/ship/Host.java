@@ -378,6 +378,9 @@ public class Host {
     /** Types into the view, or into the text field inside it (an input made of several views). */
     public void type(String name, String text) {
         View v = find(name);
+        if (v == null) {
+            throw new IllegalArgumentException("no view " + name + " on " + screen());
+        }
         java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>();
         todo.add(v);
         while (!(v instanceof TextView) && !todo.isEmpty()) {
@@ -455,7 +458,9 @@ public class Host {
         settle();
     }
 
+    /** Lets the time pass: looper time, and wall time for code that reads the clock (System.currentTimeMillis). */
     public void idle(long millis) {
+        sleep(millis);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         settle();
     }
