@@ -193,6 +193,18 @@ public class K3ChannelJobsTest {
         assertEquals(null, SessionManager.currentSession);
     }
 
+    /** A Gen-A own-account channel pays on k3's pay page with the order's pay config; closing the page is a cancel. */
+    @Test
+    public void genAChannelPaysOnK3sPayPage() throws Exception {
+        start("WxThreeKChannel");
+        register("paula", "paula123");
+        loggedIn();
+        host.cmd("sdkcmd_pay", KKKJobsTest.PAY);
+        assertEquals("K3WebWithOutX5Activity", host.screen());
+        host.page("关闭");
+        assertEquals("1", take(host, "sdkcmd_pay")[1]);
+    }
+
     /**
      * Real name in the account centre of a Gen-A channel, through the game's server: a malformed ID number is refused
      * (the page stays, Lua hears no real name), a valid one is recorded and Lua hears an adult.

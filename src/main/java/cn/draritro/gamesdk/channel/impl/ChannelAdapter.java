@@ -17,7 +17,10 @@ import cn.draritro.gamesdk.base.entity.KKKGameChargeInfo;
 import cn.draritro.gamesdk.base.entity.KKKGameInitInfo;
 import cn.draritro.gamesdk.base.entity.KKKGameRoleData;
 import cn.draritro.gamesdk.base.inter.CommonInterface;
+import cn.draritro.gamesdk.base.entity.ResultInfo;
 import cn.draritro.gamesdk.base.inter.IFuseResponse;
+import cn.draritro.gamesdk.base.inter.IOrder;
+import cn.draritro.gamesdk.base.inter.IRequestCallback;
 import cn.draritro.gamesdk.base.inter.ImplCallback;
 import cn.draritro.gamesdk.base.inter.K3Callback;
 import cn.draritro.gamesdk.channel.impl.k3.K3Manager;
@@ -27,7 +30,7 @@ import cn.draritro.gamesdk.k3.KKKCoreManager;
  * 自有账号（k3）渠道的 Gen-A 适配基类：账号、支付、浮标都走 K3Manager，结果经 ImplCallback 回到融合层
  * 子类只需覆盖渠道名等差异部分
  */
-public class ChannelAdapter implements CommonInterface {
+public class ChannelAdapter implements CommonInterface, IOrder {
     protected Activity activity;
     protected ImplCallback callback;
     protected String userId;
@@ -83,7 +86,7 @@ public class ChannelAdapter implements CommonInterface {
 
             @Override
             public void onPayFinish(int code, String msg) {
-                callback.onPayFinish(code == 0 ? 0 : -2);
+                callback.onPayFinish(code);
             }
 
             @Override
@@ -149,6 +152,22 @@ public class ChannelAdapter implements CommonInterface {
     public void reLogin(Activity activity) {
         this.activity = activity;
         K3Manager.getInstance().reLogin(activity);
+    }
+
+    /** The server's order; its "channel" is the pay config of k3's pay page. */
+    @Override
+    public void getOrderId(Activity activity, KKKGameChargeInfo chargeInfo, final IRequestCallback requestCallback) {
+        callback.getOrderId(null, chargeInfo, new IRequestCallback() {
+            @Override
+            public void onResponse(ResultInfo resultInfo) {
+                try {
+                    K3Manager.getInstance().setPayChannel(new JSONObject(resultInfo.data).optJSONObject("channel"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                requestCallback.onResponse(resultInfo);
+            }
+        });
     }
 
     @Override

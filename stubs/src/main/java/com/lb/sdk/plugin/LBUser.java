@@ -1,4 +1,5 @@
-/* Stand-in for the LB SDK's user plug-in: login signs the device's one player in plainly, logout succeeds,
+/* Stand-in for the LB SDK's user plug-in: login signs the device's one player in plainly, logout succeeds and
+ * goes back to the SDK's login, which signs the player in again (LbChannel drops the game's next login for it),
  * the exit dialog confirms. Results go to the LBSDK listener on the main thread. */
 package com.lb.sdk.plugin;
 
@@ -39,6 +40,7 @@ public class LBUser {
                 LBSDK.getInstance().getListener().onLogout(new Response(1, "logout"));
             }
         });
+        login();
     }
 
     /** The stand-in has an exit dialog and nothing else optional. */
