@@ -61,11 +61,11 @@ public final class FuseCenter {
         GameServer.addEndpoint("/community", r -> page("精选", "游戏社区"));
     }
 
-    /** A plain page of the init config's help links (answered as the H5 pay page is: {html}); its button closes it. */
-    private static JSONObject page(String title, String text) throws Exception {
+    /** A plain HTML page of the init config's help links; its button closes it. */
+    private static String page(String title, String text) throws Exception {
         String close = new JSONObject().put("type", 2).toString();
-        return GameServer.ok(new JSONObject().put("html", "<html><head><title>" + title + "</title></head><body><p>" + text
-                + "</p>\n<button onclick='KKKSDK.jsCallback(" + JSONObject.quote(close) + ")'>关闭</button>\n</body></html>"));
+        return "<html><head><title>" + title + "</title></head><body><p>" + text
+                + "</p>\n<button onclick='KKKSDK.jsCallback(" + JSONObject.quote(close) + ")'>关闭</button>\n</body></html>";
     }
 
     /** Closes a channel account: its logins are refused from now on. */
