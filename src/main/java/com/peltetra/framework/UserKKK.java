@@ -281,12 +281,24 @@ public class UserKKK implements InterfaceUser, FuseListener {
 
 	/**
 	 * Custom function to the channel class's own public static entry points:
-	 * {"name": method, "param": its String argument}. Answers the method's result; "-1" when the
-	 * channel has no such entry point.
+	 * {"name": method, "param": its String or boolean argument}. Answers the method's result, or what its
+	 * Handler or callback hands back (a failure: its code); "-1" when the channel has no such entry point.
 	 */
-	public String callChannel(JSONObject params) {
-		String result = FuseCore.getInstance().callFunction(params.optString("name"), params.optString("param"));
-		return result == null ? "-1" : result;
+	public void callChannel(JSONObject params) {
+		KKKCallback answer = new KKKCallback() {
+			@Override
+			public void onSuccess(String msg) {
+				UserWrapper.onCustomFunctionResult(UserKKK.this, PLUGIN_ID + "callChannel", msg);
+			}
+
+			@Override
+			public void onFailure(String msg, int code) {
+				onSuccess(String.valueOf(code));
+			}
+		};
+		if (FuseCore.getInstance().callFunction(params.optString("name"), params.optString("param"), answer) == null) {
+			answer.onFailure("", -1);
+		}
 	}
 
 	// ---- activity lifecycle, from PluginWrapper --------------------------------------------------

@@ -131,7 +131,9 @@ public abstract class ChannelBase implements IApplication, IActivityCycleExt, IA
         return false;
     }
 
+    /** A channel without live streaming answers the failure. */
     public void startLive(Activity activity, KKKCallback callback) {
+        callback.onFailure("不支持直播", -1);
     }
 
     @Override

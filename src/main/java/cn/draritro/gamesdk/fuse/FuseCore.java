@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -27,6 +28,7 @@ import cn.draritro.gamesdk.base.inter.IActivityCycle;
 import cn.draritro.gamesdk.base.inter.IActivityCycleExt;
 import cn.draritro.gamesdk.base.inter.IActivityOnRequestPermissionsResult;
 import cn.draritro.gamesdk.base.inter.IApplication;
+import cn.draritro.gamesdk.base.inter.ICallback;
 import cn.draritro.gamesdk.base.inter.IFuseResponse;
 import cn.draritro.gamesdk.base.inter.IOrder;
 import cn.draritro.gamesdk.base.inter.IRequestCallback;
@@ -68,6 +70,8 @@ public class FuseCore implements ImplCallback, IFuseResponse {
     private boolean initReported;
     private JSONObject initData;
     private String orderId = "";
+    /** The zone name of the last role report: a charge's server name. */
+    private String serverName;
     /** The core reported a refused login whose 119 the channel hears: the channel's own onLoginFail is not reported again. */
     private boolean refusalReported;
 
@@ -125,6 +129,10 @@ public class FuseCore implements ImplCallback, IFuseResponse {
 
     public String getOrderId() {
         return orderId;
+    }
+
+    public String getServerName() {
+        return serverName;
     }
 
     // ---- Application -------------------------------------------------------------------------
@@ -511,6 +519,7 @@ public class FuseCore implements ImplCallback, IFuseResponse {
 
     /** The role enters the game: a fuse channel also hears enterGame. */
     public void roleLogin(Activity activity, KKKGameRoleData roleData) {
+        serverName = roleData.getServerName();
         if (genA() != null) {
             genA().roleLogin(activity, roleData);
         } else if (genB() != null) {
@@ -520,6 +529,7 @@ public class FuseCore implements ImplCallback, IFuseResponse {
     }
 
     public void roleCreate(Activity activity, KKKGameRoleData roleData) {
+        serverName = roleData.getServerName();
         if (genA() != null) {
             genA().roleCreate(activity, roleData);
         } else if (genB() != null) {
@@ -529,6 +539,7 @@ public class FuseCore implements ImplCallback, IFuseResponse {
 
     /** The role's level changed: a fuse channel also hears roleUpdate (its role data changed). */
     public void roleLevelUpdate(Activity activity, KKKGameRoleData roleData) {
+        serverName = roleData.getServerName();
         if (genA() != null) {
             genA().roleLevelUpdate(activity, roleData);
         } else if (genB() != null) {
@@ -541,10 +552,15 @@ public class FuseCore implements ImplCallback, IFuseResponse {
         return genA() != null ? genA().showPersonView(activity) : genB() != null && genB().showPersonView(activity);
     }
 
-    /** The account centre, forum and live streaming of a fuse channel (the game asks by name: the plug-in's custom functions). */
+    /**
+     * The account centre, forum and live streaming of a channel (the game asks by name: the plug-in's custom functions).
+     * A Gen-A channel's account centre is its showPersonView; its live streaming, the static startLiveEnable/startLive of its class.
+     */
     public void showAccountCenter(Activity activity) {
         if (genB() != null) {
             genB().showAccountCenter(activity);
+        } else if (genA() != null) {
+            genA().showPersonView(activity);
         }
     }
 
@@ -555,12 +571,16 @@ public class FuseCore implements ImplCallback, IFuseResponse {
     }
 
     public boolean isLiveEnabled(Activity activity) {
-        return genB() != null && genB().isLiveEnabled(activity);
+        return genA() != null ? "true".equals(callFunction("startLiveEnable", null)) : genB() != null && genB().isLiveEnabled(activity);
     }
 
+    /** callback always hears: a channel without live streaming fails (-1). */
     public void startLive(Activity activity, KKKCallback callback) {
+        this.activity = activity;
         if (genB() != null) {
             genB().startLive(activity, callback);
+        } else if (callFunction("startLive", null, callback) == null) {
+            callback.onFailure("不支持直播", -1);
         }
     }
 
@@ -708,40 +728,84 @@ public class FuseCore implements ImplCallback, IFuseResponse {
 
     private static boolean fillable(Class<?>[] types) {
         for (Class<?> t : types) {
-            if (!t.isAssignableFrom(Activity.class) && !t.isAssignableFrom(String.class)) {
+            if (t != Activity.class && t != Context.class && t != String.class && t != boolean.class && !answers(t)) {
                 return false;
             }
         }
         return true;
     }
 
-    /** True when the channel class has a public static method of that name taking Activity/String arguments. */
+    /** A Handler or callback parameter (ICallback, or an Object the channel casts to one): its result is the answer. */
+    private static boolean answers(Class<?> type) {
+        return type == Handler.class || type.isAssignableFrom(ICallback.class);
+    }
+
+    /** True when the channel class has a public static method of that name taking the arguments callFunction fills. */
     public boolean hasFunction(String name) {
         return findFunction(name) != null;
     }
 
-    /**
-     * Calls a public static entry point of the channel class (e.g. callOppoForum(), sysInitInfo(String)):
-     * an Activity parameter gets the current activity, a String one the given param. Returns the
-     * method's result as text ("" for void, an array as a JSON array), or null when the class has no such method.
-     */
     public String callFunction(String name, String param) {
+        return callFunction(name, param, null);
+    }
+
+    /**
+     * Calls a public static entry point of the channel class (e.g. callOppoForum(), sysInitInfo(String),
+     * updateApk(Context, boolean, Handler)): an Activity or Context parameter gets the current activity, a
+     * String one the given param, a boolean one the param read as a boolean, a Handler or callback one whose
+     * result goes to answer (the Handler's message: its obj, else its what; the callback's message, or its failure).
+     * Returns the method's result as text ("" for void, an array as a JSON array), or null when the class has
+     * no such method or it failed; an entry point without Handler or callback hands that result to answer.
+     */
+    public String callFunction(String name, String param, final KKKCallback answer) {
         Method m = findFunction(name);
         if (m == null) {
             return null;
         }
         Class<?>[] types = m.getParameterTypes();
         Object[] args = new Object[types.length];
+        boolean later = false;
         for (int i = 0; i < types.length; i++) {
-            args[i] = types[i] == String.class ? param : activity;
+            later |= answers(types[i]);
+            if (types[i] == String.class) {
+                args[i] = param;
+            } else if (types[i] == boolean.class) {
+                args[i] = Boolean.parseBoolean(param);
+            } else if (types[i] == Handler.class) {
+                args[i] = new Handler(Looper.getMainLooper()) {
+                    @Override
+                    public void handleMessage(Message msg) {
+                        answer.onSuccess(msg.obj != null ? String.valueOf(msg.obj) : String.valueOf(msg.what));
+                    }
+                };
+            } else if (answers(types[i])) {
+                args[i] = new ICallback() {
+                    @Override
+                    public void onSuccess(String msg) {
+                        answer.onSuccess(msg);
+                    }
+
+                    @Override
+                    public void onFailure(String msg, int code) {
+                        answer.onFailure(msg, code);
+                    }
+                };
+            } else {
+                args[i] = activity;
+            }
         }
+        String result;
         try {
             Object ret = m.invoke(null, args);
-            return ret == null ? "" : ret.getClass().isArray() ? new JSONArray(ret).toString() : String.valueOf(ret);
+            result = ret == null ? "" : ret.getClass().isArray() ? new JSONArray(ret).toString() : String.valueOf(ret);
         } catch (Exception e) {
             Logger.e("fuse: " + name + " failed: " + e);
             return null;
         }
+        if (answer != null && !later) {
+            answer.onSuccess(result);
+        }
+        return result;
     }
 
     // ---- activity lifecycle ------------------------------------------------------------------

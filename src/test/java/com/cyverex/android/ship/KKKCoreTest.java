@@ -93,6 +93,17 @@ public class KKKCoreTest {
         assertTrue(answer(host, "sdkcmd_call_custom_func_callback", String.format(call, "callOppoForum"))[2].contains("\"params\":\"\""));
         assertEquals(1, logs("callOppoForum onFailure msg = no forum"));
         assertTrue(answer(host, "sdkcmd_call_custom_func_callback", String.format(call, "noSuchEntry"))[2].contains("\"params\":\"-1\""));
+        // a Gen-A channel without live streaming answers the failure
+        assertTrue(answer(host, "sdkcmd_call_custom_func_callback", "{\"funcName\":\"startLive\"}")[2].contains("\"params\":\"-1\""));
+    }
+
+    /** Linyou's updateApk(Context, boolean, Handler): what its Handler hears (1, no update) is the answer. */
+    @Test
+    public void customFunctionAnswersWhatTheEntryPointsHandlerHears() {
+        channel("LinyouChannel");
+        answer(host, "sdkcmd_init", "{}");
+        String call = "{\"funcName\":\"callChannel\",\"funcParams\":\"{\\\"name\\\":\\\"updateApk\\\",\\\"param\\\":\\\"true\\\"}\"}";
+        assertTrue(answer(host, "sdkcmd_call_custom_func_callback", call)[2].contains("\"params\":\"1\""));
     }
 
     @Test

@@ -70,10 +70,12 @@ public class ChChannel implements CommonInterface, IOrder {
         sdkCallback.getOrderId(null, chargeInfo, new IRequestCallback() {
             @Override
             public void onResponse(ResultInfo resultInfo) {
-                try {
-                    payChannelId = new JSONObject(resultInfo.data).getJSONObject("channel").getInt("pay_channel_id");
-                } catch (Exception e) {
-                    e.printStackTrace();
+                if (resultInfo.code == 0) {
+                    try {
+                        payChannelId = new JSONObject(resultInfo.data).getJSONObject("channel").getInt("pay_channel_id");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 callback.onResponse(resultInfo);
             }

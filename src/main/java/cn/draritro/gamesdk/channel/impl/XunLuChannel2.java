@@ -381,7 +381,7 @@ public class XunLuChannel2 implements CommonInterface, IActivityCycle, IActivity
 			@Override
 			public void onFail(String s, String s1) {
 				Logger.d("荐鹿开始直播失败");
-				((ICallback) callback).onSuccess("直播失败");
+				((ICallback) callback).onFailure("直播失败", -1);
 			}
 		});
 	}

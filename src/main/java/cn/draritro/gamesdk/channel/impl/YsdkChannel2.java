@@ -791,7 +791,7 @@ public class YsdkChannel2 implements CommonInterface, IActivityCycle, IApplicati
 	 * roleCTime and roleLevel must parse as longs, or the report is skipped silently. An empty
 	 * level time is sent as 0.
 	 */
-	private void reportRoleInfo(KKKGameRoleData roleData) {
+	static void reportRoleInfo(KKKGameRoleData roleData) {
 		try {
 			long createTime = Long.parseLong(roleData.getRoleCTime());
 			long roleLevel = Long.parseLong(roleData.getRoleLevel());

@@ -378,14 +378,17 @@ public class YsdkDialogChannel implements CommonInterface, IActivityCycle {
 
 	@Override
 	public void roleLogin(Activity activity, KKKGameRoleData roleData) {
+		YsdkChannel2.reportRoleInfo(roleData);
 	}
 
 	@Override
 	public void roleCreate(Activity activity, KKKGameRoleData roleData) {
+		YsdkChannel2.reportRoleInfo(roleData);
 	}
 
 	@Override
 	public void roleLevelUpdate(Activity activity, KKKGameRoleData roleData) {
+		YsdkChannel2.reportRoleInfo(roleData);
 	}
 
 	@Override
