@@ -15,6 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.draritro.component.tools.setting.K3Host;
+import com.tencent.ysdk.api.YSDKApi;
 import standin.Vendor;
 
 public final class FuseCenter {
@@ -35,6 +36,8 @@ public final class FuseCenter {
     public static final String PAY_POLICY = "kkk.pay_policy";
     /** channel + ":" + channel uid -> user id */
     private static final Map<String, String> USERS = new ConcurrentHashMap<>();
+    /** user id -> channel uid (for the own-account channels, the k3 user id) */
+    private static final Map<String, String> UIDS = new ConcurrentHashMap<>();
     private static final Map<String, Order> ORDERS = new ConcurrentHashMap<>();
     /** channel + ":" + channel uid -> age, once the player's real name passed (requestFuseRealName; the own-account
      *  channels' uid is the k3 user id the account centre sends) */
@@ -157,6 +160,7 @@ public final class FuseCenter {
             return GameServer.fail(3, "账号已封禁");
         }
         String userId = USERS.computeIfAbsent(channel + ":" + uid, k -> String.valueOf(NEXT_USER.getAndIncrement()));
+        UIDS.put(userId, uid);
         int age = REAL_NAME_AGES.getOrDefault(channel + ":" + uid, params == null ? 0 : params.optInt("age"));
         String time = String.valueOf(System.currentTimeMillis() / 1000);
         JSONObject data = new JSONObject().put("user_id", userId).put("uid", uid).put("time", time)
@@ -188,17 +192,25 @@ public final class FuseCenter {
         String notifyUrl = K3Host.server + "/v5/fuse/notify";
         JSONObject resp = new JSONObject().put("order_id", order.id).put("order_amount", amount).put("rate", RATE)
                 .put("notify_url", notifyUrl).put("sign_type", "sha1").put("sign", sha1(order.id + amount))
-                .put("game_sign", sha1(userId + order.id)).put("currency_type", "CNY");
+                .put("game_sign", sha1(userId + order.id)).put("currency_type", "CNY")
+                // the channel's own purchase serial (XMW) and pay token (TT) for this order
+                .put("serial", sha1("serial:" + order.id)).put("token", sha1(order.id + ":" + userId + ":" + amount));
         return GameServer.ok(new JSONObject().put("order_id", order.id).put("notify_url", notifyUrl)
-                .put("ext_channel_resp", resp).put("channel", payChannel()));
+                .put("ext_channel_resp", resp).put("channel", payChannel(order)));
     }
 
     /**
      * The order's pay settings: the operator's policy; where it names no cashier, the order is paid through the
-     * channel's own billing (pay_channel_id 1, charge_type 0; charge_type 1 is the KKK H5 pay page).
+     * channel's own billing (pay_channel_id 1, charge_type 0; charge_type 1 is the KKK H5 pay page). Its charge-limit
+     * step follows the k3 account's daily limit: type 0 none set, 1 the order is over it, 2 within it.
      */
-    private static JSONObject payChannel() throws Exception {
+    private static JSONObject payChannel(Order order) throws Exception {
         JSONObject policy = new JSONObject(System.getProperty(PAY_POLICY, "{}"));
+        JSONObject limitCfg = policy.optJSONObject("charge_limit_cfg");
+        Integer limit = AccountCentre.chargeLimitOf(UIDS.getOrDefault(order.userId, ""));
+        if (limitCfg != null && limit != null) {
+            limitCfg.put("type", limit == 0 ? 0 : limit > 0 && order.amount > limit * 100 ? 1 : 2);
+        }
         return policy.put("pay_channel_id", policy.optInt("pay_channel_id", 1)).put("charge_type", policy.optInt("charge_type", 0));
     }
 
@@ -213,9 +225,9 @@ public final class FuseCenter {
 
     /**
      * {method, user_id, params}: queryLocalOrder, balances, real name, Huawei delivery. The user's orders before the
-     * one just created answer the order calls: queryLocalOrder is code 1 when one of the same amount was left unpaid
-     * (the same purchase again: recharge at once); the YSDK balance is the game coins of the others left unpaid (what
-     * was recharged for them and never delivered).
+     * one just created answer queryLocalOrder: code 1 when one of the same amount was left unpaid (the same purchase
+     * again: recharge at once). The YSDK balance is the game coins on the open id's YSDK account (what its paid
+     * recharges put there and no delivery took).
      */
     private static JSONObject call(GameServer.Request request) throws Exception {
         JSONObject body = request.json();
@@ -234,11 +246,7 @@ public final class FuseCenter {
                 return GameServer.ok(new JSONObject());
             case "queryYSDKUserBalance":
             case "queryYsdkBalance":
-                int balance = 0;
-                List<Order> earlier = ordersOf(userId);
-                for (Order order : earlier.subList(0, Math.max(0, earlier.size() - 1))) {
-                    balance += order.paid ? 0 : order.amount * RATE / 100;
-                }
+                int balance = YSDKApi.balance(params == null ? "" : params.optString("openid"));
                 return GameServer.ok(new JSONObject().put("balance", balance).put("gen_balance", balance));
             case "requestFuseRealName":
                 if (params == null || params.optString("realName").isEmpty() || params.optString("idNumber").isEmpty()) {
@@ -271,23 +279,21 @@ public final class FuseCenter {
         return orders;
     }
 
-    /** A channel's pay result for an order ({pay_ret}, the order id in it): the order is paid. */
+    /**
+     * A channel's pay result for an order ({pay_ret}, the order id in it): the order is paid. A YSDK one (recharged,
+     * from the balance or both) is delivered by taking the order's coins from the open id's YSDK account; short of
+     * them it is refused.
+     */
     private static JSONObject notifyOrder(GameServer.Request request) throws Exception {
         JSONObject payRet = request.json().optJSONObject("pay_ret");
         Order order = payRet == null ? null : ORDERS.get(payRet.optString("order_id"));
         if (order == null) {
             return GameServer.fail(9, "订单不存在");
         }
-        order.paid = true;
-        // Paid from the YSDK balance (pay_type 11; 13: the rest recharged): the coins of earlier unpaid orders are used, oldest first.
-        int coins = payRet.optInt("pay_type") == 11 ? payRet.optInt("pay_balance")
-                : payRet.optInt("pay_type") == 13 ? payRet.optInt("pay_balance") - payRet.optInt("pay_amount") * RATE / 100 : 0;
-        for (Order earlier : ordersOf(order.userId)) {
-            if (coins > 0 && !earlier.paid) {
-                earlier.paid = true;
-                coins -= earlier.amount * RATE / 100;
-            }
+        if ("ysdk".equals(payRet.optString("sdk_type")) && !YSDKApi.spend(payRet.optString("openid"), order.amount * RATE / 100)) {
+            return GameServer.fail(12, "余额不足");
         }
+        order.paid = true;
         return GameServer.ok(new JSONObject().put("order_id", order.id));
     }
 

@@ -29,7 +29,8 @@ import cn.draritro.component.tools.setting.K3Host;
  */
 public final class GameServer {
 
-    /** Answers one request; the returned object is sent as is ({@link #ok}/{@link #fail} build the envelope; a String is a web page). */
+    /** Answers one request; the returned object is sent as is ({@link #ok}/{@link #fail} build the envelope; a String is a web page;
+     *  null: not found, HTTP 404). */
     public interface Endpoint {
         Object handle(Request request) throws Exception;
     }
@@ -127,6 +128,10 @@ public final class GameServer {
                 answer = endpoint.handle(request);
             } catch (Exception e) {
                 answer = fail(1, "bad request: " + e.getMessage());
+            }
+            if (answer == null) {
+                send(exchange, 404, "not found: " + exchange.getRequestURI());
+                return;
             }
             exchange.getResponseHeaders().set("Content-Type", answer instanceof String ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
             send(exchange, 200, answer.toString());

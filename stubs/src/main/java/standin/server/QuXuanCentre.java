@@ -1,11 +1,13 @@
 // Stand-in for the QuXuan channel's services on the game's server (what the QuXuan helpers of
 // channel.util.H5PayHelper call): the svip switch, the role's WeChat QR code (its state, then its switch) and
-// the invite switch and links. Answers computed from each request; the QR codes made are kept in memory.
+// the invite switch and links, and the invite pages the links lead to (/invite). Answers computed from each
+// request; the QR codes made and the invite codes handed out are kept in memory.
 // The server holds no QuXuan keys, so a signed request is one that carries a sign. Registered on GameServer.start().
 package standin.server;
 
 import org.json.JSONObject;
 
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -18,6 +20,8 @@ public final class QuXuanCentre {
     static final double SVIP_MIN_PAY = 1000;
     /** The roles whose WeChat QR code was made: tag/app/server/ditch/uid/role. */
     private static final Set<String> QR_CODES = ConcurrentHashMap.newKeySet();
+    /** Invite code -> the role it belongs to: {role name, server id}. */
+    private static final Map<String, String[]> INVITES = new ConcurrentHashMap<>();
 
     private QuXuanCentre() {
     }
@@ -27,6 +31,14 @@ public final class QuXuanCentre {
         GameServer.addEndpoint("/v5/quxuan/wechat", QuXuanCentre::wechat);
         GameServer.addEndpoint("/v5/quxuan/inviteSwitch", QuXuanCentre::inviteSwitch);
         GameServer.addEndpoint("/v5/quxuan/invite", QuXuanCentre::invite);
+        GameServer.addEndpoint("/invite", QuXuanCentre::invitePage);
+    }
+
+    /** ?type=&code= -> the plain invite page of the code's role; an unknown code: not found (404). */
+    private static String invitePage(GameServer.Request request) {
+        String[] role = INVITES.get(String.valueOf(request.query.get("code")));
+        return role == null ? null : "<html><head><title>好友邀请</title></head><body><p>" + role[0] + "（" + role[1]
+                + "服）邀请你一起玩，邀请码 " + request.query.get("code") + "</p></body></html>";
     }
 
     /** {app_id, ditch_id, uid, role_id, pay_info, ...} -> {switch}: 1 from SVIP_MIN_PAY of pay on */
@@ -84,6 +96,7 @@ public final class QuXuanCentre {
         }
         String code = K3EncryptionHelper.encodeByMD5(value(body, "app_id") + ":" + value(body, "uid") + ":"
                 + value(body, "role_id")).substring(0, 8);
+        INVITES.put(code, new String[]{value(body, "role_name"), value(body, "server_id")});
         return GameServer.ok(new JSONObject().put("url", K3Host.server + "/invite?type=" + value(body, "type") + "&code=" + code));
     }
 

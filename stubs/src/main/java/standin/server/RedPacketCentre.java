@@ -14,7 +14,8 @@ import org.json.JSONObject;
 
 public final class RedPacketCentre {
     private static final int ACTIVITY_ID = 1;
-    private static final int TOTAL = 1999;
+    /** The activity's total in fen (a whole number of yuan, as the page shows it). */
+    private static final int TOTAL = 2000;
     /** task id -> {category, category name, title, reward in fen} */
     private static final Object[][] TASKS = {
             {1, "1", "登录任务", "登录游戏", 100},

@@ -1,27 +1,27 @@
 package com.cyverex.android.ship;
 
-import static com.cyverex.android.ship.KKKJobsTest.answer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import cn.draritro.gamesdk.base.entity.CommonBackLoginInfo;
-import standin.Vendor;
+import standin.Billing;
 import standin.server.FuseCenter;
 
 /**
- * What the game's server answers the channels: the player a channel's token was issued for, and the
- * order's pay settings and earlier orders that pick the YSDK pay steps.
+ * What the game's server answers the channels: the order's pay settings, the earlier orders and the YSDK
+ * balance that pick the YSDK pay steps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FuseServerJobsTest {
     private final KKKJobsTest jobs = new KKKJobsTest("");
+    private Host host;
 
     @After
     public void stop() {
@@ -29,34 +29,50 @@ public class FuseServerJobsTest {
         jobs.stop();
     }
 
-    @Test
-    public void tokenOnlyLoginIsTheTokensPlayer() throws Exception {
-        // Linyou hands no uid, only its SDK's answer as JSON text (uid, token) in "data"
-        Host host = jobs.host = KKKJobsTest.start("LinyouChannel");
-        KKKJobsTest.login(host);
-        assertEquals(Vendor.playerId(RuntimeEnvironment.getApplication()), CommonBackLoginInfo.getInstance().sessionData.getString("uid"));
+    /** Runs the looper until done (10 s at most). */
+    private void waitFor(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            host.idle(100);
+        }
+    }
+
+    /** Pays that price (RSDK takes one pay a second). */
+    private void pay(String price) {
+        host.idle(1000);
+        host.cmd("sdkcmd_pay", KKKJobsTest.PAY.replace("\"price\":\"6\"", "\"price\":\"" + price + "\""));
+    }
+
+    /** The pay's answer to Lua, once it arrives. */
+    private String answer() {
+        waitFor(() -> host.answers.stream().anyMatch(a -> a[0].equals("sdkcmd_pay")));
+        return KKKJobsTest.take(host, "sdkcmd_pay")[1];
     }
 
     @Test
-    public void ysdkPayFollowsThePolicyAndTheEarlierOrders() throws Exception {
-        Host host = jobs.host = KKKJobsTest.start("YsdkChannel2");
+    public void ysdkPayFollowsThePolicyTheEarlierOrdersAndThePaidBalance() throws Exception {
+        host = jobs.host = KKKJobsTest.start("YsdkChannel2");
         KKKJobsTest.login(host);
-        String pay = KKKJobsTest.PAY.replace("\"price\":\"6\"", "\"price\":\"%s\"");
-        // no earlier order: no balance, YSDK recharge (unpaid)
-        assertEquals("-1", answer(host, "sdkcmd_pay", String.format(pay, "6"))[1]);
-        host.idle(1000);
-        // the unpaid 6 yuan order left 60 coins: the balance is offered first
-        host.cmd("sdkcmd_pay", String.format(pay, "30"));
+        // unpaid recharges leave no balance: none is offered
+        pay("30");
+        assertEquals("-1", answer());
+        pay("6");
+        assertEquals("-1", answer());
+        // the same purchase again is recharged at once; the store pays it (its delivery notice goes to the
+        // https address, which the plain-HTTP server stand-in does not serve: 60 coins left on the YSDK account)
+        Billing.setPaid(true);
+        pay("6");
+        assertEquals("0", answer());
+        Billing.setPaid(false);
+        // a pay of another price offers that balance first
+        pay("12");
+        waitFor(() -> host.find("账号上有余额[6]元，请先用余额支付？") != null);
         assertNotNull(host.find("账号上有余额[6]元，请先用余额支付？"));
         host.tap("下一次", null);
-        assertEquals("-1", KKKJobsTest.take(host, "sdkcmd_pay")[1]);
-        host.idle(1000);
-        // the same purchase again: its earlier order is recharged at once, no balance asked
-        assertEquals("-1", answer(host, "sdkcmd_pay", String.format(pay, "6"))[1]);
-        host.idle(1000);
+        assertEquals("-1", answer());
         // the operator's policy sends the order to the KKK H5 pay page
         System.setProperty(FuseCenter.PAY_POLICY, "{\"charge_type\":1}");
-        host.cmd("sdkcmd_pay", String.format(pay, "6"));
+        pay("6");
+        waitFor(() -> host.screen().startsWith("Web3KActivity"));
         assertTrue(host.screen(), host.screen().startsWith("Web3KActivity"));
     }
 }

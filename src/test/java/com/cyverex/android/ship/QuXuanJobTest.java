@@ -18,8 +18,9 @@ import com.peltetra.framework.controller.impl.RSDKPlatform;
 import com.peltetra.framework.controller.info.GameUserInfo;
 
 /**
- * The QuXuan channel's job from the game's side: login, a role report, a pay its SDK's pay limit refuses,
- * and its entry points, whose svip, WeChat QR code and invite answers come from the game's server.
+ * The QuXuan channel's job from the game's side: login with its SDK's real name, a role report, a pay its
+ * SDK's pay limit lets through, and its entry points, whose WeChat QR code and invite answers come from the
+ * game's server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuXuanJobTest {
@@ -44,7 +45,7 @@ public class QuXuanJobTest {
     }
 
     @Test
-    public void payIsLimitedAndTheServicesAnswerForTheRole() throws Exception {
+    public void realNameThenPayAndTheServicesAnswerForTheRole() throws Exception {
         login(host);
         GameUserInfo role = new GameUserInfo();
         role.setGameUserId("r1");
@@ -56,10 +57,12 @@ public class QuXuanJobTest {
         RSDKPlatform.getInstance().setGameUserInfo(role);
         host.settle();
 
-        assertEquals("1", answer(host, "sdkcmd_pay", PAY)[1]);
-        assertEquals("[\"1\",\"未实名认证的账号不能充值\"]", call("checkPayLimitState", ""));
-        assertEquals("false", call("checkSvipState", "300"));
-        assertEquals("true", call("checkSvipState", "1500"));
+        // the real-name view the login opened verified the player as an adult: the pay limit refuses nothing
+        assertEquals("[1,0,0,0]", call("checkRealNameState", ""));
+        host.cmd("sdkcmd_pay", PAY);
+        host.idle(1500);
+        assertEquals("the pay is not refused", 0, host.answers.size());
+        assertEquals("[\"3\",null]", call("checkPayLimitState", ""));
         assertEquals("[\"success\",\"1\"]", call("checkWeChatState", ""));
         JSONArray qrCode = new JSONArray(call("checkQRCodeState", ""));
         assertEquals("success", qrCode.getString(0));

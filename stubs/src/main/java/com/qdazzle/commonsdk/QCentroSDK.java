@@ -1,11 +1,12 @@
 /* Stand-in for the Qdazzle common SDK's QCentroSDK: every answer goes to the ICommonCallback given to initSDK,
  * on the main thread, as a callback type with a Bundle. Init succeeds given an app id and key (100, else 101);
  * login signs the device's one player in plainly (115: uid from the app's package, a new token per sign-in);
- * logout says so (120); the anti-addiction state (5001) is "not verified" (no identity is on file here), with
- * the exp, item and tips limits on; once the pay limit is open, a pay of a player who is not a verified adult
- * is refused (4000, type 1), and no other pay result comes back to the game; the customer-service status
- * (1200) offers the service to a signed-in player; the exit view confirms (142). Role reports, the real-name
- * view, the forum and the lifecycle calls have nothing to do. */
+ * logout says so (120); the real-name view verifies the signed-in player as an adult, kept per player; the
+ * anti-addiction state (5001) answers from it: not verified (user_type 0, the exp, item and tips limits on) or
+ * an adult (user_type 1, limits off); once the pay limit is open, a pay of a player not verified is refused
+ * (4000, type 1); any other pay (product, amount, order) answers failed (131) unless standin.Billing says paid
+ * (130); the customer-service status (1200) offers the service to a signed-in player; the exit view confirms
+ * (142). Role reports, the forum and the lifecycle calls have nothing to do. */
 package com.qdazzle.commonsdk;
 
 import android.app.Activity;
@@ -13,12 +14,18 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
+import standin.Billing;
 import standin.Vendor;
 
 public class QCentroSDK {
     private static final int INIT_OK = 100, INIT_FAILED = 101, LOGIN_OK = 115, LOGOUT_OK = 120,
-            EXIT_CONFIRMED = 142, CUSTOMER_SERVICE = 1200, PAY_LIMIT = 4000, REAL_NAME_STATE = 5001;
+            EXIT_CONFIRMED = 142, CUSTOMER_SERVICE = 1200, PAY_LIMIT = 4000, REAL_NAME_STATE = 5001,
+            PAY_OK = 130, PAY_FAILED = 131;
+    /** The players verified as adults by the real-name view. */
+    private static final Set<String> VERIFIED = ConcurrentHashMap.newKeySet();
 
     private static final QCentroSDK INSTANCE = new QCentroSDK();
     /** The SDK the game initialised. */
@@ -57,13 +64,21 @@ public class QCentroSDK {
     }
 
     public void checkAntiStatus() {
+        boolean adult = uid != null && VERIFIED.contains(uid);
+        String limit = adult ? "0" : "1";
         Bundle state = new Bundle();
-        state.putString("user_type", "0");
-        state.putString("datatocp", "{\"anti_exp_switch\":\"1\",\"anti_item_switch\":\"1\",\"anti_tips_switch\":\"1\"}");
-        answer(REAL_NAME_STATE, "not verified", state);
+        state.putString("user_type", adult ? "1" : "0");
+        state.putString("datatocp", "{\"anti_exp_switch\":\"" + limit + "\",\"anti_item_switch\":\"" + limit
+                + "\",\"anti_tips_switch\":\"" + limit + "\"}");
+        answer(REAL_NAME_STATE, adult ? "adult" : "not verified", state);
     }
 
+    /** The player fills in the real-name form: verified as an adult. */
     public void openRealView() {
+        if (uid != null) {
+            VERIFIED.add(uid);
+        }
+        checkAntiStatus();
     }
 
     public void openPayLimit() {
@@ -71,12 +86,19 @@ public class QCentroSDK {
     }
 
     public void pay(PayData payData) {
-        if (payLimit) {
+        if (payLimit && (uid == null || !VERIFIED.contains(uid))) {
             Bundle limit = new Bundle();
             limit.putString("type", "1");
             limit.putString("pay_msg", "未实名认证的账号不能充值");
             answer(PAY_LIMIT, "pay limited", limit);
+            return;
         }
+        boolean paid = uid != null && Billing.isPaid();
+        Bundle result = new Bundle();
+        result.putString("product", payData.moneyName);
+        result.putInt("amount", payData.price * payData.amount);
+        result.putString("order", payData.order);
+        answer(paid ? PAY_OK : PAY_FAILED, paid ? "pay success" : "pay failed", result);
     }
 
     public void uploadUserData(UserData userData) {

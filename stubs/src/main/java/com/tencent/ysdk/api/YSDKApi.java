@@ -2,13 +2,15 @@
  * plainly over QQ (open id from the app's package, new tokens per sign-in) and keeps the login record;
  * login(platform) does the same over QQ or WeChat and tells the user listener (flag 0);
  * recharge answers "not paid" (ret 0, payState 1) unless standin.Billing says paid; logout clears the record.
- * Answers are posted on the main thread. */
+ * Answers are posted on the main thread. Tencent's side: the game coins of each open id's account, which a paid
+ * recharge adds to and the game's server reads (balance) and takes an order's coins from when it delivers (spend). */
 package com.tencent.ysdk.api;
 
 import android.content.Intent;
 import android.util.Log;
 
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.framework.login.IYsdkLoginCallback;
@@ -33,6 +35,8 @@ public class YSDKApi {
     private static boolean initialised;
     private static UserLoginRet record = UserLoginRet.of(null, 0, null, null);
     private static UserListener userListener;
+    /** open id -> the game coins on its account (what paid recharges put there and no delivery took). */
+    private static final Map<String, Integer> COINS = new ConcurrentHashMap<>();
 
     public static void setMainActivity(String className) {
         mainActivity = className;
@@ -123,6 +127,7 @@ public class YSDKApi {
             ret.payState = Billing.isPaid() ? 0 : 1;
             ret.realSaveNum = ret.payState == 0 ? Integer.parseInt(saveValue) : 0;
             ret.platform = record.platform;
+            COINS.merge(record.open_id, ret.realSaveNum, Integer::sum);
         }
         ret.ysdkExtInfo.append(ysdkExt);
         Vendor.post(new Runnable() {
@@ -131,6 +136,20 @@ public class YSDKApi {
                 listener.OnPayNotify(ret);
             }
         });
+    }
+
+    /** The game coins on the open id's account. */
+    public static int balance(String openId) {
+        return COINS.getOrDefault(openId, 0);
+    }
+
+    /** Takes the coins from the open id's account; false (nothing taken) when it holds fewer. */
+    public static synchronized boolean spend(String openId, int coins) {
+        if (balance(openId) < coins) {
+            return false;
+        }
+        COINS.merge(openId, -coins, Integer::sum);
+        return true;
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
