@@ -250,7 +250,7 @@ public class Host {
         View v = id != 0 ? findShown(root, id, nth) : null;
         if (v == null) {
             id = a.getResources().getIdentifier(name, "id", "android");
-            v = id != 0 ? root.findViewById(id) : null;
+            v = id != 0 ? findShown(root, id, nth) : null;
         }
         v = v != null ? v : findByTagOrText(root, name);
         for (View w : windows()) { // else the windows over the screen (the floating window), the window by its class name
@@ -307,11 +307,10 @@ public class Host {
         }
     }
 
-    /** The nth shown view with this id (screens of hidden fragments keep theirs), else the first. */
+    /** The nth shown view with this id (screens of hidden fragments keep theirs); one not shown is none. */
     private static View findShown(View root, int id, int nth) {
         View first = root.findViewById(id);
-        int wanted = nth;
-        if (first == null || nth == 0 && first.isShown() || !(root instanceof ViewGroup)) {
+        if (first == null || nth == 0 && first.isShown()) {
             return first;
         }
         java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>();
@@ -327,10 +326,13 @@ public class Host {
                 }
             }
         }
-        return wanted == 0 ? first : null;
+        return null;
     }
 
     private static View findByTagOrText(View view, String name) {
+        if (!view.isShown()) {
+            return null;
+        }
         if (name.equals(String.valueOf(view.getTag())) || view instanceof TextView && name.contentEquals(((TextView) view).getText())) {
             return view;
         }
