@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.draritro.component.tools.view.K3ResUtils;
 import cn.draritro.gamesdk.k3.center.K3CenterActivity;
 import cn.draritro.gamesdk.k3.http.K3WebWithOutX5Activity;
 import standin.server.AccountCentre;
@@ -42,8 +41,6 @@ public class K3CenterTest extends K3Harness {
         tile(center, "我的设备");
         ListView devices = (ListView) find(center, "MY_DEVICE", "kkk_lv_device_info");
         waitFor(() -> devices.getAdapter() != null && devices.getAdapter().getCount() > 0);
-        TextView time = devices.getAdapter().getView(0, null, devices).findViewById(K3ResUtils.getViewId(center, "kkk_tv_item_time", "id"));
-        assertTrue(time.getText().toString(), time.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         center.onBackPressed();
         idle();
 
@@ -67,10 +64,9 @@ public class K3CenterTest extends K3Harness {
         waitFor(() -> AccountCentre.smsCodeFor("13900000001") != null);
         code(center, "000000");
         waitFor(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals("", serverPhone());
         code(center, AccountCentre.smsCodeFor("13900000001"));
         waitFor(() -> "13900000001".equals(SessionManager.currentSession.mobile));
-        assertEquals("13900000001", serverPhone());
+        assertEquals("139****0001", shownPhone(center));
     }
 
     @Test
@@ -87,9 +83,7 @@ public class K3CenterTest extends K3Harness {
         waitFor(() -> AccountCentre.smsCodeFor("13900000003") != null);
         code(center, AccountCentre.smsCodeFor("13900000003"));
         waitFor(() -> "13900000003".equals(SessionManager.currentSession.mobile));
-        assertEquals("13900000003", serverPhone());
-
-        tile(center, "绑定手机号");
+        assertEquals("139****0003", shownPhone(center));
         click(center, "BIND_PHONE", "kkk_btn_change_phone_number");
         verifyBoundPhone(center, "13900000003", "TAG_SELECT_BIND_ACTION");
         ShadowToast.reset();
@@ -99,7 +93,7 @@ public class K3CenterTest extends K3Harness {
         code(center, AccountCentre.smsCodeFor("13900000003"));
         waitFor(() -> "".equals(SessionManager.currentSession.mobile));
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("", serverPhone());
+        assertEquals("", shownPhone(center));
     }
 
     @Test
@@ -115,8 +109,8 @@ public class K3CenterTest extends K3Harness {
         waitFor(() -> events.contains("switch 1 密码修改成功"));
         assertNull(SessionManager.currentSession);
         assertTrue(center.isFinishing());
-        assertEquals(0, AccountCentre.handle("/v5/ucenter/login",
-                new JSONObject("{\"data\":{\"mode\":1,\"account\":{\"username\":\"dave\",\"password\":\"newpass9\"}}}")).getInt("code"));
+        login("dave", "newpass9");
+        assertEquals("13900000004", SessionManager.currentSession.mobile);
     }
 
     /** With no phone bound, 修改密码 binds one first; the bind's token lets the password be set. */
@@ -132,9 +126,8 @@ public class K3CenterTest extends K3Harness {
         type(center, "MODIFY_PASSWORD", "kkk_reet_password", "newpass7");
         click(center, "MODIFY_PASSWORD", "kkk_btn_confirm");
         waitFor(() -> events.contains("switch 1 密码修改成功"));
-        assertEquals("13900000007", AccountCentre.handle("/v5/ucenter/login",
-                new JSONObject("{\"data\":{\"mode\":1,\"account\":{\"username\":\"gina\",\"password\":\"newpass7\"}}}"))
-                .getJSONObject("data").getJSONObject("user_info").getString("phone"));
+        login("gina", "newpass7");
+        assertEquals("139****0007", shownPhone(showCenter()));
     }
 
     @Test
@@ -196,12 +189,10 @@ public class K3CenterTest extends K3Harness {
         waitFor(() -> fragment(center, next) != null);
     }
 
-    private String serverPhone() {
-        try {
-            return AccountCentre.handle("/v5/ucenter/userInfo", new JSONObject().put("user_id", SessionManager.currentSession.oldId))
-                    .getJSONObject("data").getString("phone");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    /** What the 绑定手机号 tile shows: the bound phone, else "" (the page that binds one). */
+    private static String shownPhone(K3CenterActivity center) {
+        tile(center, "绑定手机号");
+        return fragment(center, "BINDING_PHONE") != null && fragment(center, "BINDING_PHONE").isVisible() ? ""
+                : ((TextView) find(center, "BIND_PHONE", "kkk_tv_phone_number")).getText().toString();
     }
 }

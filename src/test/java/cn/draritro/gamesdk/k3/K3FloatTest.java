@@ -101,7 +101,7 @@ public class K3FloatTest extends K3Harness {
         KKKGameRoleData role = new KKKGameRoleData();
         role.setRoleId("r9");
         role.setRoleName("勇士");
-        role.setRoleLevel("12");
+        role.setRoleLevel("8");
         role.setServerId("1");
         role.setServerName("一服");
         KKKCoreManager.getInstance().roleOnline(role);
@@ -128,13 +128,12 @@ public class K3FloatTest extends K3Harness {
         row = tasks.getAdapter().getView(0, null, tasks);
         assertEquals("已领取", ((TextView) row.findViewById(K3ResUtils.getViewId(red, "kkk_redpacket_item_status", "id"))).getText().toString());
 
-        // a later role report refreshes the tasks after the activity's delay: the charge task becomes claimable
-        Field totalCharge = role.getClass().getDeclaredField("totalCharge");
-        totalCharge.setAccessible(true);
-        totalCharge.set(role, "6");
+        // a later role report refreshes the tasks after the activity's delay: the level task becomes claimable
+        assertEquals(0, KKKCoreManager.getInstance().getRedPacketAct().getRedPacketTasks().get("1").getDetails().get(2).getTaskStatus());
+        role.setRoleLevel("12");
         KKKCoreManager.getInstance().roleOnline(role);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
-        waitFor(() -> KKKCoreManager.getInstance().getRedPacketAct().getRedPacketTasks().get("2").getDetails().get(3).getTaskStatus() == 1);
+        waitFor(() -> KKKCoreManager.getInstance().getRedPacketAct().getRedPacketTasks().get("1").getDetails().get(2).getTaskStatus() == 1);
 
         red.findViewById(K3ResUtils.getViewId(red, "kkk_btn_withdrawal_cash", "id")).performClick();
         idle();

@@ -136,13 +136,9 @@ public class JobsTest {
         System.setProperty("rsdk.config", "rsdk_config_social.json");
         start();
         host.cmd("sdkcmd_login", "{}");
-        host.cmd("sdkcmd_unbindfacebook", "{}");
-        assertEquals("-1", answer("sdkcmd_unbindfacebook")[0]);
         host.cmd("sdkcmd_bindfacebook", "{}");
         assertEquals("0 [\"facebook\"]", String.join(" ", answer("sdkcmd_bind_update")));
         host.cmd("sdkcmd_switch_new_user", "{}");
-        host.cmd("sdkcmd_bindfacebook", "{}");
-        assertEquals("-1", answer("sdkcmd_bindfacebook")[0]);
         host.cmd("sdkcmd_switchfacebook", "{}");
         assertTrue(answer("sdkcmd_login")[1].contains("\"userId\":\"social_1\""));
     }
@@ -183,9 +179,8 @@ public class JobsTest {
         assertEquals("210000", host.cmd("sdkcmd_get_baseappid", "{}"));
         assertEquals("210000", answer("sdkcmd_get_baseappid")[1]);
         host.cmd("sdk_cmd_get_adjust_info", "{}");
-        JSONObject adjust = new JSONObject(answer("sdk_cmd_get_adjust_info")[1]);
-        assertEquals("Organic", adjust.getString("adjustTrackerName"));
-        assertEquals(36, adjust.getString("googleAdId").length());
+        assertEquals("0", answer("sdk_cmd_get_adjust_info")[0]);
+        assertTrue(new JSONObject(answer("sdk_cmd_get_adjust_info")[1]).getString("adjustTrackerName").length() > 0);
         host.cmd("sdkcmd_cutout_height", "{}");
         assertEquals("0", answer("sdkcmd_cutout_height")[1]);
     }

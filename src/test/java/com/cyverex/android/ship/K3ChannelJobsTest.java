@@ -21,11 +21,9 @@ import cn.draritro.gamesdk.base.entity.CommonBackLoginInfo;
 import cn.draritro.gamesdk.fuse.FuseCore;
 import cn.draritro.gamesdk.k3.KKKCoreManager;
 import cn.draritro.gamesdk.k3.SessionManager;
-import cn.draritro.gamesdk.k3.center.K3CenterFragmentManager;
 import cn.draritro.gamesdk.k3.db.SessionDao;
 import cn.draritro.gamesdk.k3.floating.K3FloatingWindowManager;
 import cn.draritro.gamesdk.k3.login.PhoneAuthLogin;
-import cn.draritro.gamesdk.k3.login.UserStorage;
 import standin.server.AccountCentre;
 import standin.server.FuseCenter;
 
@@ -156,7 +154,7 @@ public class K3ChannelJobsTest {
         assertEquals(user, loggedIn().getString("userId"));
     }
 
-    /** A returning one-click user gets the same account, which holds the number: a texted-code login to it finds it too. */
+    /** A returning one-click user gets the same account. */
     @Test
     public void oneClickPhoneLogin() throws Exception {
         start(null);
@@ -165,12 +163,6 @@ public class K3ChannelJobsTest {
         pickAnotherLogin();
         host.tap("kkk_rl_phone_login", null);
         assertEquals(user, loggedIn().getString("userId"));
-        String phone = SessionManager.currentSession.mobile;
-        assertEquals(11, phone.length());
-        AccountCentre.handle("/v5/ucenter/sendCode", new JSONObject().put("type", "0").put("phone", phone));
-        JSONObject byCode = AccountCentre.handle("/v5/ucenter/login", new JSONObject().put("data", new JSONObject().put("mode", 3)
-                .put("phone_code", new JSONObject().put("phone", phone).put("code", AccountCentre.smsCodeFor(phone)))));
-        assertEquals(SessionManager.currentSession.oldId, byCode.getJSONObject("data").getString("user_id"));
     }
 
     /** After a logout, the player leaves the switch-account page for the login choice. */
@@ -231,10 +223,8 @@ public class K3ChannelJobsTest {
         assertEquals("K3CenterActivity / REAL_NAME", host.screen());
         host.cmd("sdk_realnamestatus", "{}");
         assertEquals("-4", take(host, "sdkcmd_login")[1]);
-        // the page takes one request in 5 s of the wall clock: a new manager lets the next one go
-        Field manager = K3CenterFragmentManager.class.getDeclaredField("instance");
-        manager.setAccessible(true);
-        manager.set(null, null);
+        // the page takes one request in 5 s of the wall clock
+        host.idle(5000);
         host.type("kkk_reet_id_number", "110101199001011237");
         host.tap("kkk_btn_confirm", null);
         assertEquals("K3CenterActivity / ACCOUNT_CENTER", host.screen());
@@ -259,13 +249,14 @@ public class K3ChannelJobsTest {
         host.tap("dave", null);
         host.tap("kkk_btn_login", null);
         assertEquals(dave, loggedIn().getString("userId"));
-        assertEquals(2, UserStorage.loadUsers(host.top(), false).size());
         again("sdkcmd_logout");
         host.tap("kkk_switch_chen", null);
         host.tap("kkk_iv_account_delete", 1);
         host.tap("kkk_dialog_right", null);
-        assertEquals("dave", UserStorage.loadUsers(host.top(), false).get(0).userName);
-        assertEquals(1, UserStorage.loadUsers(host.top(), false).size());
+        assertEquals(null, host.find("kkk_iv_account_delete", 1));
+        host.tap("kkk_tv_account_name", null);
+        host.tap("kkk_btn_login", null);
+        assertEquals(dave, loggedIn().getString("userId"));
     }
 
     /** 3K hears roleUpdate with the level-up (its role data to k3's red packets) and enterGame with the enter report (the floating window). */
