@@ -117,14 +117,14 @@ public class K3FloatTest extends K3Harness {
         idle();
         ViewPager pager = (ViewPager) red.findViewById(K3ResUtils.getViewId(red, "kkk_vp_tasks", "id"));
         assertEquals("one page per category", 2, pager.getAdapter().getCount());
-        assertEquals("19元", text(red, "kkk_tv_redpacket_total_amount"));
-        assertEquals("19.99元", text(red, "kkk_tv_redpacket_remain_amount"));
+        assertEquals("20元", text(red, "kkk_tv_redpacket_total_amount"));
+        assertEquals("20.00元", text(red, "kkk_tv_redpacket_remain_amount"));
 
         ListView tasks = (ListView) pager.getChildAt(0);
         View row = tasks.getAdapter().getView(0, null, tasks);
         row.findViewById(K3ResUtils.getViewId(red, "kkk_redpacket_item_status", "id")).performClick();
         waitFor(() -> "红包领取成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals("18.99元", text(red, "kkk_tv_redpacket_remain_amount"));
+        assertEquals("19.00元", text(red, "kkk_tv_redpacket_remain_amount"));
         row = tasks.getAdapter().getView(0, null, tasks);
         assertEquals("已领取", ((TextView) row.findViewById(K3ResUtils.getViewId(red, "kkk_redpacket_item_status", "id"))).getText().toString());
 
