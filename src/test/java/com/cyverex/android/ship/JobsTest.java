@@ -141,6 +141,11 @@ public class JobsTest {
         host.cmd("sdkcmd_switch_new_user", "{}");
         host.cmd("sdkcmd_switchfacebook", "{}");
         assertTrue(answer("sdkcmd_login")[1].contains("\"userId\":\"social_1\""));
+        // a logout signs the player out: the next login is a new player
+        host.cmd("sdkcmd_logout", "{}");
+        host.idle(1000);
+        host.cmd("sdkcmd_login", "{}");
+        assertTrue(answer("sdkcmd_login")[1].contains("\"userId\":\"social_3\""));
     }
 
     @Test
