@@ -36,8 +36,7 @@ public class IAPKKK {
 		chargeInfo.setChargeMount(productInfo.get("coinNum"));
 		chargeInfo.setLastMoney(productInfo.get("coinNum"));
 		chargeInfo.setServerId(productInfo.get("zoneId"));
-		String serverName = FuseCore.getInstance().getServerName();
-		chargeInfo.setServerName(serverName != null ? serverName : productInfo.get("zoneId"));
+		chargeInfo.setServerName(FuseCore.getInstance().getServerName(productInfo.get("zoneId")));
 		chargeInfo.setRoleId(productInfo.get("gameUserId"));
 		chargeInfo.setRoleName(productInfo.get("roleUserName"));
 		chargeInfo.setRoleLevel(productInfo.get("roleLevel"));

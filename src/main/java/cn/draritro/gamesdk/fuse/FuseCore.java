@@ -70,7 +70,8 @@ public class FuseCore implements ImplCallback, IFuseResponse {
     private boolean initReported;
     private JSONObject initData;
     private String orderId = "";
-    /** The zone name of the last role report: a charge's server name. */
+    /** The zone id and name of the last role report: the server name of a charge on that zone. */
+    private String serverId;
     private String serverName;
     /** The core reported a refused login whose 119 the channel hears: the channel's own onLoginFail is not reported again. */
     private boolean refusalReported;
@@ -131,8 +132,14 @@ public class FuseCore implements ImplCallback, IFuseResponse {
         return orderId;
     }
 
-    public String getServerName() {
-        return serverName;
+    /** The name of the last reported zone when the charge is for that zone, else the zone id. */
+    public String getServerName(String zoneId) {
+        return zoneId != null && zoneId.equals(serverId) && !TextUtils.isEmpty(serverName) ? serverName : zoneId;
+    }
+
+    private void keepServer(KKKGameRoleData roleData) {
+        serverId = roleData.getServerId();
+        serverName = roleData.getServerName();
     }
 
     // ---- Application -------------------------------------------------------------------------
@@ -377,6 +384,8 @@ public class FuseCore implements ImplCallback, IFuseResponse {
         info.guid = null;
         info.hasCheck = false;
         info.sessionData = null;
+        serverId = null;
+        serverName = null;
         listener.onLogout(0, msg);
     }
 
@@ -519,7 +528,7 @@ public class FuseCore implements ImplCallback, IFuseResponse {
 
     /** The role enters the game: a fuse channel also hears enterGame. */
     public void roleLogin(Activity activity, KKKGameRoleData roleData) {
-        serverName = roleData.getServerName();
+        keepServer(roleData);
         if (genA() != null) {
             genA().roleLogin(activity, roleData);
         } else if (genB() != null) {
@@ -529,7 +538,7 @@ public class FuseCore implements ImplCallback, IFuseResponse {
     }
 
     public void roleCreate(Activity activity, KKKGameRoleData roleData) {
-        serverName = roleData.getServerName();
+        keepServer(roleData);
         if (genA() != null) {
             genA().roleCreate(activity, roleData);
         } else if (genB() != null) {
@@ -539,7 +548,7 @@ public class FuseCore implements ImplCallback, IFuseResponse {
 
     /** The role's level changed: a fuse channel also hears roleUpdate (its role data changed). */
     public void roleLevelUpdate(Activity activity, KKKGameRoleData roleData) {
-        serverName = roleData.getServerName();
+        keepServer(roleData);
         if (genA() != null) {
             genA().roleLevelUpdate(activity, roleData);
         } else if (genB() != null) {

@@ -109,31 +109,30 @@ public class K3FloatTest extends K3Harness {
         assertEquals(View.VISIBLE, ((View) get(fw, "ivRedDot")).getVisibility());
         assertEquals(3, menu(fw).size());
 
-        menuItem(fw, 2).performClick();
-        idle();
-        Intent next = shadowOf(game).getNextStartedActivity();
-        assertEquals(K3RedPacketActivity.class.getName(), next.getComponent().getClassName());
-        K3RedPacketActivity red = Robolectric.buildActivity(K3RedPacketActivity.class, next).setup().get();
-        idle();
+        K3RedPacketActivity red = openRedPackets(fw);
         ViewPager pager = (ViewPager) red.findViewById(K3ResUtils.getViewId(red, "kkk_vp_tasks", "id"));
         assertEquals("one page per category", 2, pager.getAdapter().getCount());
         assertEquals("20元", text(red, "kkk_tv_redpacket_total_amount"));
         assertEquals("20.00元", text(red, "kkk_tv_redpacket_remain_amount"));
 
-        ListView tasks = (ListView) pager.getChildAt(0);
-        View row = tasks.getAdapter().getView(0, null, tasks);
-        row.findViewById(K3ResUtils.getViewId(red, "kkk_redpacket_item_status", "id")).performClick();
+        status(red, 0).performClick();
         waitFor(() -> "红包领取成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("19.00元", text(red, "kkk_tv_redpacket_remain_amount"));
-        row = tasks.getAdapter().getView(0, null, tasks);
-        assertEquals("已领取", ((TextView) row.findViewById(K3ResUtils.getViewId(red, "kkk_redpacket_item_status", "id"))).getText().toString());
+        assertEquals("已领取", status(red, 0).getText().toString());
 
-        // a later role report refreshes the tasks after the activity's delay: the level task becomes claimable
-        assertEquals(0, KKKCoreManager.getInstance().getRedPacketAct().getRedPacketTasks().get("1").getDetails().get(2).getTaskStatus());
+        // a later role report refreshes the tasks after the activity's delay: the level task (row 1) becomes claimable
+        assertEquals("未完成", status(red, 1).getText().toString());
+        red.finish();
+        touch(fw, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(fw, MotionEvent.ACTION_UP, 5, 5);
+        View dot = (View) get(fw, "ivRedDot");
+        assertEquals("opening the menu clears the dot", View.GONE, dot.getVisibility());
         role.setRoleLevel("12");
         KKKCoreManager.getInstance().roleOnline(role);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
-        waitFor(() -> KKKCoreManager.getInstance().getRedPacketAct().getRedPacketTasks().get("1").getDetails().get(2).getTaskStatus() == 1);
+        waitFor(() -> dot.getVisibility() == View.VISIBLE);
+        red = openRedPackets(fw);
+        assertEquals("立即领取", status(red, 1).getText().toString());
 
         red.findViewById(K3ResUtils.getViewId(red, "kkk_btn_withdrawal_cash", "id")).performClick();
         idle();
@@ -148,6 +147,23 @@ public class K3FloatTest extends K3Harness {
         K3FloatingWindow fw = (K3FloatingWindow) get(floatService, "mK3FloatingWindow");
         assertNotNull("no floating window after login", fw);
         return fw;
+    }
+
+    /** Opens the red-packet page from the window's menu. */
+    private K3RedPacketActivity openRedPackets(K3FloatingWindow fw) throws Exception {
+        menuItem(fw, 2).performClick();
+        idle();
+        Intent next = shadowOf(game).getNextStartedActivity();
+        assertEquals(K3RedPacketActivity.class.getName(), next.getComponent().getClassName());
+        K3RedPacketActivity red = Robolectric.buildActivity(K3RedPacketActivity.class, next).setup().get();
+        idle();
+        return red;
+    }
+
+    /** The status button of a row on the page's first task list (its rows bound afresh). */
+    private static TextView status(K3RedPacketActivity red, int row) {
+        ListView tasks = (ListView) ((ViewPager) red.findViewById(K3ResUtils.getViewId(red, "kkk_vp_tasks", "id"))).getChildAt(0);
+        return (TextView) tasks.getAdapter().getView(row, null, tasks).findViewById(K3ResUtils.getViewId(red, "kkk_redpacket_item_status", "id"));
     }
 
     private static String text(K3RedPacketActivity a, String id) {

@@ -126,6 +126,7 @@ public class Host {
                 Class<? extends Activity> cls = ownActivity(next);
                 if (cls != null) {
                     activities.add(Robolectric.buildActivity(cls, next).setup());
+                    loaded(findWebView(top().getWindow().getDecorView()));
                 } else {
                     events.add("intent " + next.getAction() + " " + (next.getData() == null ? "" : next.getData()));
                 }
@@ -433,6 +434,13 @@ public class Host {
         events.add("page " + m.group(1) + "." + m.group(2) + "(" + arg + ")");
         bridge.getClass().getMethod(m.group(2), String.class).invoke(bridge, arg);
         settle();
+    }
+
+    /** A web page that opens reports its load finished (progress 100), as a device's WebView does once the page is in. */
+    private static void loaded(android.webkit.WebView web) {
+        if (web != null && web.getWebChromeClient() != null) {
+            web.getWebChromeClient().onProgressChanged(web, 100);
+        }
     }
 
     private static android.webkit.WebView findWebView(View view) {

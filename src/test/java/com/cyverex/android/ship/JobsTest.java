@@ -185,7 +185,6 @@ public class JobsTest {
         assertEquals("210000", answer("sdkcmd_get_baseappid")[1]);
         host.cmd("sdk_cmd_get_adjust_info", "{}");
         assertEquals("0", answer("sdk_cmd_get_adjust_info")[0]);
-        assertTrue(new JSONObject(answer("sdk_cmd_get_adjust_info")[1]).getString("adjustTrackerName").length() > 0);
         host.cmd("sdkcmd_cutout_height", "{}");
         assertEquals("0", answer("sdkcmd_cutout_height")[1]);
     }

@@ -139,6 +139,25 @@ public class KKKCoreTest {
         assertEquals("[]", answers());
     }
 
+    /** The order's server name: the reported zone's name for a pay on that zone only, and not after a sign-out. */
+    @Test
+    public void orderTakesTheReportedZoneNameOnThatZoneOnly() throws Exception {
+        login(host);
+        role("enterServer");
+        String onZone3 = KKKJobsTest.PAY.replace("\"serverId\":\"1\"", "\"serverId\":\"3\"");
+        answer(host, "sdkcmd_pay", onZone3);
+        assertEquals(1, logs("\"server_id\":\"3\",\"server_name\":\"S3\""));
+        host.idle(1000);
+        answer(host, "sdkcmd_pay", KKKJobsTest.PAY);
+        assertEquals(1, logs("\"server_id\":\"1\",\"server_name\":\"1\""));
+        answer(host, "sdkcmd_logout", "{}");
+        host.idle(1000);
+        assertEquals("0", answer(host, "sdkcmd_login", "{}")[1]);
+        host.idle(1000);
+        answer(host, "sdkcmd_pay", onZone3);
+        assertEquals(1, logs("\"server_id\":\"3\",\"server_name\":\"3\""));
+    }
+
     @Test
     public void payBeforeLoginIsRefusedByTheServer() {
         answer(host, "sdkcmd_init", "{}");

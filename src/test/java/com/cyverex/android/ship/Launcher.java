@@ -103,7 +103,10 @@ public class Launcher {
                 host.launch();
                 break;
             case "tap":
-                host.tap(arg, w.length > 2 ? Integer.valueOf(w[2].trim()) : null);
+                // NAME is the rest of the line, or all of it but the last word when that word is a number (INDEX)
+                java.util.regex.Matcher tap = java.util.regex.Pattern.compile("(.+?)(?:\\s+(\\d+))?").matcher(line.split("\\s+", 2)[1].trim());
+                tap.matches();
+                host.tap(tap.group(1), tap.group(2) != null ? Integer.valueOf(tap.group(2)) : null);
                 break;
             case "type":
                 // {sms PHONE}: the code the account centre last texted to that phone (what the player reads on it)

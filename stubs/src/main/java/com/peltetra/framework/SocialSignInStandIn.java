@@ -2,8 +2,8 @@
 // own player accounts) that RSDK loads as its user plug-in. Its accounts live in memory: players
 // numbered from 1, and the device's one account on each network ("facebook", "googlegame"; ids
 // worked out from the network and the app's package), each bound to at most one player. Login signs
-// in the last player (a new one at first and after a logout, which signs the player out and reports 7);
-// a switch signs in the player bound to that social account
+// in the last player (a new one at first and after a logout, which signs the player out and reports 7;
+// with nobody signed in it reports 8); a switch signs in the player bound to that social account
 // (a social account bound to no one gets a new player); bind and unbind change the signed-in player's
 // bindings (a social account bound to another player, or not bound to this one, is refused) and then
 // report 1011 with the new bind list. The commands get {"code": "0" done / "-1" refused, "params"}.
@@ -100,6 +100,10 @@ public class SocialSignInStandIn implements InterfaceUser {
     }
 
     public void logout() {
+        if (mPlayer.isEmpty()) {
+            report(8, "logout fail");
+            return;
+        }
         mPlayer = "";
         mSocialAccount = "";
         report(7, "logout success");

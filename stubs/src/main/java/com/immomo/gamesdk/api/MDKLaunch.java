@@ -1,4 +1,4 @@
-/* Stand-in for the Momo game SDK's launcher: the personal centre is the app's own launch page here. */
+/* Stand-in for the Momo game SDK's launcher: the personal centre is a page of the Momo app, asked for by its action. */
 package com.immomo.gamesdk.api;
 
 import android.app.Activity;
@@ -6,7 +6,6 @@ import android.content.Intent;
 
 public class MDKLaunch {
     public Intent getPersionalCenterActivityIntet(Activity activity) {
-        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
-        return intent != null ? intent : new Intent(activity, activity.getClass());
+        return new Intent("com.immomo.momo.action.PERSONAL_CENTER").setPackage("com.immomo.momo");
     }
 }
