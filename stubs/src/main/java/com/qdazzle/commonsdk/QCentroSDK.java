@@ -4,7 +4,7 @@
  * logout says so (120); the real-name view verifies the signed-in player as an adult, kept per player; the
  * anti-addiction state (5001) answers from it: not verified (user_type 0, the exp, item and tips limits on) or
  * an adult (user_type 1, limits off); once the pay limit is open, a pay of a player not verified is refused
- * (4000, type 1); any other pay (product, amount, order) answers failed (131) unless standin.Billing says paid
+ * (4000, type 1); any other pay answers failed (131) unless standin.Billing says paid
  * (130); the customer-service status (1200) offers the service to a signed-in player; the exit view confirms
  * (142). Role reports, the forum and the lifecycle calls have nothing to do. */
 package com.qdazzle.commonsdk;
@@ -94,11 +94,7 @@ public class QCentroSDK {
             return;
         }
         boolean paid = uid != null && Billing.isPaid();
-        Bundle result = new Bundle();
-        result.putString("product", payData.moneyName);
-        result.putInt("amount", payData.price * payData.amount);
-        result.putString("order", payData.order);
-        answer(paid ? PAY_OK : PAY_FAILED, paid ? "pay success" : "pay failed", result);
+        answer(paid ? PAY_OK : PAY_FAILED, paid ? "pay success" : "pay failed", new Bundle());
     }
 
     public void uploadUserData(UserData userData) {
