@@ -257,7 +257,7 @@ public class HumiChannel extends ChannelBase {
 
             @Override
             public void onRequestFuseRealName(Activity activity, String realName, String idNumber, String userId, K3RequestCallback k3RequestCallback) {
-                K3Logger.d(K3LogMode.USER_CENTER, "humi个人中心调用融合实名接口，realName=" + realName + ", idNumber=" + idNumber + ", userId=" + userId);
+                K3Logger.d(K3LogMode.USER_CENTER, "humi个人中心调用融合实名接口，userId=" + userId);
                 // Any missing argument drops the request, and k3RequestCallback is then never
                 // called.
                 if (activity == null || TextUtils.isEmpty(realName) || TextUtils.isEmpty(idNumber) || TextUtils.isEmpty(userId)) {
