@@ -25,6 +25,7 @@ class JuefengUploadTask implements Runnable {
             UpLoadData data = JuefengChannel.buildUploadData(channel, roleData);
             KPSuperSDK.upLoadUserGameData(JuefengChannel.getGameActivity(channel), data, 6);
         }
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }
