@@ -342,6 +342,7 @@ public class KaopuChannel implements CommonInterface, IActivityCycle, IApplicati
 					//角色登入上报(类型值6)
 					KPSuperSDK.upLoadUserGameData(KaopuChannel.this.activity, upLoadData, 6);
 				}
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();
