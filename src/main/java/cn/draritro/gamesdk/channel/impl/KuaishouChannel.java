@@ -221,11 +221,11 @@ public class KuaishouChannel implements CommonInterface, IActivityCycleExt,
                         }
                     }
 
-                    // A login failure is only logged. onLoginFail is called only when the account
-                    // model is null.
+                    // A login failure is logged and reported through onLoginFail.
                     @Override
                     public void onFail(int errorCode) {
                         Logger.e(LogMode.LOGIN_REGISTER, "kuaishou login -> onFail. errorCode=" + errorCode);
+                        callback.onLoginFail(-1);
                     }
                 });
             }
@@ -373,8 +373,9 @@ public class KuaishouChannel implements CommonInterface, IActivityCycleExt,
             jsonObject.put("product_desc", chargeInfo.getDes());
             jsonObject.put("money",chargeInfo.getAmount());
 
-            // httpCallback is answered only when the reply contains "ext_channel_resp". An empty
-            // reply, a reply without that key or bad JSON only logs, and the caller hears nothing.
+            // The charge is marked valid only when the reply contains "ext_channel_resp". An empty
+            // reply, a reply without that key or bad JSON marks it invalid and still answers
+            // httpCallback.
             callback.getOrderId(jsonObject, chargeInfo,new IRequestCallback() {
                 @Override
                 public void onResponse(ResultInfo resultInfo) {
@@ -407,19 +408,29 @@ public class KuaishouChannel implements CommonInterface, IActivityCycleExt,
                                 httpCallback.onResponse(resultInfo);
                             } else {
                                 Logger.d(LogMode.PAY, "kuaishou 下单返回ext_channel_resp字段为空");
+                                chargeInfo.setState(false);
+                                httpCallback.onResponse(resultInfo);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Logger.d(LogMode.PAY, "kuaishou 下单返回json结构异常");
+                            chargeInfo.setState(false);
+                            httpCallback.onResponse(resultInfo);
                         }
                     } else {
                         Logger.d(LogMode.PAY, "kuaishou 下单返回resultInfo或resultInfo.data为空");
+                        chargeInfo.setState(false);
+                        httpCallback.onResponse(resultInfo);
                     }
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
             Logger.d(LogMode.PAY, "kuaishou 下单异常.msg=" + e.getMessage());
+            ResultInfo resultInfo = new ResultInfo();
+            resultInfo.code = -1;
+            resultInfo.msg = "下单异常";
+            httpCallback.onResponse(resultInfo);
         }
     }
 
