@@ -335,11 +335,12 @@ public class KuyouSdkImpl implements CommonInterface, IActivityCycle {
         try {
             StringBuffer stringBuffer = new StringBuffer();
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(configName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                stringBuffer.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(configName)))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuffer.append(line);
+                }
             }
 
             JSONObject jsonObject = new JSONObject(stringBuffer.toString());
