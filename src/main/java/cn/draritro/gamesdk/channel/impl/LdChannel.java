@@ -63,6 +63,7 @@ public class LdChannel implements CommonInterface, IActivityCycle {
         } else {
             Logger.d("ldmnq init -> parameter is null");
             this.callback.initOnFinish(-1, "初始化失败");
+            return;
         }
 
 
@@ -345,11 +346,12 @@ public class LdChannel implements CommonInterface, IActivityCycle {
 
         // Role reports run on a new thread each time. Looper.prepare() must run before any Handler
         // is created on this thread. Looper.loop() runs that thread's message queue and does not
-        // return until the looper is quit, which nothing here does.
+        // return until the looper is quit, which the entry callback does.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Looper.prepare();
+                final Looper looper = Looper.myLooper();
                 LdGameInfo info = new LdGameInfo();
                 // The uid comes from the shared login info, not from loginUid.
                 info.uid = LdChannel.this.getUserId();
@@ -388,7 +390,7 @@ public class LdChannel implements CommonInterface, IActivityCycle {
                     @Override
                     public void callback(int code, String desc) {
                         Logger.d("ldmnq sendRole -> code = " + code + " msg = " + desc);
-
+                        looper.quit();
                     }
                 });
                 Looper.loop();
