@@ -71,6 +71,7 @@ public class LdmnqChannel extends ChannelBase {
             if (callback != null) {
                 callback.onInit(-1, "初始化失败，参数为空");
             }
+            return;
         }
 
         // The SDK is initialised only after the user grants permission. A refusal is reported
@@ -243,6 +244,7 @@ public class LdmnqChannel extends ChannelBase {
                 // blocks the thread and dispatches messages posted to it, so SDK callbacks routed
                 // to this looper can run.
                 Looper.prepare();
+                final Looper looper = Looper.myLooper();
 
                 LdGameInfo info = new LdGameInfo();
                 info.uid = getUserId();
@@ -279,6 +281,7 @@ public class LdmnqChannel extends ChannelBase {
                     @Override
                     public void callback(int code, String msg) {
                         K3Logger.d("ldmnq sendRole -> " + "code = " + code + " msg = " + msg);
+                        looper.quit();
                     }
                 });
 
