@@ -114,6 +114,7 @@ public class LenovoChannel implements CommonInterface {
             });
             ex.printStackTrace();
             Logger.d("支付异常：" + ex.getMessage());
+            callback.onPayFinish(-2);
         }
 
     }
