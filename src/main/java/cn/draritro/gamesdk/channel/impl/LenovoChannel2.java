@@ -149,7 +149,7 @@ public class LenovoChannel2 extends ChannelBase {
         } catch (Exception e) {
             K3Logger.d(K3LogMode.PAY, "lenovo charge. exception: " + e.getMessage());
             // The toast is posted through K3MainThreadExecutor so it shows on the main thread
-            // whatever thread pay ran on. This path sends no onPayFinish.
+            // whatever thread pay ran on. This path reports the failure through onPayFinish.
             K3MainThreadExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -157,6 +157,9 @@ public class LenovoChannel2 extends ChannelBase {
                 }
             });
             e.printStackTrace();
+            if (callback != null) {
+                callback.onPayFinish(-2, null);
+            }
         }
     }
 
