@@ -163,6 +163,7 @@ public class LewanChannel implements CommonInterface {
 					paraMap.put("createtime", TimeHelper.getTime("yyyy-MM-dd HH:mm:ss"));
 					LwService.getInstance().userRoleInfo(paraMap);
 				}
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();
