@@ -236,11 +236,13 @@ public class LeyouChannel implements CommonInterface, IActivityCycle {
 			@Override
 			public void onSuccess() {
 				Logger.d("退出游戏");
+				callback.exitViewOnFinish(0, "退出游戏");
 			}
 			
 			@Override
 			public void onFailure() {
 				Logger.d("退出失败");
+				callback.exitViewOnFinish(-1, "退出失败");
 			}
 		});
 		return true;
