@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * Channel adapter for 233leyuan over MetaApi. It caches the last logged-in UserInfo, so login can
- * answer without calling the platform, and pay does nothing until a user is cached.
+ * answer without calling the platform, and pay reports failure until a user is cached.
  */
 public class Leyuan233Sdk extends ChannelBase {
 
@@ -154,9 +154,12 @@ public class Leyuan233Sdk extends ChannelBase {
         K3Logger.d(K3LogMode.PAY, "233leyuan charge");
         this.activity = activity;
 
-        // With no cached user, no PayInfo is built and the pay callback is never invoked.
+        // With no cached user, no PayInfo is built and the pay callback gets -2.
         if (userInfo == null) {
             K3Logger.d(K3LogMode.PAY, "233leyuan charge. 未登录");
+            if (callback != null) {
+                callback.onPayFinish(-2, null);
+            }
             return;
         }
 
