@@ -150,13 +150,13 @@ public class MomoChannel implements CommonInterface, IActivityCycle {
 			return;
 		}
 		if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(scheme)) {
-			MDKMomo.defaultMDKMomo().registerWithAppinfo(key, homeUrl, scheme,
-					activity);
 			if (MDKMomo.defaultMDKMomo() == null) {
 				Logger.d("初始化失败,application未初始化");
 				callback.initOnFinish(-1, "初始化失败,application未初始化");
 				return;
 			}
+			MDKMomo.defaultMDKMomo().registerWithAppinfo(key, homeUrl, scheme,
+					activity);
 			// Success is reported before crash reporting starts, so a failure inside
 			// initCrashReport comes after the caller already saw code 0.
 			callback.initOnFinish(0, "初始化成功");
@@ -187,8 +187,8 @@ public class MomoChannel implements CommonInterface, IActivityCycle {
 		this.activity = activity;
 		try {
 			Logger.d("调用支付");
-			// The outcome arrives asynchronously in payCallBack. An MDKException here is only
-			// logged, and the caller gets no pay result.
+			// The outcome arrives asynchronously in payCallBack. An MDKException here is logged
+			// and reported to the caller as a failed payment.
 			MDKTrade.getInstance().gotoPay(chargeInfo.getProductId(),
 					chargeInfo.getOrderId(), MDKTradeType.COMMTRADE, payCallBack,
 					this.activity);
@@ -196,6 +196,7 @@ public class MomoChannel implements CommonInterface, IActivityCycle {
 		} catch (MDKException e) {
 			e.printStackTrace();
 			Logger.d("调用支付MDKException");
+			callback.onPayFinish(-2);
 		}
 	}
 
