@@ -61,13 +61,14 @@ class OppoLoginCallback implements ApiCallback {
                         public void onFailure(String s, int i) {
                             Logger.d(LogMode.LOGIN_REGISTER, "doGetUserInfo onFailure msg : " + s + " , code : " + i);
                             // 1012 still completes login with age 0. 1013 fails login with -2 and
-                            // forces the exit dialog. Any other code is only logged, and login
-                            // never completes.
+                            // forces the exit dialog. Any other code fails login with -2.
                             if (i == 1012) {
                                 channel.notifyLoginSuccess(userInfoFinal, 0);
                             } else if (i == 1013) {
                                 channel.callback.onLoginFail(-2);
                                 channel.showAlertAndExit(activity, "实名认证失败,不允许继续游戏");
+                            } else {
+                                channel.callback.onLoginFail(-2);
                             }
                         }
                     });
@@ -91,5 +92,6 @@ class OppoLoginCallback implements ApiCallback {
     @Override
     public void onFailure(String s, int i) {
         Logger.d(LogMode.LOGIN_REGISTER, "doGetTokenAndSsoid.onFailure，resultCode:" + i + " content:" + s);
+        channel.callback.onLoginFail(-2);
     }
 }
