@@ -89,6 +89,11 @@ public class PpsChannel implements CommonInterface, IApplication {
 
 					@Override
 					public void loginResult(int returnCode, GameUser user) {
+						if (returnCode != 0 || user == null) {
+							Logger.d("pps login failed, code " + returnCode);
+							callback.onLoginFail(-1);
+							return;
+						}
 						// JSON errors are swallowed, and success is still reported with whichever
 						// fields were put.
 						JSONObject json = new JSONObject();
@@ -163,7 +168,7 @@ public class PpsChannel implements CommonInterface, IApplication {
 	public void controlFlow(Activity activity, boolean arg1) {
 	}
 
-	private String serverId;
+	private volatile String serverId;
 
 	@Override
 	public void roleLogin(Activity activity, KKKGameRoleData kkkGameRoleData) {
@@ -213,14 +218,15 @@ public class PpsChannel implements CommonInterface, IApplication {
 					}
 				}
 
-				// serverId is written on this new thread, so a charge that follows immediately can
-				// still read the old value. For example, id 12 gives "ppsmobile_s12".
+				// serverId is set before the new thread starts, so a charge that follows reads the
+				// new value. For example, id 12 gives "ppsmobile_s12".
+				serverId = "ppsmobile_s" + channelServerId;
+				final String enteredServerId = serverId;
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						 serverId = "ppsmobile_s" + channelServerId;
-						Logger.d("serverIdPPS = " + serverId);
-						platform.enterGame(activity, serverId);
+						Logger.d("serverIdPPS = " + enteredServerId);
+						platform.enterGame(activity, enteredServerId);
 					}
 				}).start();
 			}
