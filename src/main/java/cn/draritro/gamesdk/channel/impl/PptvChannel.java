@@ -204,13 +204,14 @@ public class PptvChannel implements CommonInterface {
 	public void roleLogin(final Activity activity, KKKGameRoleData roleData) {
 		this.activity = activity;
         // The statistic call runs on its own thread, which needs a Looper prepared first.
-        // Looper.loop() blocks until the looper quits, so this thread keeps running after the
-        // call.
+        // Looper.loop() runs the messages already queued, then returns, as the looper is quit
+        // safely first.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Looper.prepare();
                PptvVasAgent.statisticEnterGame(activity);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();
