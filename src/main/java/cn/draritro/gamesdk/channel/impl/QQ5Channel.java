@@ -156,13 +156,16 @@ public class QQ5Channel implements CommonInterface, IActivityCycle {
 				// prepare() gives the worker thread a message queue for the SDK call. loop() then
 				// runs that queue and does not return until the looper is quit.
 				Looper.prepare();
+				final Looper looper = Looper.myLooper();
 				QQ5Sdk.getInstance().enterGame(roleData.getServerId(), roleData.getServerName(), roleData.getRoleId(), roleData.getRoleName(), roleData.getRoleLevel(), new EnterGameCallBack() {
 					@Override
 					public void success() {
+						looper.quit();
 					}
 
 					@Override
 					public void failed(String errMsg) {
+						looper.quit();
 					}
 				});
 				Looper.loop();
