@@ -72,8 +72,9 @@ public class QingSdkChannel implements CommonInterface {
 
             @Override
             public void loginError(LoginErrorMsg loginErrorMsg) {
-                // No callback is invoked here, so the framework gets no result for a failed login.
+                // A failed login is reported to the framework as login failure -1.
                 Logger.d(LogMode.LOGIN_REGISTER, "yzc loginError");
+                QingSdkChannel.this.callback.onLoginFail(-1);
             }
         });
 
@@ -144,11 +145,13 @@ public class QingSdkChannel implements CommonInterface {
         payParam.setProduct_desc(chargeInfo.getDes());
         payParam.setCurrency("CNY");
         payParam.setExt(chargeInfo.getCallBackInfo());
-        // Precondition: roleLogin, roleCreate or roleLevelUpdate must run first, since roleInfo
-        // starts null. Event 5 overwrites the event on the same shared object that the last role
-        // submit used.
-        roleInfo.setEvent(5);
-        payParam.setRole(roleInfo);
+        // roleInfo starts null, so no role is attached until roleLogin, roleCreate or
+        // roleLevelUpdate has run. Event 5 overwrites the event on the same shared object that
+        // the last role submit used.
+        if (roleInfo != null) {
+            roleInfo.setEvent(5);
+            payParam.setRole(roleInfo);
+        }
         QingSdkManager.getInstance().showPay(payParam, new OnPaymentListener() {
             @Override
             public void paymentSuccess(PaymentCallbackInfo paymentCallbackInfo) {
