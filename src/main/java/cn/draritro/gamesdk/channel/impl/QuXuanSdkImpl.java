@@ -662,13 +662,14 @@ public class QuXuanSdkImpl implements CommonInterface, IActivityCycle {
 		enterGame = true;
         Logger.d("Quxuan submitExtendData");
 		// Looper.prepare() lets the upload run code that needs a looper on this worker thread.
-		// Looper.loop() then runs until that looper is quit, and nothing here quits it, so the
-		// thread stays alive after the upload.
+		// Looper.loop() then runs the messages queued by the upload and returns, as the looper is
+		// quit safely first, so the thread ends.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				Looper.prepare();
 				uploadUserData2(data, GAME_ACTION.ENTER_SERVER);
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();
@@ -684,6 +685,7 @@ public class QuXuanSdkImpl implements CommonInterface, IActivityCycle {
 			public void run() {
 				Looper.prepare();
 				uploadUserData2(data, GAME_ACTION.CREATE_ROLE);
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();
@@ -699,6 +701,7 @@ public class QuXuanSdkImpl implements CommonInterface, IActivityCycle {
 			public void run() {
 				Looper.prepare();
 				uploadUserData2(data, GAME_ACTION.ROLE_LEVEL_UP);
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();
