@@ -235,9 +235,7 @@ public class SamsungChannel implements CommonInterface, IActivityCycle {
 					String realName, String idNumber, String userId,
 					final K3RequestCallback callback) {
                 Logger.d(LogMode.USER_CENTER, "三星个人中心调用融合实名接口，" +
-				"realName=" + realName +
-				", idNumber=" + idNumber +
-				", userId=" + userId);
+				"userId=" + userId);
                 if (activity == null || TextUtils.isEmpty(realName)
 						|| TextUtils.isEmpty(idNumber)
 						|| TextUtils.isEmpty(userId)) {
@@ -299,8 +297,8 @@ public class SamsungChannel implements CommonInterface, IActivityCycle {
             @Override
             public void onPayResult(int resultCode, String signvalue, String resultInfo) {
                 Logger.d("onPayResult resultCode = " + resultCode);
-                // Only resultCode 0 produces an onPayFinish. Any other code is just logged and the
-                // caller gets no pay result. Success also requires the signature to verify against
+                // Any resultCode other than 0 reports a failed payment. Success also requires the
+                // signature to verify against
                 // platformKey.
                 if (resultCode == 0) {
 
@@ -311,6 +309,8 @@ public class SamsungChannel implements CommonInterface, IActivityCycle {
                         // 支付失败
                         callback.onPayFinish(-2);
                     }
+                } else {
+                    callback.onPayFinish(-2);
                 }
                 Logger.d("requestCode:" + resultCode + ",signvalue:" + signvalue + ",resultInfo:" + resultInfo);
             }
