@@ -156,8 +156,8 @@ public class ShiyueChannel implements CommonInterface, IActivityCycle {
 							+ msg + "|username:" + userName + "|uid:"
 							+ uid + "|timeStamp:" + timeStamp);
 					Logger.d("tick" + tick);
-					// Only a "success" result calls onLoginSuccess; any other result gives the
-					// game no login callback.
+					// A "success" result calls onLoginSuccess; any other result calls
+					// onLoginFail.
 					if (loginResult.equals("success")) {
 						JSONObject bundle = new JSONObject();
 						try {
@@ -169,6 +169,8 @@ public class ShiyueChannel implements CommonInterface, IActivityCycle {
 						}
 						
 						callback.onLoginSuccess(uid, "", bundle, null, null);
+					} else {
+						callback.onLoginFail(-1);
 					}
 
 					// Runs for any non-null response, whatever the result.
