@@ -56,8 +56,8 @@ public class SquirrelChannel implements CommonInterface, IActivityCycle, IApplic
 
     private LoginResponse loginResponse = null;
     /**
-     * The real-name fields start empty and are only written by a verified real-name result, so
-     * they keep the last verified values across later logins.
+     * The real-name fields start empty and are only written by a verified real-name result.
+     * login() clears them again for each new login.
      */
     private String age = "";
     private String realName = "";
@@ -154,6 +154,10 @@ public class SquirrelChannel implements CommonInterface, IActivityCycle, IApplic
         this.activity = activity;
         loggedOut = false;
         reLoginFlag = false;
+        age = "";
+        realName = "";
+        idCardNo = "";
+        birthday = "";
         Squirrel.login(activity, new SquirrelLoginListener() {
             @Override
             public void onLoginSuccess(LoginResponse loginResponse) {
@@ -165,6 +169,7 @@ public class SquirrelChannel implements CommonInterface, IActivityCycle, IApplic
             @Override
             public void onLoginFailure(String msg) {
                 Logger.d("onLoginFailure msg : " + msg);
+                callback.onLoginFail(-1);
             }
         });
     }
@@ -290,6 +295,7 @@ public class SquirrelChannel implements CommonInterface, IActivityCycle, IApplic
                 // Gives this worker thread a Looper, so anything in the report path that needs one
                 // can create a Handler on it.
                 Looper.prepare();
+                final Looper looper = Looper.myLooper();
                 TSRoleInfo tsRoleInfo = new TSRoleInfo();
                 tsRoleInfo.setAreaCode(data.getServerId());
                 tsRoleInfo.setAreaName(data.getServerName());
@@ -310,11 +316,13 @@ public class SquirrelChannel implements CommonInterface, IActivityCycle, IApplic
                     @Override
                     public void onSuccess(String msg) {
                         Logger.d("submitRoleInfo onSuccess msg : " + msg);
+                        looper.quit();
                     }
 
                     @Override
                     public void onFailure(String msg) {
                         Logger.d("submitRoleInfo onFailure msg : " + msg);
+                        looper.quit();
                     }
                 });
                 // Runs this thread's message queue and does not return until the Looper is quit.
