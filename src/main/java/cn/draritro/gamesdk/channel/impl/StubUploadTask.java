@@ -25,6 +25,7 @@ class StubUploadTask implements Runnable {
             UpLoadData data = StubChannel.buildUploadData(channel, roleData);
             KPSuperSDK.upLoadUserGameData(StubChannel.getGameActivity(channel), data, 6);
         }
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }
