@@ -39,8 +39,8 @@ public class TapTapChannel implements CommonInterface, IActivityCycle, IOrder {
     // 是否需要检查测试资格
     private boolean needTestQualification = false;
     /**
-     * Filled by getOrderId from the server's "channel" object. It keeps the previous order's value
-     * when a response has no "channel" key or fails to parse.
+     * Filled by getOrderId from the server's "channel" object. It is reset to 0 when a response
+     * has no "channel" key or fails to parse.
      */
     private int chargeType;
     private int payChannelId;
@@ -201,17 +201,19 @@ public class TapTapChannel implements CommonInterface, IActivityCycle, IOrder {
         callback.getOrderId(null, kkkGameChargeInfo, new IRequestCallback() {
             @Override
             public void onResponse(ResultInfo resultInfo) {
+                chargeType = 0;
+                payChannelId = 0;
                 if (resultInfo != null && !TextUtils.isEmpty(resultInfo.data)) {
                     Logger.d(LogMode.PAY, "taptap getOrderId -> data：" + resultInfo.data);
                     try {
                         JSONObject resultJson = new JSONObject(resultInfo.data);
                         if (Utils.hasJsonKey(resultJson, "channel")) {
                             JSONObject channelJSON = resultJson.getJSONObject("channel");
-                            // getInt throws when a key is missing. In that case chargeType may
-                            // already be updated while payChannelId still holds the previous
-                            // value.
-                            chargeType = channelJSON.getInt("charge_type");
+                            // getInt throws when a key is missing. In that case both values
+                            // stay 0.
+                            int newChargeType = channelJSON.getInt("charge_type");
                             payChannelId = channelJSON.getInt("pay_channel_id");
+                            chargeType = newChargeType;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
