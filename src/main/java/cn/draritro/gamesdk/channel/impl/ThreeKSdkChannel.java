@@ -276,7 +276,7 @@ public class ThreeKSdkChannel extends ChannelBase {
 
             @Override
             public void onRequestFuseRealName(Activity activity, String realName, String idNumber, String userId, K3RequestCallback callback) {
-                K3Logger.d(K3LogMode.USER_CENTER, "3k个人中心调用融合实名接口，realName=" + realName + ", idNumber=" + idNumber + ", userId=" + userId);
+                K3Logger.d(K3LogMode.USER_CENTER, "3k个人中心调用融合实名接口，userId=" + userId);
                 // If any argument is missing, it returns without calling the fuse layer, so
                 // callback is never invoked.
                 if(activity == null || TextUtils.isEmpty(realName) || TextUtils.isEmpty(idNumber) || TextUtils.isEmpty(userId)) return;
