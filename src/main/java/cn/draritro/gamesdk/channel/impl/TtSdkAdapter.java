@@ -283,11 +283,14 @@ public class TtSdkAdapter implements CommonInterface, IActivityCycle, IApplicati
                         map.put("partyName", roleData.getPartyName());
                         String extraData = new JSONObject(map).toString();
                         // The role level and VIP level must parse as int, and power as long.
-                        // Otherwise the exception is thrown inside this thread and the report is
-                        // not sent.
-                        TTSDKV2.getInstance().submitGameRoleInfo(currentActivity, sceneId, channelServerId,
-                                roleData.getServerName(), roleData.getRoleId(), roleData.getRoleName(), Integer.parseInt(roleData.getRoleLevel()),
-                                Integer.parseInt(roleData.getVipLevel()), Long.parseLong(roleData.getPower()), extraData);
+                        // Otherwise the report is not sent.
+                        try {
+                            TTSDKV2.getInstance().submitGameRoleInfo(currentActivity, sceneId, channelServerId,
+                                    roleData.getServerName(), roleData.getRoleId(), roleData.getRoleName(), Integer.parseInt(roleData.getRoleLevel()),
+                                    Integer.parseInt(roleData.getVipLevel()), Long.parseLong(roleData.getPower()), extraData);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }).start();
 
