@@ -29,7 +29,8 @@ class U8RoleUploadTask implements Runnable {
             //角色登入上报(类型值6)
             KPSuperSDK.upLoadUserGameData(U8Channel.getActivity(channel), upLoadData, 6);
         }
-        // This blocks, so the thread keeps running after the upload.
+        // This runs the messages already queued, then returns so the thread can finish.
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }
