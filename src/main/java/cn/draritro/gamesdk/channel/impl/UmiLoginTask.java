@@ -55,6 +55,8 @@ class UmiLoginTask implements Runnable {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // Messages already due are handled before loop returns, so the thread can end.
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }
