@@ -21,7 +21,7 @@ class WxThreeKLoginCallback implements XmwIDispatcherCallback {
                 return;
             }
         }
-        // If resultData is not JSON, the error is only printed and the listener gets no callback.
+        // If resultData is not JSON, the error is printed and the listener gets a failure (-1).
         try {
             JSONObject jsonObject = new JSONObject(resultData);
             String authcode = jsonObject.optString("authorization_code", "");
@@ -46,6 +46,7 @@ class WxThreeKLoginCallback implements XmwIDispatcherCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            channel.listener.onLoginFail(-1);
         }
     }
 }
