@@ -14,6 +14,8 @@ import cn.draritro.gamesdk.channel.util.ConfirmDialog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.text.DecimalFormat;
+
 /**
  * Handles the local order-cache check before a Tencent charge.
  */
@@ -85,9 +87,9 @@ class X7Channel2$16
           Logger.d(LogMode.PAY, "查询结果用户余额：" + balance + "分");
           if (balance > 0)
           {
-            // Integer division drops the cents. For example, a balance of 1250 is shown as "12"
+            // The amount is shown in yuan with its fen. For example, a balance of 1250 is shown as "12.5"
             // yuan.
-            String message = "账号上有余额[" + balance / 100 + "]元，请先用余额支付？";
+            String message = "账号上有余额[" + new DecimalFormat("0.##").format(balance / 100.0) + "]元，请先用余额支付？";
             // A final copy is kept so the confirm listener can pass the balance on.
             final int payBalance = balance;
             X7Channel2.setBalanceDialog(X7Channel2$16.this.channel,
