@@ -31,7 +31,7 @@ class X7Channel2$7
   {
     Log.d("commonsdk", String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
     Date date = new Date();
-    // "hh" is a 12-hour clock without an AM/PM marker, and the default locale is used.
-    return "new Upload extra crashing message for bugly on " + new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(date);
+    // "HH" is a 24-hour clock, and the default locale is used.
+    return "new Upload extra crashing message for bugly on " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
   }
 }
