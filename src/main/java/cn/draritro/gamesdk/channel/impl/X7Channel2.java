@@ -276,8 +276,13 @@ public class X7Channel2 implements CommonInterface, IOrder {
     @Override
     public void getOrderId(final Activity activity, final KKKGameChargeInfo chargeInfo, final IRequestCallback requestCallback) {
         JSONObject backUrlInfo = new JSONObject();
-        // With no user id, no order is requested and requestCallback is never called.
+        // With no user id, no order is requested and requestCallback gets a failed result.
         if (getUserId() == null) {
+            chargeInfo.setState(false);
+            ResultInfo notLoggedIn = new ResultInfo();
+            notLoggedIn.code = -1;
+            notLoggedIn.msg = "未登录";
+            requestCallback.onResponse(notLoggedIn);
             return;
         }
         try {
