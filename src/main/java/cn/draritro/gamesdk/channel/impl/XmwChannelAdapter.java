@@ -148,6 +148,7 @@ public class XmwChannelAdapter implements CommonInterface, IActivityCycle, IOrde
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    XmwChannelAdapter.this.callback.onLoginFail(-1);
                 }
 
 
