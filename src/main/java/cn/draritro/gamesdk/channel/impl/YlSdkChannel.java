@@ -253,8 +253,8 @@ public class YlSdkChannel implements CommonInterface, IActivityCycle, IApplicati
             @Override
             public void run() {
                 // prepare gives this worker thread a message queue so the SDK can create Handlers
-                // on it; loop then runs that queue and does not return unless the looper is quit,
-                // so the thread stays alive after the report.
+                // on it; loop then runs what is already queued and returns, as the looper is quit
+                // safely after the report, so the thread ends.
                 Looper.prepare();
                 String roleName = roleData.getRoleName();// 角色名称
                 String roleId = roleData.getRoleId();// 角色id
@@ -268,6 +268,7 @@ public class YlSdkChannel implements CommonInterface, IActivityCycle, IApplicati
                 } catch (Exception e) {
                 }
                 YLSuperSDK.setUserGameRole(activity, roleName, serverName, serverId, rolelevel, roleId, roleLv);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();
