@@ -157,7 +157,7 @@ public class YsdkChannel extends ChannelBase {
                 Log.d("K3Log", "OnCrashExtMessageNotify called");
                 final Date date = new Date();
                 return "new Upload extra crashing message for bugly on "
-                        + new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(date);
+                        + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
             }
 
             @Override
@@ -464,7 +464,9 @@ public class YsdkChannel extends ChannelBase {
     public void pay(final Activity activity, final KKKGameChargeInfo chargeInfo, JSONObject extParams) {
         // ysdk支付前先校验用户信息
         if (!verifyUser()) {
-            logoutUser(true);
+            if (!TextUtils.isEmpty(openId)) {
+                logoutUser(true);
+            }
             return;
         }
         // charge_type 1 under "channel" routes to H5 pay. A missing key, another charge_type or a
@@ -476,9 +478,9 @@ public class YsdkChannel extends ChannelBase {
             if (K3JSONObjectCategoryKt.hasJsonKey(extParams, "channel")) {
                 JSONObject channelObj = extParams.getJSONObject("channel");
                 if (channelObj.getInt("charge_type") == 1) { // 1 是kkk充值
-                    isKKKPay = true;
                     payChannelId = channelObj.getInt("pay_channel_id");
                     chargeType = channelObj.getInt("charge_type");
+                    isKKKPay = true;
                 }
             }
         } catch (JSONException e) {
@@ -563,8 +565,8 @@ public class YsdkChannel extends ChannelBase {
         int saveValue;
 
         if (realPayAmount > 0) {
-            // Example: shortfall 1850 fen at rate 10 → 18 × 10 = 180 game coins.
-            saveValue = realPayAmount / 100 * chargeInfo.getRate(); // 金额由分换算为元
+            // Example: shortfall 1850 fen at rate 10 → 19 × 10 = 190 game coins (rounded up).
+            saveValue = (realPayAmount + 99) / 100 * chargeInfo.getRate(); // 金额由分换算为元
         } else {
             saveValue = chargeInfo.getAmount() / 100 * chargeInfo.getRate(); // 金额由分换算为元
         }
