@@ -370,16 +370,18 @@ public class YsdkChannel2 implements CommonInterface, IActivityCycle, IApplicati
 			return false;
 		}
 
-		// A mismatched open id returns false without logging out here. getOrderId logs out on any
-		// false result.
-		return TextUtils.equals(openId, YSDKApi.getLoginRecord().open_id);
+		// A mismatched open id also logs out here and returns false.
+		if (!TextUtils.equals(openId, YSDKApi.getLoginRecord().open_id)) {
+			logoutYsdk(true);
+			return false;
+		}
+		return true;
 	}
 	
 	public void getOrderId(final Activity activity,
 			final KKKGameChargeInfo amount, final IRequestCallback requestCallback) {
 
 		if (!checkLoginRecord()) {
-			logoutYsdk(true);
 			return;
 		}
 		// Cleared per order so an H5 channel from an earlier order cannot reach charge(). It is
