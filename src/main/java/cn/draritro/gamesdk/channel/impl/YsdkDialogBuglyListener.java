@@ -22,7 +22,7 @@ class YsdkDialogBuglyListener implements BuglyListener {
    public String OnCrashExtMessageNotify() {
       Log.d("commonsdk", String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
       Date date = new Date();
-      return "new Upload extra crashing message for bugly on " + (new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")).format(date);
+      return "new Upload extra crashing message for bugly on " + (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(date);
    }
 
    public byte[] OnCrashExtDataNotify() {
