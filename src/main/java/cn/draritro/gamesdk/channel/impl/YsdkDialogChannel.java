@@ -284,7 +284,7 @@ public class YsdkDialogChannel implements CommonInterface, IActivityCycle {
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
 			picBytes = baos.toByteArray();
 		}
-		int saveValue = (partAmount > 0 ? partAmount : amount.getAmount()) / 100 * amount.getRate();
+		int saveValue = (partAmount > 0 ? partAmount + 99 : amount.getAmount()) / 100 * amount.getRate();
 		String ysdkExtInfo = channel.appId + "||" + amount.getOrderId() + "||" + channel.userInfo.openid + "||" + amount.getAmount();
 		Logger.d(LogMode.PAY, "发起腾讯支付 saveValue=" + saveValue + ", ysdkExtInfo=" + ysdkExtInfo);
 		YSDKApi.recharge(channel.zoneId, "" + saveValue, false, picBytes, ysdkExtInfo, new YsdkDialogPayListener(channel));
