@@ -254,18 +254,19 @@ public class YybChannel implements CommonInterface, IOrder {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
             byte[] bitmapByte = baos.toByteArray();
 
-            // Integer division, so this holds for amounts of 100 and above. For example, 650 sends
-            // "65" as the coin count, while 99 opens Unipay without a fixed count.
+            // Integer division, so this holds for amounts of 100 and above. For example, 650 with
+            // rate 10 sends "60" as the coin count, while 99 opens Unipay without a fixed count.
             if (chargeInfo.getAmount() / 100 >= 1) {
                 unipayApi.SaveGameCoinsWithNum(userInfo.openid, userInfo.payToken, "openid", "kp_actoken",
                         zoneId, userInfo.pf, userInfo.pkey,
-                        "common", (chargeInfo.getAmount() / 10) + "", false, bitmapByte);
+                        "common", (chargeInfo.getAmount() / 100 * chargeInfo.getRate()) + "", false, bitmapByte);
             } else {
                 unipayApi.SaveGameCoinsWithoutNum(userInfo.openid, userInfo.payToken, "openid", "kp_actoken",
                         zoneId, userInfo.pf, userInfo.pkey, "common", bitmapByte);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            payHandler.sendEmptyMessage(0);
         }
     }
 
