@@ -203,16 +203,23 @@ public class ZhileSdkImpl implements CommonInterface, IActivityCycle {
         ZSDK.getInstance().onDestroy(activity);
     }
 
+    private int parseIntOrZero(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void sendRoleData(KKKGameRoleData gameRoleData, int type) {
         RoleInfoReq roleInfoReq = new RoleInfoReq();
         // The balance is always sent as 0.
         roleInfoReq.setBalance(0);
         roleInfoReq.setRoleId(gameRoleData.getRoleId());
         roleInfoReq.setRoleName(gameRoleData.getRoleName());
-        // parseInt throws NumberFormatException on a null or non-numeric level or VIP level. That
-        // aborts the call before setRoleData, and nothing is reported.
-        roleInfoReq.setRoleLevel(Integer.parseInt(gameRoleData.getRoleLevel()));
-        roleInfoReq.setRoleVipLevel(Integer.parseInt(gameRoleData.getVipLevel()));
+        // A null, empty or non-numeric level or VIP level is sent as 0.
+        roleInfoReq.setRoleLevel(parseIntOrZero(gameRoleData.getRoleLevel()));
+        roleInfoReq.setRoleVipLevel(parseIntOrZero(gameRoleData.getVipLevel()));
         roleInfoReq.setZone(gameRoleData.getServerId());
         roleInfoReq.setZoneName(gameRoleData.getServerName());
         roleInfoReq.setType(type);
