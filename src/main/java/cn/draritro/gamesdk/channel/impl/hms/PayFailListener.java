@@ -46,6 +46,10 @@ class PayFailListener implements OnFailureListener {
                     }
                     break;
             }
+        } else {
+            if (channel.callback != null) {
+                channel.callback.onPayFinish(-2, null);
+            }
         }
     }
 
