@@ -1,8 +1,11 @@
-/* Stand-in for the WeChat OpenSDK's IWXAPIEventHandler: receives WeChat's answer from IWXAPI.handleIntent. */
+/* Stand-in for the WeChat OpenSDK's IWXAPIEventHandler: receives WeChat's requests and answers from IWXAPI.handleIntent. */
 package com.tencent.mm.opensdk.openapi;
 
+import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
     void onResp(BaseResp resp);
 }
