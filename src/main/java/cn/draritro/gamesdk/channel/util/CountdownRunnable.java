@@ -48,10 +48,17 @@ class CountdownRunnable implements Runnable {
             }
         }
         // A confirm or cancel that already happened must not be followed by a second confirm.
-        if (LoginDialog.isFinished(helper) || LoginDialog.isCancelled(helper)) {
-            return;
-        }
-        LoginDialog.setFinished(helper, true);
-        LoginDialog.getHandler(helper).sendEmptyMessage(0);
+        // The check, the flag update and the confirm run in one step on the handler's thread, the
+        // same one as the click.
+        LoginDialog.getHandler(helper).post(new Runnable() {
+            @Override
+            public void run() {
+                if (LoginDialog.isFinished(helper) || LoginDialog.isCancelled(helper)) {
+                    return;
+                }
+                LoginDialog.setFinished(helper, true);
+                LoginDialog.getHandler(helper).handleMessage(Message.obtain(LoginDialog.getHandler(helper), 0));
+            }
+        });
     }
 }
