@@ -117,7 +117,7 @@ public class YsdkPayUtils {
 
     /** 订单金额(分) 需扣除的游戏币数量 */
     static int computeFee(int amount, int rate) {
-        return amount / 100 * rate;
+        return amount * rate / 100;
     }
 
     static OrderBean buildOrder(Context context, String openId, String orderNo, String channelCode, JSONObject jsonData) {
