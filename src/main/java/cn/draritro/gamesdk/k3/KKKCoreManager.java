@@ -689,9 +689,9 @@ public class KKKCoreManager {
                     } else {
                         K3CenterFragmentManager.getInstance().realNamePos = 0;
                     }
+                } else {
+                    K3CenterFragmentManager.getInstance().realNamePos = 0;
                 }
-
-                K3CenterFragmentManager.getInstance().realNamePos = 0;
                 K3Logger.d(K3LogMode.LOGIN_REGISTER, " K3CenterFragmentManager.getInstance().realNamePos = " + K3CenterFragmentManager.getInstance().realNamePos);
 
                 // Goes straight to the real-name page without a dialog and returns. The login
@@ -709,10 +709,17 @@ public class KKKCoreManager {
             if (realMode == 2) showCount = 1;
 
             // A show count of 0 defers to dialogCanShow, and any other value always shows. When
-            // the dialog is suppressed here, login finishes without the real-name step.
+            // the dialog is suppressed here, the real-name step still follows.
             boolean show = bindShowCount == 0 ? K3FileHelper.dialogCanShow(mActivity, K3FileHelper.getKKK_BIND_PHONE_DIALOG()) : true;
             if (show) {
                 showBindPhoneDialog(bindMode, bindShowCount, realMode, showCount);
+            } else if (realMode != 0) {
+                show = showCount == 0 ? K3FileHelper.dialogCanShow(mActivity, K3FileHelper.getKKK_REAL_NAME_DIALOG()) : true;
+                if (show) {
+                    showRealNameDialog(0, realMode, showCount, 0, 0, -1);
+                } else {
+                    notifyLogin();
+                }
             } else {
                 notifyLogin();
             }
