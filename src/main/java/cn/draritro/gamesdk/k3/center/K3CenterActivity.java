@@ -33,7 +33,7 @@ import java.util.HashMap;
 public class K3CenterActivity extends FragmentActivity implements K3BaseFragment.K3BaseFragmentCallback {
     private FragmentManager fragmentManager;
     private K3BaseFragment currentFragment;
-    private static TextView titleView;
+    private TextView titleView;
     /**
      * @Description 返回按钮
      */
