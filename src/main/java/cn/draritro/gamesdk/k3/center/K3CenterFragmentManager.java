@@ -165,6 +165,7 @@ public class K3CenterFragmentManager {
                 for (BuoyMenuItem buoyMenuItem : KKKCoreManager.getInstance().getInitKKK().buoyCfg.menu) {
                     if (buoyMenuItem.jumpType.equals("1")) {
                         K3WebWithOutX5Activity.start((Activity) context, AccountApi.signParams(buoyMenuItem.url));
+                        break;
                     }
                 }
                 break;
@@ -454,11 +455,11 @@ public class K3CenterFragmentManager {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                if(context.requestCoed == 0) {
-                                    callback.onPopFragment(null, 0);
-                                } else {
-                                    callback.onActivityFinish();
-                                }
+                            }
+                            if(context.requestCoed == 0) {
+                                callback.onPopFragment(null, 0);
+                            } else {
+                                callback.onActivityFinish();
                             }
                         }
                     }
