@@ -169,6 +169,7 @@ public class ChargeLimitFragment extends K3BaseFragment {
     @Override
     public void onClick(View v) {
         String inputLimit;
+        String requestLimit = null;
         // With no row picked, the shown label is sent. "不限额" maps to "-1", and a session limit
         // such as 500 is sent as "500".
         if (selectedLimit == null) {
@@ -189,13 +190,13 @@ public class ChargeLimitFragment extends K3BaseFragment {
                 selectedLimit = "-1";
             }
             if (selectedLimit.equals("自定义")) {
-                // selectedLimit now holds the typed text, which is sent as a string without
-                // parsing.
-                selectedLimit = inputLimit;
+                // The typed text is sent as a string without parsing. selectedLimit keeps
+                // "自定义", so a later confirm reads the box again.
+                requestLimit = inputLimit;
             }
         }
         K3CenterActivity activity = (K3CenterActivity) getActivity();
-        K3CenterFragmentManager.getInstance().invokeReqApi(activity, 8000, callback, selectedLimit);
+        K3CenterFragmentManager.getInstance().invokeReqApi(activity, 8000, callback, requestLimit != null ? requestLimit : selectedLimit);
     }
     private void loadLimitOptions() {
         try {
