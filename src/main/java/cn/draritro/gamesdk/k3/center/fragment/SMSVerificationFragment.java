@@ -38,6 +38,12 @@ public class SMSVerificationFragment extends K3BaseFragment {
     private Button nextButton;
     private String action;// change_phone    unbind_phone
 
+    private static final TimeDownHelper.TimeCallback IDLE_TIME_CALLBACK = new TimeDownHelper.TimeCallback() {
+        @Override
+        public void onTime(int time) {
+        }
+    };
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -118,6 +124,9 @@ public class SMSVerificationFragment extends K3BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (TimeDownHelper.isRunning()) {
+            TimeDownHelper.resetCallback(IDLE_TIME_CALLBACK);
+        }
         super.onDestroy();
     }
 
