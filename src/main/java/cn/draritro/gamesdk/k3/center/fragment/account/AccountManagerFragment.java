@@ -48,6 +48,7 @@ public class AccountManagerFragment extends K3BaseFragment {
     private AccountManagerAdapter adapter;
     private TipsDialog bindPhoneDialog;//绑定手机号的弹窗
     private TipsDialog bindPasswordDialog;//设置/修改密码弹窗
+    private boolean bindPasswordDialogBound;
     private boolean mobileBound;
     /**
      * Set in onDestroyView. The delayed picker refresh in onCreateView checks it so nothing is
@@ -64,6 +65,7 @@ public class AccountManagerFragment extends K3BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         callback.onCreateView(this);
+        destroyed = false;
         // This is a snapshot at view creation. It is read again on every item click, because the
         // session mobile can change while the fragment is alive.
         mobileBound = !TextUtils.isEmpty(SessionManager.currentSession.mobile);
@@ -130,11 +132,10 @@ public class AccountManagerFragment extends K3BaseFragment {
                         info.value = "请绑定手机号";
                     } else {
                         // The mobile must have at least 7 characters. Example: "13812345678" has
-                        // substring(3, 7) "1234" and shows as "138****5678". Every occurrence of
-                        // those four characters is replaced.
-                        info.value = SessionManager.currentSession.mobile.replace(
-                                SessionManager.currentSession.mobile.substring(3, 7),
-                                "****");
+                        // substring(3, 7) "1234" and shows as "138****5678". Only those four
+                        // positions are replaced.
+                        info.value = SessionManager.currentSession.mobile.substring(0, 3) + "****"
+                                + SessionManager.currentSession.mobile.substring(7);
                     }
                 }
             }
@@ -238,10 +239,10 @@ public class AccountManagerFragment extends K3BaseFragment {
                         msg = "请先绑定手机，再进行修改密码。";
                         posButtonText = "立即绑定";
                     }
-                    // The dialog is built once. The msg and posButtonText from that first click
-                    // stay on it, while the click handler reads mobileBound at the moment it is
-                    // pressed.
-                    if (bindPasswordDialog == null) {
+                    // The dialog is built again whenever mobileBound differs from when it was
+                    // last built, so msg and posButtonText match the click handler.
+                    if (bindPasswordDialog == null || bindPasswordDialogBound != mobileBound) {
+                        bindPasswordDialogBound = mobileBound;
                         bindPasswordDialog = DialogHelper.newBindPhoneConfirmByPwdDialog(context, msg, posButtonText, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
