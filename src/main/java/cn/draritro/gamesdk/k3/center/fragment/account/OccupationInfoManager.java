@@ -79,6 +79,7 @@ public class OccupationInfoManager {
                 occupation.name = key;
                 info.add(occupation);
             }
+            occupations.clear();
             occupations.addAll(info);
 
             pickerView.setPicker(occupations);
