@@ -99,6 +99,8 @@ public class ZoneInfoManager {
             }
             // The shared lists are only filled after the whole array has parsed. A JSON error
             // part-way through leaves them as they were and reports 1021 instead.
+            zones.clear();
+            citiesByProvince.clear();
             zones.addAll(mProvices);
             citiesByProvince.addAll(mProvnicesCites);
             pickerView.setPicker(zones, citiesByProvince, true);
