@@ -118,18 +118,19 @@ public class K3FloatingWindowManager {
     }
 
     public void destroy() {
-        // Unbinding and stopping happen only after the service has connected.
+        // Unbinding and stopping happen whenever the service was bound, connected or not.
         if (mK3FloatingWindowService != null) {
             mK3FloatingWindowService.destroy();
+        }
 
-            if (isBindService) {
-                if (mActivity != null && connection != null) {
-                    mActivity.getApplicationContext().unbindService(connection);
-                }
-                if (mActivity != null && intentService != null) {
-                    mActivity.getApplicationContext().stopService(intentService);
-                }
+        if (isBindService) {
+            if (mActivity != null && connection != null) {
+                mActivity.getApplicationContext().unbindService(connection);
             }
+            if (mActivity != null && intentService != null) {
+                mActivity.getApplicationContext().stopService(intentService);
+            }
+            isBindService = false;
         }
     }
 }
