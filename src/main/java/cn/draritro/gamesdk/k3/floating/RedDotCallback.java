@@ -38,7 +38,7 @@ class RedDotCallback implements IRequestCallback {
             String remoteTs;
             if (TextUtils.isEmpty(localTs)) {//本地保存的小红点版本为空，显示小红点
                 // localTs keeps its empty value here. Unless the remote value is empty, the branch
-                // below also runs and plays the sound a second time.
+                // below also runs, but it does not play the sound a second time.
                 redDotView.setVisibility(View.VISIBLE);
                 SoundManager.getInstance(owner.this$0.mActivity).play(ResUtils.getViewId(owner.this$0.mActivity, "sound", "raw"));
                 SPUtils.setSp(owner.this$0.mActivity, "red_dot_status", "ts", String.valueOf(System.currentTimeMillis() / 1000));
@@ -55,7 +55,8 @@ class RedDotCallback implements IRequestCallback {
                 // redDotStatus is "1" while an update is pending and "0" otherwise.
                 owner.this$0.redDotStatus = "1";
                 SPUtils.setSp(owner.this$0.mActivity, "red_dot_status", "ts", remoteTs);
-                SoundManager.getInstance(owner.this$0.mActivity).play(ResUtils.getViewId(owner.this$0.mActivity, "sound", "raw"));
+                if (!TextUtils.isEmpty(localTs))
+                    SoundManager.getInstance(owner.this$0.mActivity).play(ResUtils.getViewId(owner.this$0.mActivity, "sound", "raw"));
                 redDotView.setVisibility(View.VISIBLE);
             } else {
                 LogKKK.d(LogMode.USER_CENTER, "红点没有更新");
