@@ -77,10 +77,10 @@ public class K3JavaScriptImpl {
     }
 
     private void copyOrderId(JSONObject ext) {
-        K3Logger.d(K3LogMode.PAY, "payOrderCopy ob : " + ext.toString());
+        K3Logger.d(K3LogMode.PAY, "payOrderCopy ob : " + ext);
         String orderId = "";
         try {
-            if (ext.has("order_id")) {
+            if (ext != null && ext.has("order_id")) {
                 orderId = ext.getString("order_id");
             }
         } catch (Exception e) {
