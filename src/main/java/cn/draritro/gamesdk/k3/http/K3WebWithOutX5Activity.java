@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.CookieSyncManager;
@@ -398,6 +399,14 @@ public class K3WebWithOutX5Activity extends Activity {
                 loadingDialog.dismiss();
             }
             loadingDialog = null;
+        }
+        if (webView != null) {
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.removeJavascriptInterface("KKKSDK");
+            webView.destroy();
+            webView = null;
         }
     }
 
