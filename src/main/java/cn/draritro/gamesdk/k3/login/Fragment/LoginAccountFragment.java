@@ -101,7 +101,8 @@ public class LoginAccountFragment extends Fragment implements View.OnClickListen
         topTitleTextView.setText("账号登录");
         forgetView.setText(Html.fromHtml("<u>忘记账号/密码</u>"));
         helpView.setText(Html.fromHtml("<u>帮助</u>"));
-        if (MetaDataUtil.getCopyRightFlag(getActivity())) {
+        if (MetaDataUtil.getCopyRightFlag(getActivity()) && KKKCoreManager.getInstance().getInitKKK() != null
+                && KKKCoreManager.getInstance().getInitKKK().helpCfg != null) {
             ageLevelImage.getLayoutParams().width = K3DensityUtils.getPixelsFromDp(getContext(), 40);
             ageLevelImage.getLayoutParams().height = K3DensityUtils.getPixelsFromDp(getContext(), 50);
 
