@@ -513,6 +513,13 @@ public class LoginSwitchAccountFragment extends Fragment implements View.OnClick
                     });
 
                     accounts.remove(DeleteConfirmListener.this.account);
+                    if (selectedAccount == DeleteConfirmListener.this.account) {
+                        selectedAccount = null;
+                        accountInput.getInputEditText().setText("");
+                        if (!accounts.isEmpty()) {
+                            showAccount(accounts.get(0));
+                        }
+                    }
 
                     rebuildAccountList();
                 }
