@@ -216,6 +216,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
+        if (accountInput == null) {
+            return;
+        }
 
         // onResume also runs when returning from another fragment or from the background. Account
         // and password are cleared unless keepAccountInput is set, while code, ID and name are
@@ -541,6 +544,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         AccountApi.postTypedRequest(getActivity().getApplicationContext(), null, new K3RequestCallback() {
             @Override
             public void onResponse(K3ResultInfo k3ResultInfo) {
+                if (getView() == null) {
+                    return;
+                }
                 // On a nonzero code the old image stays and no countdown is started, so the image
                 // only changes when the user taps it.
                 if (k3ResultInfo.code != 0) {
