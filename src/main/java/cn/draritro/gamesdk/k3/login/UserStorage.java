@@ -54,7 +54,7 @@ public class UserStorage {
         //获取本地文件用户数据
         String strData = readUserData(context);
 
-        K3Logger.d(K3LogMode.LOGIN_REGISTER, "getAllUser : " + strData);
+        K3Logger.d(K3LogMode.LOGIN_REGISTER, "getAllUser : " + (TextUtils.isEmpty(strData) ? 0 : strData.length()));
         UserAccountList userList = UserAccountList.fromJson(strData);
         if (userList == null)
             return null;
