@@ -34,7 +34,8 @@ public class CountDownTipsDialog extends Dialog {
 	public static CountDownTipsDialog build(Context context, String tips, final String fastBtnText,
 			boolean showClose, final TipsCallback callback) {
 		// Must run before the helpers below, because they act on views set in the constructor.
-		dialog = new CountDownTipsDialog(context);
+		final CountDownTipsDialog current = new CountDownTipsDialog(context);
+		dialog = current;
 		
 		countDownTimer = new CountDownTimer(5 * 1000, 1000) {
 			@Override
@@ -42,20 +43,20 @@ public class CountDownTipsDialog extends Dialog {
 				// Adding 1 makes the label count 5 down to 1 instead of ending on 0. For example,
 				// 4300 ms left shows 5.
 				String seconds = String.valueOf((int) (millisUntilFinished / 1000) + 1);
-				if (dialog != null) {
+				if (dialog == current) {
 					setRightText(fastBtnText + "（" + seconds + "）");
 				}
 			}
 
 			@Override
 			public void onFinish() {
-				if (dialog != null) {
-					dialog.dismiss();
+				current.dismiss();
+				if (dialog == current) {
 					// Clearing the dialog makes later click handlers do nothing, so only
 					// onCountDownFinish fires.
 					dialog = null;
-					callback.onCountDownFinish();
 				}
+				callback.onCountDownFinish();
 			}
 		}.start();
 		
