@@ -318,6 +318,7 @@ public class K3FloatingWindow extends FrameLayout implements View.OnTouchListene
                     public void onClick(View v) {
                         setMenuVisibile(false);
                         setFullLogo(true);
+                        startHalfLogoWorker();
                         if (null != mOnMenuItemClickListener)
                             mOnMenuItemClickListener.click(item);
                     }
@@ -357,6 +358,9 @@ public class K3FloatingWindow extends FrameLayout implements View.OnTouchListene
     public void updateMenu(BuoyConfig initBuoy) {
         mInitBuoy = initBuoy;
         mMenuItems = getMenuItems(initBuoy);
+        if (mMenuItems == null) {
+            mMenuItems = new ArrayList<>();
+        }
         if (gvMenu != null) { // one row of 50 dp per item, as the menu was made
             gvMenu.getLayoutParams().width = dip2Px(mActivity, 50 * mMenuItems.size());
             gvMenu.setNumColumns(mMenuItems.size());
