@@ -71,7 +71,7 @@ public class TimeDownHelper {
                 }
                 // cancel sets isCancel before interrupting. The interrupted sleep is swallowed
                 // here, so this check is what ends the loop.
-                if (isCancel) {
+                if (isCancel || times != this) {
                     return;
                 }
                 if (callback != null) {
@@ -79,7 +79,9 @@ public class TimeDownHelper {
                 }
             }
             // Runs after 0 is reported and clears the state so start works again.
-            cancel();
+            if (times == this) {
+                cancel();
+            }
 
         }
 
