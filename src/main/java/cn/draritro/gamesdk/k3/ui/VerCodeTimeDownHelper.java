@@ -10,7 +10,7 @@ public class VerCodeTimeDownHelper {
     private static boolean isCancel;
     private static volatile Times times;
 
-    public static void start(VerCodeTimeCallback timeCallback) {
+    public static synchronized void start(VerCodeTimeCallback timeCallback) {
         if (!isRunning) {
             isRunning = true;
             isCancel = false;
@@ -19,7 +19,7 @@ public class VerCodeTimeDownHelper {
         }
     }
 
-    public static void cancel() {
+    public static synchronized void cancel() {
 
         isCancel = true;
         if (isRunning && times != null) {
@@ -65,9 +65,9 @@ public class VerCodeTimeDownHelper {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                // The interrupt from cancel is swallowed above, so this flag is what stops the
+                // The interrupt from cancel is swallowed above, so these checks are what stop the
                 // loop.
-                if (isCancel) {
+                if (isCancel || times != this) {
                     return;
                 }
                 if (callback != null) {
@@ -75,7 +75,11 @@ public class VerCodeTimeDownHelper {
                 }
             }
             // Runs after 0 is reported and clears the state so start can run again.
-            cancel();
+            synchronized (VerCodeTimeDownHelper.class) {
+                if (times == this) {
+                    cancel();
+                }
+            }
 
         }
 
