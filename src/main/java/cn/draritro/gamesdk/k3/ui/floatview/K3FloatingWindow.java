@@ -236,6 +236,7 @@ public class K3FloatingWindow extends FrameLayout implements View.OnTouchListene
             @Override
             public void onDismiss() {
                 // 重新开启自动贴边的计时器
+                hasShowContent = false;
                 invokeDisplayTimerWork();
             }
         });
@@ -325,7 +326,7 @@ public class K3FloatingWindow extends FrameLayout implements View.OnTouchListene
     private void invokeMenuShowOrDismiss() {
         if (!hasShowContent) {
             //根据它的位置让menu不同方位显示
-            mCallback.onExpandMenu(false);
+            mCallback.onExpandMenu(isLeftLocation);
             mFloatingBallMenu.updateLayout(isLeftLocation);
             int[] floatLoc = new int[2];
             rootLinearLayout.getLocationOnScreen(floatLoc);
@@ -357,10 +358,9 @@ public class K3FloatingWindow extends FrameLayout implements View.OnTouchListene
             case MotionEvent.ACTION_MOVE:
                 float mMoveStartX = event.getX();
                 float mMoveStartY = event.getY();
-                // A drag starts only when the finger has moved more than 3px on both axes. Purely
-                // horizontal or vertical motion does not move the ball.
+                // A drag starts when the finger has moved more than 3px on either axis.
                 if ((Math.abs(mTouchStartX - mMoveStartX) > 3)
-                        && (Math.abs(mTouchStartY - mMoveStartY) > 3)) {
+                        || (Math.abs(mTouchStartY - mMoveStartY) > 3)) {
                     // Subtracting the touch offset inside the ball keeps the ball under the
                     // finger. For example, raw x 500 with the touch at 18 gives x = 482.
                     wlp.x = (int) (x - mTouchStartX);
