@@ -42,7 +42,7 @@ public class PermissionsChecker {
         try {
             PackageInfo info = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), PackageManager.GET_PERMISSIONS);
             for (String permission : info.requestedPermissions == null ? new String[0] : info.requestedPermissions) {
-                if (mContext.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= 23 && mContext.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     missing.add(permission);
                 }
             }
@@ -59,6 +59,10 @@ public class PermissionsChecker {
     /** The activity's permission result; only the checker's own request is looked at. */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != REQUEST_CODE || mCallback == null) {
+            return;
+        }
+        if (grantResults.length == 0) {
+            mCallback.onFailed();
             return;
         }
         for (int result : grantResults) {
