@@ -36,6 +36,9 @@ public class MyApplication {
         for (int type = 0; type < Wrapper.TYPE_NAMES.length; type++) {
             for (Map<String, String> conf : Wrapper.getPluginConf(type)) {
                 String className = conf.get("pluginClassName");
+                if (className == null) {
+                    continue;
+                }
                 classNames.add(className.contains(".") ? className : "com.peltetra.framework." + className);
             }
         }
