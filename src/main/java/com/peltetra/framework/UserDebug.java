@@ -288,6 +288,7 @@ public class UserDebug implements InterfaceUser {
 
 	public void logout() {
 		LogD("logout() invoked!");
+		DebugWrapper.getInstance().setLogined(false);
 		PluginWrapper.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
