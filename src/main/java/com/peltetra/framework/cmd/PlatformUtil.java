@@ -424,7 +424,7 @@ public class PlatformUtil {
 		// non-digits, are returned unchanged. The empty string matches the pattern but fails the
 		// length test, so it is also returned unchanged.
 		if(register_timestamp.matches("^[0-9]*$")&&register_timestamp.length()==7){
-			register_timestamp_r = Integer.parseInt(register_timestamp) * 1000 + "";
+			register_timestamp_r = Long.parseLong(register_timestamp) * 1000L + "";
 		}
 		return register_timestamp_r;
 	}
@@ -1013,8 +1013,11 @@ public class PlatformUtil {
 					AlertDialog.Builder builder = new AlertDialog.Builder(_appInstance);
 					builder.setMessage(forceUpdateMessage);
 					builder.setTitle(forceUpdateTitle);
-					// The button label reuses confirmText. It is empty until setQuitText is called
-					// or a quit dialog has loaded it from resources.
+					// The button label reuses confirmText. If it is still empty, it is loaded from
+					// resources here, the same way the quit dialog does.
+					if("".equals(confirmText)){
+						confirmText = getStringResourceByName(_appInstance,"RSDK_TEXT_SURE");
+					}
 					builder.setPositiveButton(confirmText, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
