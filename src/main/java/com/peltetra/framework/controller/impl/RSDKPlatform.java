@@ -77,6 +77,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
     private String mCurrentCustomerServicePluginId;
     private boolean mLoadPluginEnd = false;
     private boolean mInitSuccessed = false;
+    private boolean mInitReported = false;
     private String mPid = "";
     private String mPrefixPid = "";
     private String mPidPre = "";
@@ -467,7 +468,8 @@ public class RSDKPlatform extends RSDKPlatformInterface {
                             mInitlistener.onInitFail(PluginWrapper.getInitExceptionMsg());
                             mInitSuccessed = false;//有异常，初始过程失败了
                         } else {
-                            if (mInitSuccessed) {
+                            if (mInitSuccessed && !mInitReported) {
+                                mInitReported = true;
                                 mInitlistener.onInitSuccess("init success");
                             }
 
@@ -809,12 +811,18 @@ public class RSDKPlatform extends RSDKPlatformInterface {
                         if (mSharelistener != null) {
                             mSharelistener.onShareSuccess(message);
                         }
+                        if (rgSharelistener != null) {
+                            rgSharelistener.onShareSuccess(message);
+                        }
                         break;
                     }
                     case 1: {
                         DotAnalytics.getInstance().track("SHARE_ACTION_RET_SHARE_FAIL", message);
                         if (mSharelistener != null) {
                             mSharelistener.onShareFail(message);
+                        }
+                        if (rgSharelistener != null) {
+                            rgSharelistener.onShareFail(message);
                         }
                         break;
                     }
@@ -1204,6 +1212,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             return;
         }
         mSharelistener = sharelistener;
+        rgSharelistener = null;
         LogUtil.tag("PARAM-SHARE").debug(new Gson().toJson(paramShareInfo));
         if (isDebugModel) {
             JSONObject shareJsonObj = new JSONObject();
@@ -1265,6 +1274,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
         }
 
         rgSharelistener = sharelistener;
+        mSharelistener = null;
         if(paramShareInfo==null){
             ParamValidator.showToast("分享失败，参数错误：ShareInfo不能为null");
             sharelistener.onShareFail("info cannot be null");
@@ -1647,6 +1657,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             DotAnalytics.getInstance().track("onDestory", "");
         }
         mInitSuccessed = false;
+        mInitReported = false;
         PluginWrapper.onDestroy();
         // 插件释放后SDK重新init，则需要重新加载插件
         RSDK.getInstance().release();
@@ -2338,7 +2349,8 @@ public class RSDKPlatform extends RSDKPlatformInterface {
                             mInitlistener.onInitFail(PluginWrapper.getInitExceptionMsg());
                             mInitSuccessed = false;//有异常，初始过程失败了
                             mLoadPluginEnd = false;//有异常，初始过程失败了
-                        } else {
+                        } else if (!mInitReported) {
+                            mInitReported = true;
                             mInitlistener.onInitSuccess(msg);
                         }
                     }
