@@ -56,6 +56,10 @@ public class GameUserInfo {
         return createTime;
     }
 
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
     public String getLevel() {
         return level;
     }
