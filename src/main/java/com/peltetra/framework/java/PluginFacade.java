@@ -103,10 +103,28 @@ public abstract class PluginFacade {
         synchronized (sPending) {
             sPending.put(key, listener);
         }
-        Object result = invoke(pluginId, functionName, param);
+        Object result;
+        try {
+            result = invokeMethod(plugin, method, param);
+        } catch (Exception e) {
+            Log.e(TAG, functionName + " failed", e);
+            onCustomFunctionCallBack(key, "");
+            return;
+        }
         if (method.getReturnType() != void.class) {
             onCustomFunctionCallBack(key, result == null ? "" : result.toString());
         }
+    }
+
+    private static Object invokeMethod(Object plugin, Method method, RSDKParam param) throws Exception {
+        if (method.getParameterTypes().length == 0) {
+            return method.invoke(plugin);
+        }
+        Object value = param.getValue();
+        if (method.getParameterTypes()[0] == JSONObject.class) {
+            value = new JSONObject((String) value);
+        }
+        return method.invoke(plugin, value);
     }
 
     /** Delivers an async custom function's answer to the listener waiting under key. */
@@ -139,14 +157,7 @@ public abstract class PluginFacade {
             return null;
         }
         try {
-            if (method.getParameterTypes().length == 0) {
-                return method.invoke(plugin);
-            }
-            Object value = param.getValue();
-            if (method.getParameterTypes()[0] == JSONObject.class) {
-                value = new JSONObject((String) value);
-            }
-            return method.invoke(plugin, value);
+            return invokeMethod(plugin, method, param);
         } catch (Exception e) {
             Log.e(TAG, functionName + " failed", e);
             return null;
