@@ -447,12 +447,14 @@ public class MomoChannel implements CommonInterface, IActivityCycle {
 			@Override
 			public void run() {
 				// Gives this worker thread a message queue for any Handler created on the submit
-				// path. Looper.loop then keeps the thread running, and nothing here quits it.
+				// path. Looper.loop then runs the messages already queued and returns, as the
+				// looper is quit safely first.
 				Looper.prepare();
 				// Role data is submitted only after a login has set a user id.
 				if (!TextUtils.isEmpty(CommonBackLoginInfo.getInstance().userId)){
 					submitRoleData(1, roleData);
 				}
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();
