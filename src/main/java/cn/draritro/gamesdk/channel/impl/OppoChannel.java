@@ -92,8 +92,7 @@ public class OppoChannel implements CommonInterface, IApplication {
 
     /**
      * Login runs as a chain: doLogin, then token and ssoid via OppoLoginCallback, then user info
-     * and verified age, and finally notifyLoginSuccess. A doLogin failure is only logged; the game
-     * gets no callback.
+     * and verified age, and finally notifyLoginSuccess. A doLogin failure fails login with -2.
      */
     @Override
     public void login(final Activity activity2) {
@@ -108,6 +107,7 @@ public class OppoChannel implements CommonInterface, IApplication {
             @Override
             public void onFailure(String resultMsg, int resultCode) {
                 Logger.d(LogMode.LOGIN_REGISTER, "doLogin.onFailure，resultCode:" + resultCode + " resultMsg:" + resultMsg);
+                callback.onLoginFail(-2);
             }
         });
     }
