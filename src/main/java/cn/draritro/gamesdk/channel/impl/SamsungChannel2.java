@@ -181,8 +181,7 @@ public class SamsungChannel2 implements CommonInterface {
                             String resultInfo) {
                         Logger.d("onPayResult resultCode = " + resultCode);
                         switch (resultCode) {
-                            // Only result code 0 reaches the callback; every other code is logged
-                            // and nothing is reported.
+                            // Result code 0 is checked below; every other code reports -2.
                             case 0:// 支付成功
                                 // Success counts only if the signature verifies against
                                 // platformKey; otherwise -2 is reported.
@@ -195,6 +194,7 @@ public class SamsungChannel2 implements CommonInterface {
                                 }
                                 break;
                             default:
+                                callback.onPayFinish(-2);
                                 break;
                         }
                         Logger.d("requestCode:" + resultCode +
