@@ -132,7 +132,7 @@ public class SquirrelChannel implements CommonInterface, IActivityCycle, IApplic
                             if (!TextUtils.isEmpty(realNameInfo.getBirthDay())) {
                                 birthday = realNameInfo.getBirthDay();
                             }
-                            Logger.d("isRealName age : " + age + " , realName : " + realName + " , idcardNo : " + idCardNo + " , birthday : " + birthday);
+                            Logger.d("isRealName age : " + age + " , birthday : " + birthday);
                         }
                         // This runs for verified and unverified results alike, so the game is told
                         // about the login after every real-name result.
