@@ -80,8 +80,8 @@ public class ZhangyueChannel implements CommonInterface,IActivityCycle {
                         @Override
                         public void run() {
                             // Looper.prepare lets code called on this thread create Handlers.
-                            // Looper.loop below then keeps the thread alive to deliver their
-                            // messages.
+                            // Looper.loop below delivers their messages already due, then returns
+                            // (the looper is quit safely), so the thread ends.
                             Looper.prepare();
 
                             JSONObject args = new JSONObject();
@@ -104,6 +104,7 @@ public class ZhangyueChannel implements CommonInterface,IActivityCycle {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                            Looper.myLooper().quitSafely();
                             Looper.loop();
                         }
                     }).start();
