@@ -147,7 +147,7 @@ public class YsdkChannel2 implements CommonInterface, IActivityCycle, IApplicati
 				Date curDate = new Date();
 				String str = "new Upload extra crashing message for bugly on ";
 				SimpleDateFormat dateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 				return str + dateFormat.format(curDate);
 			}
 
