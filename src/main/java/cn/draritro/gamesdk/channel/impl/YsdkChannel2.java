@@ -633,9 +633,9 @@ public class YsdkChannel2 implements CommonInterface, IActivityCycle, IApplicati
 		
 		int saveValue;//充值游戏币数量
 		if (partAmount > 0) {
-			// Only the shortfall is bought, truncated to whole yuan. A 750 fen shortfall at rate
-			// 10 gives 7 * 10 = 70.
-			saveValue = partAmount / 100 * amount.getRate();
+			// Only the shortfall is bought, rounded up to whole yuan. A 750 fen shortfall at rate
+			// 10 gives 8 * 10 = 80.
+			saveValue = (partAmount + 99) / 100 * amount.getRate();
 		} else {
 			saveValue = amount.getAmount() / 100 * amount.getRate();
 		}
