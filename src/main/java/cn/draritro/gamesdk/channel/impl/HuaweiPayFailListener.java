@@ -10,7 +10,7 @@ import com.huawei.hms.iap.IapApiException;
 import com.huawei.hms.support.api.client.Status;
 
 /**
- * Handles IAP purchase failures. Failures that are not IapApiException report no pay result.
+ * Handles IAP purchase failures. Failures that are not IapApiException report -1, as the other failures do.
  */
 class HuaweiPayFailListener implements OnFailureListener {
     final Activity activity;
@@ -43,6 +43,8 @@ class HuaweiPayFailListener implements OnFailureListener {
             } else {
                 HuaweiChannel.getCallback().onPayFinish(-1);
             }
+        } else {
+            HuaweiChannel.getCallback().onPayFinish(-1);
         }
     }
 }
