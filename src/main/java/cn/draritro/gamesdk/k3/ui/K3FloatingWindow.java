@@ -652,7 +652,8 @@ public class K3FloatingWindow extends FrameLayout implements View.OnTouchListene
                     if (!currentTs.equals(lastTs)) {
                         K3Logger.d(K3LogMode.USER_CENTER, "红点有更新");
                         K3FileHelper.setStringToSp(mActivity, "kkk_sp_red_dot_status", "ts", currentTs);
-                        K3SoundManager.get(mActivity).play(K3ResUtils.getViewId(mActivity, "sound", "raw"));
+                        if (!TextUtils.isEmpty(lastTs))
+                            K3SoundManager.get(mActivity).play(K3ResUtils.getViewId(mActivity, "sound", "raw"));
                         ivRedDot.setVisibility(View.VISIBLE);
                     } else {
                         K3Logger.d(K3LogMode.USER_CENTER, "红点没有更新");
