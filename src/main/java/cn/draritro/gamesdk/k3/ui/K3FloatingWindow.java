@@ -473,16 +473,15 @@ public class K3FloatingWindow extends FrameLayout implements View.OnTouchListene
                 break;
             //滑动事件
             case MotionEvent.ACTION_MOVE:
-                // Both axes must move more than 3 px before the window follows the finger, so a
-                // purely horizontal or purely vertical drag leaves it where it is. mTouchStartX/Y
-                // are offsets inside the logo, so subtracting them from the raw screen point keeps
-                // the same spot of the logo under the finger.
+                // The window follows the finger once it has moved more than 3 px on either axis.
+                // mTouchStartX/Y are offsets inside the logo, so subtracting them from the raw
+                // screen point keeps the same spot of the logo under the finger.
                 float mMoveStartX = event.getX();
                 float mMoveStartY = event.getY();
 
                 // 如果移动量大于3才移动
                 if (Math.abs(mTouchStartX - mMoveStartX) > 3
-                        && Math.abs(mTouchStartY - mMoveStartY) > 3) {
+                        || Math.abs(mTouchStartY - mMoveStartY) > 3) {
                     //更新浮动窗口位置参数
                     wlp.x = (int) (x - mTouchStartX);
                     wlp.y = (int) (y - mTouchStartY);
