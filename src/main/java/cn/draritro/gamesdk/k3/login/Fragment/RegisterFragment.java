@@ -251,7 +251,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         goLoginText = (TextView) view.findViewById(K3ResUtils.getViewId(getActivity(), "kkk_tv_go_account_login", "id"));
         ageLevelImage = (ImageView) view.findViewById(K3ResUtils.getViewId(getActivity(), "kkk_iv_age_level", "id"));
 
-        if (MetaDataUtil.getCopyRightFlag(getActivity())) {
+        if (MetaDataUtil.getCopyRightFlag(getActivity()) && KKKCoreManager.getInstance().getInitKKK().helpCfg != null) {
             // The badge size is 40x50 dp, converted to pixels for the current screen density.
             ageLevelImage.getLayoutParams().width = K3DensityUtils.getPixelsFromDp(getContext(), 40);
             ageLevelImage.getLayoutParams().height = K3DensityUtils.getPixelsFromDp(getContext(), 50);
