@@ -89,7 +89,7 @@ public class LoginPhoneFragment extends Fragment  implements View.OnClickListene
 
         goBackText = rootView.findViewById(K3ResUtils.getViewId(getActivity(),"kkk_tv_go_back","id"));
         ageLevelImage = rootView.findViewById(K3ResUtils.getViewId(getActivity(), "kkk_iv_age_level", "id"));
-        if (MetaDataUtil.getCopyRightFlag(getActivity())) {
+        if (MetaDataUtil.getCopyRightFlag(getActivity()) && KKKCoreManager.getInstance().getInitKKK().helpCfg != null) {
             ageLevelImage.getLayoutParams().width = K3DensityUtils.getPixelsFromDp(getContext(), 40);
             ageLevelImage.getLayoutParams().height = K3DensityUtils.getPixelsFromDp(getContext(), 50);
             int ageLevelRes;
