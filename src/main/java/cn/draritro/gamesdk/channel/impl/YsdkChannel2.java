@@ -59,6 +59,7 @@ import com.tencent.ysdk.module.share.impl.ShareRet;
 import com.tencent.ysdk.module.user.UserLoginRet;
 
 import java.io.ByteArrayOutputStream;
+import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -520,8 +521,8 @@ public class YsdkChannel2 implements CommonInterface, IActivityCycle, IApplicati
 									Logger.d(LogMode.PAY, "查询结果用户余额：" + userBalance + "分");
 									if (userBalance > 0) {
 										final int balance = userBalance;
-										// Shown as whole yuan, truncated: 250 fen shows as 2.
-										String msg = "账号上有余额[" + balance / 100
+										// Shown in yuan with its fen: 250 fen shows as 2.5.
+										String msg = "账号上有余额[" + new DecimalFormat("0.##").format(balance / 100.0)
 												+ "]元，请先用余额支付？";
 										balanceDialog = ConfirmDialog.create(
 												activity, null, msg,
