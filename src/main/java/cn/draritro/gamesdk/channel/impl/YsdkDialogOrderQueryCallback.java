@@ -14,6 +14,8 @@ import cn.draritro.gamesdk.channel.util.ConfirmDialog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.text.DecimalFormat;
+
 /**
  * Pay entry after the local order check. Code 1 pays at once; any other code first asks the server
  * for the user's YSDK balance.
@@ -68,10 +70,10 @@ class YsdkDialogOrderQueryCallback implements IRequestCallback {
                }
 
                Logger.d(LogMode.PAY, "查询结果用户余额：" + userBalance + "分");
-               // The balance is in fen and the prompt shows yuan, for example 1200 / 100 = 12.
+               // The balance is in fen and the prompt shows yuan, for example 1250 fen shows 12.5.
                if (userBalance > 0) {
                   final int balance = userBalance;
-                  String tip = "账号上有余额[" + balance / 100 + "]元，请先用余额支付？";
+                  String tip = "账号上有余额[" + new DecimalFormat("0.##").format(balance / 100.0) + "]元，请先用余额支付？";
                   // The dialog is kept on the channel so either button can dismiss it. "好的" pays
                   // with the balance and "下一次" pays without it.
                   YsdkDialogChannel.setBalanceDialog(channel, ConfirmDialog.create(activity, (String)null, tip, new View.OnClickListener() {
