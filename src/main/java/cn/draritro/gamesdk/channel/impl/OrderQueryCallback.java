@@ -14,6 +14,8 @@ import cn.draritro.gamesdk.channel.util.ConfirmDialog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.text.DecimalFormat;
+
 /**
  * Handles the local-order query for a charge. Code 1 pays through YSDK directly. Otherwise the
  * balance is queried and the user is offered balance payment.
@@ -74,7 +76,7 @@ class OrderQueryCallback implements IRequestCallback {
 									+ "分");
 							if (userBalance > 0) {
 								final int balance = userBalance;
-								String msg = "账号上有余额[" + balance / 100
+								String msg = "账号上有余额[" + new DecimalFormat("0.##").format(balance / 100.0)
 										+ "]元，请先用余额支付？";
 								channel.balanceDialog = ConfirmDialog.create(
 										activity, null, msg,
