@@ -50,7 +50,8 @@ public class K3NetworkHelper {
 
     private static void request(final String method, final String url, final Map<String, String> headers,
                                 final String body, final K3RequestCallback callback, final K3LogMode mode) {
-        K3Logger.d(mode, method + " " + url + (body == null ? "" : " " + body));
+        // The fuse calls (K3LogMode.NONE) can carry a real name and ID number, so their body is not logged.
+        K3Logger.d(mode, method + " " + url + (body == null || mode == K3LogMode.NONE ? "" : " " + body));
         K3ThreadManager.get().execute(new Runnable() {
             @Override
             public void run() {
