@@ -38,6 +38,14 @@ public class K3LoginDialogsTest extends K3Harness {
         login("tip", "pw1234");
         assertTrue("second login the same day: no tip", events.contains("login 0"));
         assertFalse(ShadowDialog.getLatestDialog() instanceof cn.draritro.gamesdk.k3.ui.TipsDialog);
+
+        events.clear();
+        AccountCentre.setLoginPolicy(new JSONObject("{\"login_bind_phone_cfg\":{\"skip\":1,\"freq\":0},"
+                + "\"login_real_name_cfg\":{\"skip\":0,\"freq\":0}}"));
+        login("tip", "pw1234");
+        assertFalse("no tip today, but the forced real name still holds the login back", events.contains("login 0"));
+        dialogClick("kkk_dialog_left");
+        assertEquals(4000, shadowOf(game).getNextStartedActivityForResult().intent.getIntExtra("target_fragment", 0));
     }
 
     @Test
