@@ -165,6 +165,12 @@ public class KKKCoreTest {
         assertEquals("-1", pay[1]);
         assertEquals("未登录", pay[2]);
         assertEquals("", answer(host, "sdkcmd_order_id", "{}")[2]);
+        // a channel that orders itself refuses too
+        channel("X7Channel2");
+        answer(host, "sdkcmd_init", "{}");
+        pay = answer(host, "sdkcmd_pay", KKKJobsTest.PAY);
+        assertEquals("-1", pay[1]);
+        assertEquals("未登录", pay[2]);
     }
 
     @Test
