@@ -4,6 +4,7 @@ import static com.cyverex.android.ship.KKKJobsTest.answer;
 import static com.cyverex.android.ship.KKKJobsTest.take;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -257,6 +258,12 @@ public class K3ChannelJobsTest {
         host.tap("kkk_tv_account_name", null);
         host.tap("kkk_btn_login", null);
         assertEquals(dave, loggedIn().getString("userId"));
+        // deleting the picked account takes it out of the field too
+        again("sdkcmd_logout");
+        host.tap("kkk_switch_chen", null);
+        host.tap("kkk_iv_account_delete", 0);
+        host.tap("kkk_dialog_right", null);
+        assertNull(host.find("dave"));
     }
 
     /** 3K hears roleUpdate with the level-up (its role data to k3's red packets) and enterGame with the enter report (the floating window). */
