@@ -53,58 +53,58 @@ public class ParamValidator {
             e.printStackTrace();
         }
         if (TextUtils.isEmpty(info.getGameUserID())) {
-            g1.logEvent(new ErrorEvent("支付统计", "支付统计失败，参数错误：gameUserID不能为null或空字符串", data));
+            DebugLogUtil.logEvent(new ErrorEvent("支付统计", "支付统计失败，参数错误：gameUserID不能为null或空字符串", data));
             showToast("支付统计失败，参数错误：gameUserID不能为null或空字符串");
             return false;
         }
         if (TextUtils.isEmpty(info.getGameUserName())) {
-            g1.logEvent(new ErrorEvent("支付统计", "支付统计失败，参数错误：gameUserName不能为null或空字符串", data));
+            DebugLogUtil.logEvent(new ErrorEvent("支付统计", "支付统计失败，参数错误：gameUserName不能为null或空字符串", data));
             showToast("支付统计失败，参数错误：gameUserName不能为null或空字符串");
             return false;
         }
         // Optional field: null or empty skips the format check, and only non-empty values must be
         // all digits.
         if (!TextUtils.isEmpty(info.getRoleLevel()) && !info.getRoleLevel().matches("^[0-9]*$")) {
-            g1.logEvent(new ErrorEvent("支付统计", "支付统计失败，参数错误：roleLevel格式不正确，须由纯数字组成", data));
+            DebugLogUtil.logEvent(new ErrorEvent("支付统计", "支付统计失败，参数错误：roleLevel格式不正确，须由纯数字组成", data));
             showToast("支付统计失败，参数错误：roleLevel格式不正确，须由纯数字组成");
             return false;
         }
         if (!TextUtils.isEmpty(info.getRoleVipLevel()) && !info.getRoleVipLevel().matches("^[0-9]*$")) {
-            g1.logEvent(new ErrorEvent("支付统计", "支付统计失败，参数错误：roleVipLevel格式不正确，须由纯数字组成", data));
+            DebugLogUtil.logEvent(new ErrorEvent("支付统计", "支付统计失败，参数错误：roleVipLevel格式不正确，须由纯数字组成", data));
             showToast("支付统计失败，参数错误：roleVipLevel格式不正确，须由纯数字组成");
             return false;
         }
         if (TextUtils.isEmpty(info.getZoneID())) {
-            g1.logEvent(new ErrorEvent("支付统计", "支付统计失败，参数错误：zoneID不能为null或空字符串", data));
+            DebugLogUtil.logEvent(new ErrorEvent("支付统计", "支付统计失败，参数错误：zoneID不能为null或空字符串", data));
             showToast("支付统计失败，参数错误：zoneID不能为null或空字符串");
             return false;
         }
         if (TextUtils.isEmpty(info.getPrice())) {
-            g1.logEvent(new ErrorEvent("支付统计", "支付统计失败，参数错误：price不能为null或空字符串", data));
+            DebugLogUtil.logEvent(new ErrorEvent("支付统计", "支付统计失败，参数错误：price不能为null或空字符串", data));
             showToast("支付统计失败，参数错误：price不能为null或空字符串");
             return false;
         }
         // Accepts digits with an optional point and at most two decimals: "6", "6.", "6.5" and
         // "6.50" pass, while ".5" and "6.505" fail.
         if (!info.getPrice().matches("^[0-9]+\\.{0,1}[0-9]{0,2}$")) {
-            g1.logEvent(new ErrorEvent("支付统计", "支付统计失败，参数错误：price格式不正确", data));
+            DebugLogUtil.logEvent(new ErrorEvent("支付统计", "支付统计失败，参数错误：price格式不正确", data));
             showToast("支付统计失败，参数错误：price格式不正确");
             return false;
         }
         if (TextUtils.isEmpty(info.getCoinNum())) {
-            g1.logEvent(new ErrorEvent("支付统计", "支付统计失败，参数错误：coinNum不能为null或空字符串", data));
+            DebugLogUtil.logEvent(new ErrorEvent("支付统计", "支付统计失败，参数错误：coinNum不能为null或空字符串", data));
             showToast("支付统计失败，参数错误：coinNum不能为null或空字符串");
             return false;
         }
         // Runs only after the emptiness check, so the "*" here never lets an empty coinNum
         // through.
         if (!info.getCoinNum().matches("^[0-9]*$")) {
-            g1.logEvent(new ErrorEvent("支付统计", "支付统计失败，参数错误：coinNum格式不正确，须由纯数字组成", data));
+            DebugLogUtil.logEvent(new ErrorEvent("支付统计", "支付统计失败，参数错误：coinNum格式不正确，须由纯数字组成", data));
             showToast("支付统计失败，参数错误：coinNum格式不正确，须由纯数字组成");
             return false;
         }
         if (!TextUtils.isEmpty(info.getProductCount()) && !info.getProductCount().matches("^[0-9]*$")) {
-            g1.logEvent(new ErrorEvent("支付统计", "支付统计失败，参数错误：productCount格式不正确，须由纯数字组成", data));
+            DebugLogUtil.logEvent(new ErrorEvent("支付统计", "支付统计失败，参数错误：productCount格式不正确，须由纯数字组成", data));
             showToast("支付统计失败，参数错误：productCount格式不正确，须由纯数字组成");
             return false;
         }
@@ -125,81 +125,81 @@ public class ParamValidator {
             e.printStackTrace();
         }
         if (TextUtils.isEmpty(information.getPrice())) {
-            g1.logEvent(new ErrorEvent("checkProductInfo", "支付失败，参数错误：price不能为null或空字符串", data));
+            DebugLogUtil.logEvent(new ErrorEvent("checkProductInfo", "支付失败，参数错误：price不能为null或空字符串", data));
             showToast("支付失败，参数错误：price不能为null或空字符串");
             return false;
         }
         if (!information.getPrice().matches("^[0-9]+\\.{0,1}[0-9]{0,2}$")) {
-            g1.logEvent(new ErrorEvent("checkProductInfo", "支付失败，参数错误：price格式不正确", data));
+            DebugLogUtil.logEvent(new ErrorEvent("checkProductInfo", "支付失败，参数错误：price格式不正确", data));
             showToast("支付失败，参数错误：price格式不正确");
             return false;
         }
         if (TextUtils.isEmpty(information.getProductId())) {
-            g1.logEvent(new ErrorEvent("checkProductInfo", "支付失败，参数错误：productId不能为null或空字符串", data));
+            DebugLogUtil.logEvent(new ErrorEvent("checkProductInfo", "支付失败，参数错误：productId不能为null或空字符串", data));
             showToast("支付失败，参数错误：productId不能为null或空字符串");
             return false;
         }
         if (TextUtils.isEmpty(information.getProductName())) {
-            g1.logEvent(new ErrorEvent("checkProductInfo", "支付失败，参数错误：productName不能为null或空字符串", data));
+            DebugLogUtil.logEvent(new ErrorEvent("checkProductInfo", "支付失败，参数错误：productName不能为null或空字符串", data));
             showToast("支付失败，参数错误：productName不能为null或空字符串");
             return false;
         }
         if (TextUtils.isEmpty(information.getCoinNum())) {
-            g1.logEvent(new ErrorEvent("checkProductInfo", "支付失败，参数错误：coinNum不能为null或空字符串", data));
+            DebugLogUtil.logEvent(new ErrorEvent("checkProductInfo", "支付失败，参数错误：coinNum不能为null或空字符串", data));
             showToast("支付失败，参数错误：coinNum不能为null或空字符串");
             return false;
         }
         if (!information.getCoinNum().matches("^[0-9]*$")) {
-            g1.logEvent(new ErrorEvent("checkProductInfo", "支付失败，参数错误：coinNum格式不正确，须由纯数字组成", data));
+            DebugLogUtil.logEvent(new ErrorEvent("checkProductInfo", "支付失败，参数错误：coinNum格式不正确，须由纯数字组成", data));
             showToast("支付失败，参数错误：coinNum格式不正确，须由纯数字组成");
             return false;
         }
         if (!TextUtils.isEmpty(information.getProductCount()) && !information.getProductCount().matches("^[0-9]*$")) {
-            g1.logEvent(new ErrorEvent("checkProductInfo", "支付失败，参数错误：productCount格式不正确，须由纯数字组成", data));
+            DebugLogUtil.logEvent(new ErrorEvent("checkProductInfo", "支付失败，参数错误：productCount格式不正确，须由纯数字组成", data));
             showToast("支付失败，参数错误：productCount格式不正确，须由纯数字组成");
             return false;
         }
         if (TextUtils.isEmpty(information.getZoneId())) {
-            g1.logEvent(new ErrorEvent("checkProductInfo", "支付失败，参数错误：zoneId不能为null或空字符串", data));
+            DebugLogUtil.logEvent(new ErrorEvent("checkProductInfo", "支付失败，参数错误：zoneId不能为null或空字符串", data));
             showToast("支付失败，参数错误：zoneId不能为null或空字符串");
             return false;
         }
         // Unlike the analytics checks, zoneId for a payment must also be all digits.
         if (!information.getZoneId().matches("^[0-9]*$")) {
-            g1.logEvent(new ErrorEvent("checkProductInfo", "支付失败，参数错误：zoneId格式不正确，须由纯数字组成", data));
+            DebugLogUtil.logEvent(new ErrorEvent("checkProductInfo", "支付失败，参数错误：zoneId格式不正确，须由纯数字组成", data));
             showToast("支付失败，参数错误：zoneId格式不正确，须由纯数字组成");
             return false;
         }
         if (TextUtils.isEmpty(information.getGameUserId())) {
-            g1.logEvent(new ErrorEvent("checkProductInfo", "支付失败，参数错误：gameUserId不能为null或空字符串", data));
+            DebugLogUtil.logEvent(new ErrorEvent("checkProductInfo", "支付失败，参数错误：gameUserId不能为null或空字符串", data));
             showToast("支付失败，参数错误：gameUserId不能为null或空字符串");
             return false;
         }
 
         // Lengths up to and including 100 characters pass, and 101 fails.
         if (information.getGameUserId().length() > 100) {
-            g1.logEvent(new ErrorEvent("checkProductInfo", "支付失败，参数错误：gameUserId长度不能超过 100 个字符", data));
+            DebugLogUtil.logEvent(new ErrorEvent("checkProductInfo", "支付失败，参数错误：gameUserId长度不能超过 100 个字符", data));
             showToast("支付失败，参数错误：gameUserId长度不能超过 100 个字符");
             return false;
         }
         if (TextUtils.isEmpty(information.getRoleUserName())) {
-            g1.logEvent(new ErrorEvent("checkProductInfo", "支付失败，参数错误：roleUserName不能为null或空字符串", data));
+            DebugLogUtil.logEvent(new ErrorEvent("checkProductInfo", "支付失败，参数错误：roleUserName不能为null或空字符串", data));
             showToast("支付失败，参数错误：roleUserName不能为null或空字符串");
             return false;
         }
         if (!TextUtils.isEmpty(information.getRoleLevel()) && !information.getRoleLevel().matches("^[0-9]*$")) {
-            g1.logEvent(new ErrorEvent("checkProductInfo", "支付失败，参数错误：roleLevel格式不正确，须由纯数字组成", data));
+            DebugLogUtil.logEvent(new ErrorEvent("checkProductInfo", "支付失败，参数错误：roleLevel格式不正确，须由纯数字组成", data));
             showToast("支付失败，参数错误：roleLevel格式不正确，须由纯数字组成");
             return false;
         }
         if (!TextUtils.isEmpty(information.getRoleVipLevel()) && !information.getRoleVipLevel().matches("^[0-9]*$")) {
-            g1.logEvent(new ErrorEvent("checkProductInfo", "支付失败，参数错误：roleVipLevel格式不正确，须由纯数字组成", data));
+            DebugLogUtil.logEvent(new ErrorEvent("checkProductInfo", "支付失败，参数错误：roleVipLevel格式不正确，须由纯数字组成", data));
             showToast("支付失败，参数错误：roleVipLevel格式不正确，须由纯数字组成");
             return false;
         }
         // A successful check is reported too, with an empty message, so every validated payment
         // leaves an event carrying its payload.
-        g1.logEvent(new ErrorEvent("checkProductInfo", "", data));
+        DebugLogUtil.logEvent(new ErrorEvent("checkProductInfo", "", data));
         return true;
     }
 
@@ -218,32 +218,32 @@ public class ParamValidator {
             e.printStackTrace();
         }
         if (TextUtils.isEmpty(info.getGameUserID())) {
-            g1.logEvent(new ErrorEvent(triggerPoint + "统计checkUserAnalyticsData", "统计失败，参数错误：gameUserID不能为null或空字符串", data));
+            DebugLogUtil.logEvent(new ErrorEvent(triggerPoint + "统计checkUserAnalyticsData", "统计失败，参数错误：gameUserID不能为null或空字符串", data));
             showToast(triggerPoint + "统计失败，参数错误：gameUserID不能为null或空字符串");
             return false;
         }
         if (TextUtils.isEmpty(info.getGameUserName())) {
-            g1.logEvent(new ErrorEvent(triggerPoint + "统计checkUserAnalyticsData", "统计失败，参数错误：gameUserName不能为null或空字符串", data));
+            DebugLogUtil.logEvent(new ErrorEvent(triggerPoint + "统计checkUserAnalyticsData", "统计失败，参数错误：gameUserName不能为null或空字符串", data));
             showToast(triggerPoint + "统计失败，参数错误：gameUserName不能为null或空字符串");
             return false;
         }
         if (!TextUtils.isEmpty(info.getRoleLevel()) && !info.getRoleLevel().matches("^[0-9]*$")) {
-            g1.logEvent(new ErrorEvent(triggerPoint + "统计checkUserAnalyticsData", "统计失败，参数错误：roleLevel格式不正确，须由纯数字组成", data));
+            DebugLogUtil.logEvent(new ErrorEvent(triggerPoint + "统计checkUserAnalyticsData", "统计失败，参数错误：roleLevel格式不正确，须由纯数字组成", data));
             showToast(triggerPoint + "统计失败，参数错误：roleLevel格式不正确，须由纯数字组成");
             return false;
         }
         if (!TextUtils.isEmpty(info.getRoleVipLevel()) && !info.getRoleVipLevel().matches("^[0-9]*$")) {
-            g1.logEvent(new ErrorEvent(triggerPoint + "统计checkUserAnalyticsData", "统计失败，参数错误：roleVipLevel格式不正确，须由纯数字组成", data));
+            DebugLogUtil.logEvent(new ErrorEvent(triggerPoint + "统计checkUserAnalyticsData", "统计失败，参数错误：roleVipLevel格式不正确，须由纯数字组成", data));
             showToast(triggerPoint + "统计失败，参数错误：roleVipLevel格式不正确，须由纯数字组成");
             return false;
         }
         if (TextUtils.isEmpty(info.getZoneID())) {
-            g1.logEvent(new ErrorEvent(triggerPoint + "统计checkUserAnalyticsData", "统计失败，参数错误：zoneID不能为null或空字符串", data));
+            DebugLogUtil.logEvent(new ErrorEvent(triggerPoint + "统计checkUserAnalyticsData", "统计失败，参数错误：zoneID不能为null或空字符串", data));
             showToast(triggerPoint + "统计失败，参数错误：zoneID不能为null或空字符串");
             return false;
         }
         if (info.getRegistTimestamp() == null) {
-            g1.logEvent(new ErrorEvent(triggerPoint + "统计checkUserAnalyticsData", "统计失败，参数错误：registTimestamp不能为null", data));
+            DebugLogUtil.logEvent(new ErrorEvent(triggerPoint + "统计checkUserAnalyticsData", "统计失败，参数错误：registTimestamp不能为null", data));
             showToast(triggerPoint + "统计失败，参数错误：registTimestamp不能为null");
             return false;
         }
@@ -252,7 +252,7 @@ public class ParamValidator {
         // exactly 10 digits: "0123456789" passes, "12345" and "01234567890" fail.
         if (!"".equals(info.getRegistTimestamp())) {
             if (info.getRegistTimestamp().length() != 10 || !info.getRegistTimestamp().matches("^[0-9]*$")) {
-                g1.logEvent(new ErrorEvent(triggerPoint + "统计checkUserAnalyticsData", "统计失败，参数错误：registTimestamp格式不正确，须由10位纯数字组成", data));
+                DebugLogUtil.logEvent(new ErrorEvent(triggerPoint + "统计checkUserAnalyticsData", "统计失败，参数错误：registTimestamp格式不正确，须由10位纯数字组成", data));
                 showToast(triggerPoint + "统计失败，参数错误：registTimestamp格式不正确，须由10位纯数字组成");
                 return false;
             }

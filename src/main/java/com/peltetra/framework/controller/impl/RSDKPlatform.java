@@ -56,7 +56,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.g1;
+import unnamed.DebugLogUtil;
 import unnamed.ErrorEvent;
 import unnamed.JsonUtil;
 import unnamed.PidUtil;
@@ -117,7 +117,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
         Log.d(TAG, "isDebugModel" + isDebugModel);
         if (isDebugModel) {
             try {
-                Class.forName("unnamed.g1");
+                Class.forName("unnamed.DebugLogUtil");
             } catch (Exception e) {
                 Log.d(TAG, "No DebugLogUtil，isDebugModel = false");
                 e.printStackTrace();
@@ -199,7 +199,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
     @Override
     public void exit(ExitListener exitListener) {
         if (isDebugModel) {
-            g1.logEvent(new ErrorEvent("exit", "退出-必接", null));
+            DebugLogUtil.logEvent(new ErrorEvent("exit", "退出-必接", null));
             DotAnalytics.getInstance().track("exit", "");
         }
         if (!initSuccess()) {
@@ -260,7 +260,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            g1.logEvent(new ErrorEvent("login", "登录-必接", loginJsonObj));
+            DebugLogUtil.logEvent(new ErrorEvent("login", "登录-必接", loginJsonObj));
             DotAnalytics.getInstance().track("login", customData);
         }
         LogUtil.clearSection();
@@ -298,7 +298,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
     public void antiAddictionQuery() {
         LogUtil.tag("PROCEDURE").info("antiAddictionQuery() invoked");
         if (isDebugModel) {
-            g1.logEvent(new ErrorEvent("antiAddictionQuery", "实名状态查询", null));
+            DebugLogUtil.logEvent(new ErrorEvent("antiAddictionQuery", "实名状态查询", null));
             DotAnalytics.getInstance().track("antiAddictionQuery", "");
         }
         if (mLoginListener == null) {
@@ -325,7 +325,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
     public void bindAccount(BindAccountListener bindAccountListener) {
         LogUtil.tag("PROCEDURE").info("bindAccount() invoked");
         if (isDebugModel) {
-            g1.logEvent(new ErrorEvent("bindAccount", "绑定账号", null));
+            DebugLogUtil.logEvent(new ErrorEvent("bindAccount", "绑定账号", null));
             DotAnalytics.getInstance().track("bindAccount", "");
         }
         if (!initSuccess()) {
@@ -488,7 +488,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
         // last check.
         checkIsDebugMode();
         if (isDebugModel) {
-            g1.init(mContext, mAppKey, mAppSecret, mPrivateKey);
+            DebugLogUtil.init(mContext, mAppKey, mAppSecret, mPrivateKey);
             JSONObject initJsonObj = new JSONObject();
             try {
                 initJsonObj.put("appKey", mAppKey);
@@ -497,7 +497,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            g1.logEvent(new ErrorEvent("init", "初始化-必接", initJsonObj));
+            DebugLogUtil.logEvent(new ErrorEvent("init", "初始化-必接", initJsonObj));
         }
     }
 
@@ -951,7 +951,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            g1.logEvent(new ErrorEvent("callFunction", "自定义方法-无返回值", functionJsonObj));
+            DebugLogUtil.logEvent(new ErrorEvent("callFunction", "自定义方法-无返回值", functionJsonObj));
         }
         // Non-empty parameters go through JsonUtil.parse. Text that is not JSON is passed raw.
         // Tracking names join type and function, e.g. "callFunction_params_user_foo".
@@ -1021,7 +1021,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            g1.logEvent(new ErrorEvent("callStringFunction", "自定义方法-有返回值", functionJsonObj));
+            DebugLogUtil.logEvent(new ErrorEvent("callStringFunction", "自定义方法-有返回值", functionJsonObj));
         }
         boolean hasParam = (functionParam != null && !functionParam.isEmpty());
         RSDKParam param = null;
@@ -1093,7 +1093,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            g1.logEvent(new ErrorEvent("callStringFunctionWithCallback", "自定义方法-异步回调", functionJsonObj));
+            DebugLogUtil.logEvent(new ErrorEvent("callStringFunctionWithCallback", "自定义方法-异步回调", functionJsonObj));
         }
         boolean hasParam = (functionParam != null && !functionParam.isEmpty());
         RSDKParam param = null;
@@ -1182,7 +1182,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            g1.logEvent(new ErrorEvent("pay", "支付-必接", productInfoJsonObj));
+            DebugLogUtil.logEvent(new ErrorEvent("pay", "支付-必接", productInfoJsonObj));
             DotAnalytics.getInstance().track("pay", new Gson().toJson(productInfo));
         }
         // 必接 支付 发起订单功能
@@ -1221,7 +1221,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            g1.logEvent(new ErrorEvent("share", "分享", shareJsonObj));
+            DebugLogUtil.logEvent(new ErrorEvent("share", "分享", shareJsonObj));
             DotAnalytics.getInstance().track("share", new Gson().toJson(paramShareInfo));
         }
         // The share data travels as one JSON string under the key "data". useMessenger and
@@ -1288,7 +1288,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            g1.logEvent(new ErrorEvent("rgShare", "Rgame-分享", shareJsonObj));
+            DebugLogUtil.logEvent(new ErrorEvent("rgShare", "Rgame-分享", shareJsonObj));
             DotAnalytics.getInstance().track("share", new Gson().toJson(paramShareInfo));
         }
         Map<String, String> paramsMap = new HashMap<String, String>();
@@ -1354,7 +1354,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            g1.logEvent(new ErrorEvent("onlineAnalytics", "在线统计", onlineJsonObj));
+            DebugLogUtil.logEvent(new ErrorEvent("onlineAnalytics", "在线统计", onlineJsonObj));
         }
         // mAnalyticsPluginIdList is null until plugin loading ends, so analytics calls expect init
         // to have completed loading.
@@ -1379,7 +1379,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            g1.logEvent(new ErrorEvent("loginAnalytics", "登录统计-必接", loginJsonObj));
+            DebugLogUtil.logEvent(new ErrorEvent("loginAnalytics", "登录统计-必接", loginJsonObj));
             DotAnalytics.getInstance().track("loginAnalytics", new Gson().toJson(paramAnalyticsInfo));
         }
         for (String pluginId : mAnalyticsPluginIdList) {
@@ -1404,7 +1404,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            g1.logEvent(new ErrorEvent("registAnalytics", "注册统计-必接", registJsonObj));
+            DebugLogUtil.logEvent(new ErrorEvent("registAnalytics", "注册统计-必接", registJsonObj));
         }
         for (String pluginId : mAnalyticsPluginIdList) {
             RSDKAnalytics.getInstance().logEvent(pluginId, "completed_registration", registMap);
@@ -1481,7 +1481,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            g1.logEvent(new ErrorEvent("payAnalytics", "支付统计-必接", payJsonObj));
+            DebugLogUtil.logEvent(new ErrorEvent("payAnalytics", "支付统计-必接", payJsonObj));
             DotAnalytics.getInstance().track("payAnalytics", new Gson().toJson(paramAnalyticsInfo));
         }
         for (String pluginId : mAnalyticsPluginIdList) {
@@ -1506,7 +1506,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            g1.logEvent(new ErrorEvent("updateAnalytics", "升级统计", updateJsonObj));
+            DebugLogUtil.logEvent(new ErrorEvent("updateAnalytics", "升级统计", updateJsonObj));
         }
         for (String pluginId : mAnalyticsPluginIdList) {
             RSDKAnalytics.getInstance().logEvent(pluginId, "user_update", updateMap);
@@ -1526,7 +1526,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            g1.logEvent(new ErrorEvent("tutorialAnalytics", "新手引导完成统计", tutorialJsonObj));
+            DebugLogUtil.logEvent(new ErrorEvent("tutorialAnalytics", "新手引导完成统计", tutorialJsonObj));
             DotAnalytics.getInstance().track("tutorialAnalytics", new Gson().toJson(paramAnalyticsInfo));
         }
 
@@ -1568,7 +1568,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            g1.logEvent(new ErrorEvent("tutorialStepAnalytics", "新手引导步数统计", tutorialStepJsonObj));
+            DebugLogUtil.logEvent(new ErrorEvent("tutorialStepAnalytics", "新手引导步数统计", tutorialStepJsonObj));
             DotAnalytics.getInstance().track("tutorialStepAnalytics", new Gson().toJson(paramAnalyticsInfo));
         }
         if (TextUtils.isEmpty(paramAnalyticsInfo.getGameUserID())){
@@ -1609,7 +1609,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
     public void onPause() {
         LogUtil.tag("PROCEDURE").info("onPause() invoked");
         if (isDebugModel) {
-            g1.logEvent(new ErrorEvent("onPause", "生命周期方法-onPause-必接", null));
+            DebugLogUtil.logEvent(new ErrorEvent("onPause", "生命周期方法-onPause-必接", null));
             DotAnalytics.getInstance().track("onPause", "");
         }
         PluginWrapper.onPause();
@@ -1619,7 +1619,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
     public void onStop() {
         LogUtil.tag("PROCEDURE").info("onStop() invoked");
         if (isDebugModel) {
-            g1.logEvent(new ErrorEvent("onStop", "生命周期方法-onStop-必接", null));
+            DebugLogUtil.logEvent(new ErrorEvent("onStop", "生命周期方法-onStop-必接", null));
             DotAnalytics.getInstance().track("onStop", "");
         }
         PluginWrapper.onStop();
@@ -1629,7 +1629,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
     public void onWindowFocusChanged(boolean hasFocus) {
         LogUtil.tag("PROCEDURE").info("onWindowFocusChanged() invoked");
         if (isDebugModel) {
-            g1.logEvent(new ErrorEvent("onWindowFocusChanged", "生命周期方法-onWindowFocusChanged-必接", null));
+            DebugLogUtil.logEvent(new ErrorEvent("onWindowFocusChanged", "生命周期方法-onWindowFocusChanged-必接", null));
             DotAnalytics.getInstance().track("onWindowFocusChanged", "");
         }
         PluginWrapper.onWindowFocusChanged(hasFocus);
@@ -1639,7 +1639,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
     public void onRestart() {
         LogUtil.tag("PROCEDURE").info("onRestart() invoked");
         if (isDebugModel) {
-            g1.logEvent(new ErrorEvent("onRestart", "生命周期方法-onRestart-必接", null));
+            DebugLogUtil.logEvent(new ErrorEvent("onRestart", "生命周期方法-onRestart-必接", null));
             DotAnalytics.getInstance().track("onRestart", "");
         }
         PluginWrapper.onRestart();
@@ -1653,7 +1653,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
     public void onDestory() {
         LogUtil.tag("PROCEDURE").info("onDestory() invoked");
         if (isDebugModel) {
-            g1.logEvent(new ErrorEvent("onDestory", "生命周期方法-onDestory-必接", null));
+            DebugLogUtil.logEvent(new ErrorEvent("onDestory", "生命周期方法-onDestory-必接", null));
             DotAnalytics.getInstance().track("onDestory", "");
         }
         mInitSuccessed = false;
@@ -1667,7 +1667,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
     public void onNewIntent(Intent intent) {
         LogUtil.tag("PROCEDURE").info("onNewIntent() invoked");
         if (isDebugModel) {
-            g1.logEvent(new ErrorEvent("onNewIntent", "生命周期方法-onNewIntent-必接", null));
+            DebugLogUtil.logEvent(new ErrorEvent("onNewIntent", "生命周期方法-onNewIntent-必接", null));
             DotAnalytics.getInstance().track("onNewIntent", "");
         }
         PluginWrapper.onNewIntent(intent);
@@ -1677,7 +1677,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtil.tag("PROCEDURE").info("onActivityResult() invoked");
         if (isDebugModel) {
-            g1.logEvent(new ErrorEvent("onActivityResult", "生命周期方法-onActivityResult-必接", null));
+            DebugLogUtil.logEvent(new ErrorEvent("onActivityResult", "生命周期方法-onActivityResult-必接", null));
             DotAnalytics.getInstance().track("onActivityResult", "");
         }
         PluginWrapper.onActivityResult(requestCode, resultCode, data);
@@ -1687,7 +1687,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         LogUtil.tag("PROCEDURE").info("onRequestPermissionsResult() invoked");
         if (isDebugModel) {
-            g1.logEvent(new ErrorEvent("onRequestPermissionsResult", "生命周期方法-onRequestPermissionsResult-必接", null));
+            DebugLogUtil.logEvent(new ErrorEvent("onRequestPermissionsResult", "生命周期方法-onRequestPermissionsResult-必接", null));
             DotAnalytics.getInstance().track("onRequestPermissionsResult", "");
         }
         PluginWrapper.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -1704,7 +1704,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             return;
         }
         if (isDebugModel) {
-            g1.logEvent(new ErrorEvent("onStart", "生命周期方法-onStart-必接", null));
+            DebugLogUtil.logEvent(new ErrorEvent("onStart", "生命周期方法-onStart-必接", null));
             DotAnalytics.getInstance().track("onStart", "");
         }
         PluginWrapper.onStart();
@@ -1718,7 +1718,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             return;
         }
         if (isDebugModel) {
-            g1.logEvent(new ErrorEvent("onResume", "生命周期方法-onResume-必接", null));
+            DebugLogUtil.logEvent(new ErrorEvent("onResume", "生命周期方法-onResume-必接", null));
             DotAnalytics.getInstance().track("onResume", "");
         }
         PluginWrapper.onResume();
@@ -1900,7 +1900,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            g1.logEvent(new ErrorEvent("customAnalytics", "自定义事件统计", registJsonObj));
+            DebugLogUtil.logEvent(new ErrorEvent("customAnalytics", "自定义事件统计", registJsonObj));
             DotAnalytics.getInstance().track("customAnalytics", new Gson().toJson(analyticsInfo));
         }
 
@@ -1913,7 +1913,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
     public String getCurrencyInfo(Activity activity) {
         LogUtil.tag("PROCEDURE").info("getCurrencyInfo() invoked");
         if (isDebugModel) {
-            g1.logEvent(new ErrorEvent("getCurrencyInfo", "获取币种", null));
+            DebugLogUtil.logEvent(new ErrorEvent("getCurrencyInfo", "获取币种", null));
             DotAnalytics.getInstance().track("getCurrencyInfo", "");
         }
         if (!initSuccess()) {
@@ -1984,7 +1984,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             return;
         }
         if (isDebugModel) {
-            g1.logEvent(new ErrorEvent("setAlias", "设置别名", null));
+            DebugLogUtil.logEvent(new ErrorEvent("setAlias", "设置别名", null));
             DotAnalytics.getInstance().track("setAlias", "");
         }
         RSDKPush.getInstance().setAlias(alias);
@@ -1998,7 +1998,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             return;
         }
         if (isDebugModel) {
-            g1.logEvent(new ErrorEvent("startPush", "开始推送", null));
+            DebugLogUtil.logEvent(new ErrorEvent("startPush", "开始推送", null));
             DotAnalytics.getInstance().track("startPush", "");
         }
         mPushListener = pushListener;
@@ -2012,7 +2012,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             return;
         }
         if (isDebugModel) {
-            g1.logEvent(new ErrorEvent("delTags", "删除标签", null));
+            DebugLogUtil.logEvent(new ErrorEvent("delTags", "删除标签", null));
             DotAnalytics.getInstance().track("delTags", "");
         }
         RSDKPush.getInstance().delTags(tags);
@@ -2025,7 +2025,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             return;
         }
         if (isDebugModel) {
-            g1.logEvent(new ErrorEvent("closePush", "关闭推送", null));
+            DebugLogUtil.logEvent(new ErrorEvent("closePush", "关闭推送", null));
             DotAnalytics.getInstance().track("closePush", "");
         }
         RSDKPush.getInstance().closePush();
@@ -2038,7 +2038,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             return;
         }
         if (isDebugModel) {
-            g1.logEvent(new ErrorEvent("setTags", "设置标签", null));
+            DebugLogUtil.logEvent(new ErrorEvent("setTags", "设置标签", null));
             DotAnalytics.getInstance().track("setTags", "");
         }
         RSDKPush.getInstance().setTags(tags);
@@ -2052,7 +2052,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             return;
         }
         if (isDebugModel) {
-            g1.logEvent(new ErrorEvent("delAlias", "删除别名", null));
+            DebugLogUtil.logEvent(new ErrorEvent("delAlias", "删除别名", null));
             DotAnalytics.getInstance().track("delAlias", "");
         }
         RSDKPush.getInstance().delAlias(alias);
@@ -2065,7 +2065,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
     @Override
     public void accountSwitch() {
         if (isDebugModel) {
-            g1.logEvent(new ErrorEvent("accountSwitch", "注销账号-必接", null));
+            DebugLogUtil.logEvent(new ErrorEvent("accountSwitch", "注销账号-必接", null));
             DotAnalytics.getInstance().track("accountSwitch", "");
         }
         LogUtil.tag("PROCEDURE").info("accountSwitch() invoked");
@@ -2107,7 +2107,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
     @Override
     public void hideToolBar() {
         if (isDebugModel) {
-            g1.logEvent(new ErrorEvent("hideToolBar", "隐藏浮窗", null));
+            DebugLogUtil.logEvent(new ErrorEvent("hideToolBar", "隐藏浮窗", null));
             DotAnalytics.getInstance().track("hideToolBar", "");
         }
         // No init check. Nothing happens when no login plugin is known or the function is not
@@ -2120,7 +2120,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
     @Override
     public void showToolBar(int place) {
         if (isDebugModel) {
-            g1.logEvent(new ErrorEvent("showToolBar", "显示浮窗", null));
+            DebugLogUtil.logEvent(new ErrorEvent("showToolBar", "显示浮窗", null));
             DotAnalytics.getInstance().track("showToolBar", place + "");
         }
         if (RSDKUser.getInstance().isFunctionSupported(mCurrentLoginPluginId, "showToolBar")) {
@@ -2137,7 +2137,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            g1.logEvent(new ErrorEvent("invite", "邀请", inviteJsonObj));
+            DebugLogUtil.logEvent(new ErrorEvent("invite", "邀请", inviteJsonObj));
             DotAnalytics.getInstance().track("invite", inviteInfo);
         }
         LogUtil.tag("PROCEDURE").info("invite() invoked");
@@ -2174,7 +2174,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
     @Override
     public void getFriendsInfo(GetFriendsInfoListener getFriendsInfoListener) {
         if (isDebugModel) {
-            g1.logEvent(new ErrorEvent("getFriendsInfo", "获取好友信息", null));
+            DebugLogUtil.logEvent(new ErrorEvent("getFriendsInfo", "获取好友信息", null));
             DotAnalytics.getInstance().track("getFriendsInfo", "");
         }
         LogUtil.tag("PROCEDURE").info("getFriendsInfo invoked");
@@ -2209,7 +2209,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
     @Override
     public void getMyInfo(GetMyInfoListener getMyInfoListener) {
         if (isDebugModel) {
-            g1.logEvent(new ErrorEvent("getMyInfo", "获取我的信息", null));
+            DebugLogUtil.logEvent(new ErrorEvent("getMyInfo", "获取我的信息", null));
             DotAnalytics.getInstance().track("getMyInfo", "");
         }
         LogUtil.tag("PROCEDURE").info("getMyInfo invoked");
@@ -2410,7 +2410,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
     @Override
     public String getSubAppId() {
         if (isDebugModel) {
-            g1.logEvent(new ErrorEvent("getSubAppId", "获取渠道ID", null));
+            DebugLogUtil.logEvent(new ErrorEvent("getSubAppId", "获取渠道ID", null));
             DotAnalytics.getInstance().track("getSubAppId", "");
         }
         return RSDK.getSubAppId();
@@ -2419,7 +2419,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
     @Override
     public String getChannelAppId() {
         if (isDebugModel) {
-            g1.logEvent(new ErrorEvent("getChannelAppId", "获取分包的母包ID", null));
+            DebugLogUtil.logEvent(new ErrorEvent("getChannelAppId", "获取分包的母包ID", null));
             DotAnalytics.getInstance().track("getChannelAppId", "");
         }
         return RSDK.getChannelAppId();

@@ -6,7 +6,7 @@ import android.util.Log;
 /**
  * Debug-mode event log of the RSDK calls (used only when the config's debugMode is on).
  */
-public class g1 {
+public class DebugLogUtil {
     private static final String TAG = "RSDK-DEBUG";
 
     public static void init(Context context, String appKey, String appSecret, String privateKey) {
