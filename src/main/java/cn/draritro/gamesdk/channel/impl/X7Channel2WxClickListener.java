@@ -12,13 +12,13 @@ import com.tencent.ysdk.api.YSDKApi;
 /**
  * Click handler for WeChat login in the login dialog.
  */
-class X7Channel2$13
+class X7Channel2WxClickListener
   implements View.OnClickListener
 {
   final X7Channel2 channel;
   final Activity activity;
 
-  X7Channel2$13(X7Channel2 channel, Activity activity)
+  X7Channel2WxClickListener(X7Channel2 channel, Activity activity)
   {
     this.channel = channel;
     this.activity = activity;

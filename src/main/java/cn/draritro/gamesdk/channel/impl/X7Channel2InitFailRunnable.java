@@ -3,12 +3,12 @@ package cn.draritro.gamesdk.channel.impl;
 /**
  * Runnable that posts a failed init (code -1) to implCallback.
  */
-class X7Channel2$1$2
+class X7Channel2InitFailRunnable
   implements Runnable
 {
   final X7Channel2$1 parent;
 
-  X7Channel2$1$2(X7Channel2$1 parent)
+  X7Channel2InitFailRunnable(X7Channel2$1 parent)
   {
     this.parent = parent;
   }

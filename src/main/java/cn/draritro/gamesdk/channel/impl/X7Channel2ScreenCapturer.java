@@ -10,13 +10,13 @@ import com.tencent.ysdk.module.share.impl.IScreenImageCapturer;
 /**
  * Supplies a screen capture of the given activity to the YSDK share module.
  */
-class X7Channel2$9
+class X7Channel2ScreenCapturer
   implements IScreenImageCapturer
 {
   final X7Channel2 channel;
   final Activity activity;
 
-  X7Channel2$9(X7Channel2 channel, Activity activity)
+  X7Channel2ScreenCapturer(X7Channel2 channel, Activity activity)
   {
     this.channel = channel;
     this.activity = activity;

@@ -10,13 +10,13 @@ import cn.draritro.gamesdk.channel.util.H5PayHelper;
 /**
  * Listener for the auto-login dialog.
  */
-class X7Channel2$14
+class X7Channel2AutoLoginListener
   implements H5PayHelper.AutoLoginListener
 {
   final X7Channel2 channel;
   final Activity activity;
 
-  X7Channel2$14(X7Channel2 channel, Activity activity)
+  X7Channel2AutoLoginListener(X7Channel2 channel, Activity activity)
   {
     this.channel = channel;
     this.activity = activity;

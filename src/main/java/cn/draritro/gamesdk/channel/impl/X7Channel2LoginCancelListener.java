@@ -2,12 +2,12 @@ package cn.draritro.gamesdk.channel.impl;
 
 import android.content.DialogInterface;
 
-class X7Channel2$11
+class X7Channel2LoginCancelListener
   implements DialogInterface.OnCancelListener
 {
   final X7Channel2 channel;
 
-  X7Channel2$11(X7Channel2 channel)
+  X7Channel2LoginCancelListener(X7Channel2 channel)
   {
     this.channel = channel;
   }

@@ -13,13 +13,13 @@ import com.tencent.ysdk.api.YSDKApi;
 /**
  * Click handler for QQ login in the login dialog.
  */
-class X7Channel2$12
+class X7Channel2QQClickListener
   implements View.OnClickListener
 {
   final X7Channel2 channel;
   final Activity activity;
 
-  X7Channel2$12(X7Channel2 channel, Activity activity)
+  X7Channel2QQClickListener(X7Channel2 channel, Activity activity)
   {
     this.channel = channel;
     this.activity = activity;

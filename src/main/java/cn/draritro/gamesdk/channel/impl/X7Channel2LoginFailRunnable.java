@@ -3,12 +3,12 @@ package cn.draritro.gamesdk.channel.impl;
 /**
  * Runnable that posts a login failure (-1) to implCallback.
  */
-class X7Channel2$2$2
+class X7Channel2LoginFailRunnable
   implements Runnable
 {
   final X7Channel2$2 parent;
 
-  X7Channel2$2$2(X7Channel2$2 parent)
+  X7Channel2LoginFailRunnable(X7Channel2$2 parent)
   {
     this.parent = parent;
   }

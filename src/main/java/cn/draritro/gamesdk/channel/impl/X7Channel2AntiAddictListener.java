@@ -10,12 +10,12 @@ import com.tencent.ysdk.module.antiaddiction.model.AntiAddictRet;
 /**
  * Anti-addiction listener that forwards notices to the channel handler.
  */
-class X7Channel2$8
+class X7Channel2AntiAddictListener
   implements AntiAddictListener
 {
   final X7Channel2 channel;
 
-  X7Channel2$8(X7Channel2 channel)
+  X7Channel2AntiAddictListener(X7Channel2 channel)
   {
     this.channel = channel;
   }

@@ -6,12 +6,12 @@ import com.tencent.ysdk.module.share.impl.ShareRet;
 /**
  * Share callback that ignores all three outcomes, so nothing is reported back.
  */
-class X7Channel2$10
+class X7Channel2ShareCallback
   implements ShareCallBack
 {
   final X7Channel2 channel;
 
-  X7Channel2$10(X7Channel2 channel)
+  X7Channel2ShareCallback(X7Channel2 channel)
   {
     this.channel = channel;
   }

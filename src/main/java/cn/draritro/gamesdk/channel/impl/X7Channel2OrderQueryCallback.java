@@ -19,14 +19,14 @@ import java.text.DecimalFormat;
 /**
  * Handles the local order-cache check before a Tencent charge.
  */
-class X7Channel2$16
+class X7Channel2OrderQueryCallback
   implements IRequestCallback
 {
   final X7Channel2 channel;
   final Activity activity;
   final KKKGameChargeInfo chargeInfo;
 
-  X7Channel2$16(X7Channel2 channel, Activity activity, KKKGameChargeInfo chargeInfo)
+  X7Channel2OrderQueryCallback(X7Channel2 channel, Activity activity, KKKGameChargeInfo chargeInfo)
   {
     this.channel = channel;
     this.activity = activity;
@@ -76,7 +76,7 @@ class X7Channel2$16
           try
           {
             // Balance is returned in cents after conversion with rate.
-            balance = YsdkUtils.parseBalance(balanceResult.data, ((X7Channel2)X7Channel2$16.this.channel).rate);
+            balance = YsdkUtils.parseBalance(balanceResult.data, ((X7Channel2)X7Channel2OrderQueryCallback.this.channel).rate);
           }
           catch (JSONException e)
           {
@@ -92,34 +92,34 @@ class X7Channel2$16
             String message = "账号上有余额[" + new DecimalFormat("0.##").format(balance / 100.0) + "]元，请先用余额支付？";
             // A final copy is kept so the confirm listener can pass the balance on.
             final int payBalance = balance;
-            X7Channel2.setBalanceDialog(X7Channel2$16.this.channel,
-                ((ConfirmDialog)null).create(X7Channel2$16.this.activity, null, message, new View.OnClickListener()
+            X7Channel2.setBalanceDialog(X7Channel2OrderQueryCallback.this.channel,
+                ((ConfirmDialog)null).create(X7Channel2OrderQueryCallback.this.activity, null, message, new View.OnClickListener()
             {
               @Override
               public void onClick(View view)
               {
-                if (X7Channel2.getBalanceDialog(X7Channel2$16.this.channel) != null) {
-                  X7Channel2.getBalanceDialog(X7Channel2$16.this.channel).dismiss();
+                if (X7Channel2.getBalanceDialog(X7Channel2OrderQueryCallback.this.channel) != null) {
+                  X7Channel2.getBalanceDialog(X7Channel2OrderQueryCallback.this.channel).dismiss();
                 }
-                X7Channel2.startBalancePay(X7Channel2$16.this.channel, X7Channel2$16.this.activity, X7Channel2$16.this.chargeInfo, payBalance);
+                X7Channel2.startBalancePay(X7Channel2OrderQueryCallback.this.channel, X7Channel2OrderQueryCallback.this.activity, X7Channel2OrderQueryCallback.this.chargeInfo, payBalance);
               }
             }, "好的", new View.OnClickListener()
             {
               @Override
               public void onClick(View view)
               {
-                if (X7Channel2.getBalanceDialog(X7Channel2$16.this.channel) != null) {
-                  X7Channel2.getBalanceDialog(X7Channel2$16.this.channel).dismiss();
+                if (X7Channel2.getBalanceDialog(X7Channel2OrderQueryCallback.this.channel) != null) {
+                  X7Channel2.getBalanceDialog(X7Channel2OrderQueryCallback.this.channel).dismiss();
                 }
-                X7Channel2.startPay(X7Channel2$16.this.channel, X7Channel2$16.this.activity, X7Channel2$16.this.chargeInfo, 0);
+                X7Channel2.startPay(X7Channel2OrderQueryCallback.this.channel, X7Channel2OrderQueryCallback.this.activity, X7Channel2OrderQueryCallback.this.chargeInfo, 0);
               }
             }, "下一次"));
-            X7Channel2.getBalanceDialog(X7Channel2$16.this.channel).show();
+            X7Channel2.getBalanceDialog(X7Channel2OrderQueryCallback.this.channel).show();
           }
           else
           {
             // Zero or negative balance skips the dialog and pays normally.
-            X7Channel2.startPay(X7Channel2$16.this.channel, X7Channel2$16.this.activity, X7Channel2$16.this.chargeInfo, 0);
+            X7Channel2.startPay(X7Channel2OrderQueryCallback.this.channel, X7Channel2OrderQueryCallback.this.activity, X7Channel2OrderQueryCallback.this.chargeInfo, 0);
           }
         }
       });

@@ -14,12 +14,12 @@ import org.json.JSONObject;
 /**
  * YSDK pay listener that turns a successful payment into an order notice for the server.
  */
-class X7Channel2$6
+class X7Channel2PayListener
   implements PayListener
 {
   final X7Channel2 channel;
 
-  X7Channel2$6(X7Channel2 channel)
+  X7Channel2PayListener(X7Channel2 channel)
   {
     this.channel = channel;
   }

@@ -11,12 +11,12 @@ import java.util.Locale;
 /**
  * Bugly listener that supplies extra crash data.
  */
-class X7Channel2$7
+class X7Channel2BuglyListener
   implements BuglyListener
 {
   final X7Channel2 channel;
 
-  X7Channel2$7(X7Channel2 channel)
+  X7Channel2BuglyListener(X7Channel2 channel)
   {
     this.channel = channel;
   }

@@ -8,13 +8,13 @@ import cn.draritro.gamesdk.base.util.log.LogMode;
 /**
  * Decides which login UI to show. The dialog is created lazily on first use.
  */
-class X7Channel2$15
+class X7Channel2ShowLoginTask
   implements Runnable
 {
   final X7Channel2 channel;
   final Activity activity;
 
-  X7Channel2$15(X7Channel2 channel, Activity activity)
+  X7Channel2ShowLoginTask(X7Channel2 channel, Activity activity)
   {
     this.channel = channel;
     this.activity = activity;

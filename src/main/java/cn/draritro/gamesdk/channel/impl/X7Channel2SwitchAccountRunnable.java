@@ -3,12 +3,12 @@ package cn.draritro.gamesdk.channel.impl;
 /**
  * Runnable that posts an account switch to implCallback as logout code 0.
  */
-class X7Channel2$2$1
+class X7Channel2SwitchAccountRunnable
   implements Runnable
 {
   final X7Channel2$2 parent;
 
-  X7Channel2$2$1(X7Channel2$2 parent)
+  X7Channel2SwitchAccountRunnable(X7Channel2$2 parent)
   {
     this.parent = parent;
   }
