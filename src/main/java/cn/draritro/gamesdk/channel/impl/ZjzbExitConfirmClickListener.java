@@ -3,12 +3,12 @@ package cn.draritro.gamesdk.channel.impl;
 import android.app.Activity;
 import android.view.View;
 
-class ZjzbSdkImpl$4 implements View.OnClickListener {
+class ZjzbExitConfirmClickListener implements View.OnClickListener {
     final ZjzbSdkImpl owner;
 
     final Activity activity;
 
-    ZjzbSdkImpl$4(ZjzbSdkImpl zjzbSdkImpl, Activity activity) {
+    ZjzbExitConfirmClickListener(ZjzbSdkImpl zjzbSdkImpl, Activity activity) {
         this.owner = zjzbSdkImpl;
         this.activity = activity;
     }

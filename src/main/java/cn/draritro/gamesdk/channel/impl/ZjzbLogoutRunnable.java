@@ -1,9 +1,9 @@
 package cn.draritro.gamesdk.channel.impl;
 
-class ZjzbSdkImpl$7$1 implements Runnable {
+class ZjzbLogoutRunnable implements Runnable {
     final ZjzbSdkImpl$7 outer;
 
-    ZjzbSdkImpl$7$1(ZjzbSdkImpl$7 zjzbSdkImpl$7) {
+    ZjzbLogoutRunnable(ZjzbSdkImpl$7 zjzbSdkImpl$7) {
         this.outer = zjzbSdkImpl$7;
     }
 

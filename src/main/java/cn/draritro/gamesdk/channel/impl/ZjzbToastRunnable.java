@@ -7,14 +7,14 @@ import android.widget.Toast;
  * Shows message as a long toast (duration 1 is Toast.LENGTH_LONG). It must run on a Looper thread,
  * normally the UI thread.
  */
-class ZjzbSdkImpl$10 implements Runnable {
+class ZjzbToastRunnable implements Runnable {
     final ZjzbSdkImpl owner;
 
     final Activity activity;
 
     final String message;
 
-    ZjzbSdkImpl$10(ZjzbSdkImpl zjzbSdkImpl, Activity activity, String str) {
+    ZjzbToastRunnable(ZjzbSdkImpl zjzbSdkImpl, Activity activity, String str) {
         this.owner = zjzbSdkImpl;
         this.activity = activity;
         this.message = str;

@@ -7,11 +7,11 @@ import cn.draritro.gamesdk.base.util.TipsConfirmDialog;
 /**
  * Cancel button of the exit dialog. It only closes the dialog, and the host is not notified.
  */
-class ZjzbSdkImpl$3 implements View.OnClickListener {
+class ZjzbExitCancelClickListener implements View.OnClickListener {
     final ZjzbSdkImpl owner;
     final TipsConfirmDialog confirmDialog;
 
-    ZjzbSdkImpl$3(ZjzbSdkImpl zjzbSdkImpl, TipsConfirmDialog tipsConfirmDialog) {
+    ZjzbExitCancelClickListener(ZjzbSdkImpl zjzbSdkImpl, TipsConfirmDialog tipsConfirmDialog) {
         this.owner = zjzbSdkImpl;
         this.confirmDialog = tipsConfirmDialog;
     }

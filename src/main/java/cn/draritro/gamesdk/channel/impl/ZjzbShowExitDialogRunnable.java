@@ -3,10 +3,10 @@ package cn.draritro.gamesdk.channel.impl;
 /**
  * Opens the owner's exit dialog for the activity captured by the enclosing object.
  */
-class ZjzbSdkImpl$2$1 implements Runnable {
+class ZjzbShowExitDialogRunnable implements Runnable {
     final ZjzbSdkImpl$2 outer;
 
-    ZjzbSdkImpl$2$1(ZjzbSdkImpl$2 outer) {
+    ZjzbShowExitDialogRunnable(ZjzbSdkImpl$2 outer) {
         this.outer = outer;
     }
 

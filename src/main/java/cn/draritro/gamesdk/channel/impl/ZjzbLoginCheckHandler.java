@@ -11,10 +11,10 @@ import org.json.JSONObject;
 /**
  * Handles the login check result on this handler's thread. Messages other than 200 are ignored.
  */
-class ZjzbSdkImpl$1 extends Handler {
+class ZjzbLoginCheckHandler extends Handler {
     final ZjzbSdkImpl owner;
 
-    ZjzbSdkImpl$1(ZjzbSdkImpl zjzbSdkImpl) {
+    ZjzbLoginCheckHandler(ZjzbSdkImpl zjzbSdkImpl) {
         this.owner = zjzbSdkImpl;
     }
 
