@@ -13,10 +13,10 @@ import com.zsdk.sdklib.open.IZSDKInitCallback;
  * On message 100 this registers the owner's ZSDK callback first, then starts ZSDK init.
  * Registering first means no login or pay event can arrive without a listener.
  */
-class ZhijinSdkImpl$2 extends Handler {
+class ZhijinInitHandler extends Handler {
     final ZhijinSdkImpl owner;
 
-    ZhijinSdkImpl$2(ZhijinSdkImpl zhijinSdkImpl) {
+    ZhijinInitHandler(ZhijinSdkImpl zhijinSdkImpl) {
         this.owner = zhijinSdkImpl;
     }
 
@@ -29,9 +29,9 @@ class ZhijinSdkImpl$2 extends Handler {
                     // ZSDK signals success with code 1. Every other code is reported to the host
                     // as -1.
                     if (1 == i) {
-                        ZhijinSdkImpl.getCallback(ZhijinSdkImpl$2.this.owner).initOnFinish(0, "初始化成功");
+                        ZhijinSdkImpl.getCallback(ZhijinInitHandler.this.owner).initOnFinish(0, "初始化成功");
                     } else {
-                        ZhijinSdkImpl.getCallback(ZhijinSdkImpl$2.this.owner).initOnFinish(-1, "初始化失败");
+                        ZhijinSdkImpl.getCallback(ZhijinInitHandler.this.owner).initOnFinish(-1, "初始化失败");
                     }
                 }
             });

@@ -7,14 +7,14 @@ import android.widget.Toast;
  * Shows message as a long toast (duration 1 is Toast.LENGTH_LONG). It must run on a Looper thread,
  * normally the UI thread.
  */
-class ChannelToastHelper$10 implements Runnable {
+class ChannelToastRunnable implements Runnable {
     final ChannelToastHelper owner;
 
     final Activity activity;
 
     final String message;
 
-    ChannelToastHelper$10(ChannelToastHelper channelToastHelper, Activity activity, String str) {
+    ChannelToastRunnable(ChannelToastHelper channelToastHelper, Activity activity, String str) {
         this.owner = channelToastHelper;
         this.activity = activity;
         this.message = str;

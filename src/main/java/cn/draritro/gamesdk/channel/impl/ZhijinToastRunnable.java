@@ -4,18 +4,18 @@ import android.app.Activity;
 import android.widget.Toast;
 
 /**
- * Shows message as a long toast (duration 1 is Toast.LENGTH_LONG). It must run on a Looper thread,
- * normally the UI thread.
+ * Shows message as a long toast (duration 1 is Toast.LENGTH_LONG). Toast needs a Looper thread,
+ * normally the UI thread, so run it there.
  */
-class ZhileSdkImpl$10 implements Runnable {
-    final ZhileSdkImpl owner;
+class ZhijinToastRunnable implements Runnable {
+    final ZhijinSdkImpl owner;
 
     final Activity activity;
 
     final String message;
 
-    ZhileSdkImpl$10(ZhileSdkImpl zhileSdkImpl, Activity activity, String str) {
-        this.owner = zhileSdkImpl;
+    ZhijinToastRunnable(ZhijinSdkImpl zhijinSdkImpl, Activity activity, String str) {
+        this.owner = zhijinSdkImpl;
         this.activity = activity;
         this.message = str;
     }

@@ -4,18 +4,18 @@ import android.app.Activity;
 import android.widget.Toast;
 
 /**
- * Shows message as a long toast (duration 1 is Toast.LENGTH_LONG). Toast needs a Looper thread,
- * normally the UI thread, so run it there.
+ * Shows message as a long toast (duration 1 is Toast.LENGTH_LONG). It must run on a Looper thread,
+ * normally the UI thread.
  */
-class ZhijinSdkImpl$10 implements Runnable {
-    final ZhijinSdkImpl owner;
+class ZhileToastRunnable implements Runnable {
+    final ZhileSdkImpl owner;
 
     final Activity activity;
 
     final String message;
 
-    ZhijinSdkImpl$10(ZhijinSdkImpl zhijinSdkImpl, Activity activity, String str) {
-        this.owner = zhijinSdkImpl;
+    ZhileToastRunnable(ZhileSdkImpl zhileSdkImpl, Activity activity, String str) {
+        this.owner = zhileSdkImpl;
         this.activity = activity;
         this.message = str;
     }

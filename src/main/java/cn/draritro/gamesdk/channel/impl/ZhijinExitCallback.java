@@ -6,10 +6,10 @@ import com.zsdk.sdklib.open.IZSDKExitCallback;
  * Maps the ZSDK exit dialog result to the host. Confirming gives 0 and the game exits. Cancelling
  * gives -1 and the game keeps running.
  */
-class ZhijinSdkImpl$3 implements IZSDKExitCallback {
+class ZhijinExitCallback implements IZSDKExitCallback {
     final ZhijinSdkImpl owner;
 
-    ZhijinSdkImpl$3(ZhijinSdkImpl zhijinSdkImpl) {
+    ZhijinExitCallback(ZhijinSdkImpl zhijinSdkImpl) {
         this.owner = zhijinSdkImpl;
     }
 
