@@ -2,12 +2,12 @@ package cn.draritro.gamesdk.channel.impl;
 
 import com.duwan.sdk.callback.DWCallback;
 
-class CommonSdkImplDuWan$3
+class DuWanNoopCallback
   implements DWCallback
 {
   final CommonSdkImplDuWan duWan;
 
-  CommonSdkImplDuWan$3(CommonSdkImplDuWan duWan) {
+  DuWanNoopCallback(CommonSdkImplDuWan duWan) {
     this.duWan = duWan;
   }
   

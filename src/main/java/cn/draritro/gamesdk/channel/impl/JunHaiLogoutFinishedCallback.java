@@ -4,12 +4,12 @@ import org.json.JSONObject;
 
 import prj.chameleon.channelapi.IDispatcherCb;
 
-class CommonSdkImplJunHai$1$1
+class JunHaiLogoutFinishedCallback
   implements IDispatcherCb
 {
   final CommonSdkImplJunHai$1 outer;
 
-  CommonSdkImplJunHai$1$1(CommonSdkImplJunHai$1 outer) {
+  JunHaiLogoutFinishedCallback(CommonSdkImplJunHai$1 outer) {
     this.outer = outer;
   }
   
