@@ -34,16 +34,16 @@ class RedDotCallback implements IRequestCallback {
 
         try {
             JSONObject data = new JSONObject(result.data);
-            String localTs = SPUtils.getSp(owner.this$0.mActivity, "red_dot_status", "ts");
+            String localTs = SPUtils.getSp(owner.service.mActivity, "red_dot_status", "ts");
             String remoteTs;
             if (TextUtils.isEmpty(localTs)) {//本地保存的小红点版本为空，显示小红点
                 // localTs keeps its empty value here. Unless the remote value is empty, the branch
                 // below also runs, but it does not play the sound a second time.
                 redDotView.setVisibility(View.VISIBLE);
-                SoundManager.getInstance(owner.this$0.mActivity).play(ResUtils.getViewId(owner.this$0.mActivity, "sound", "raw"));
-                SPUtils.setSp(owner.this$0.mActivity, "red_dot_status", "ts", String.valueOf(System.currentTimeMillis() / 1000));
+                SoundManager.getInstance(owner.service.mActivity).play(ResUtils.getViewId(owner.service.mActivity, "sound", "raw"));
+                SPUtils.setSp(owner.service.mActivity, "red_dot_status", "ts", String.valueOf(System.currentTimeMillis() / 1000));
             }
-            String groupID = MetaDataUtil.getGroupID(owner.this$0.mActivity);
+            String groupID = MetaDataUtil.getGroupID(owner.service.mActivity);
             if (TextUtils.isEmpty(groupID)) {
                 // Only logged. getString throws for an absent key, and the catch skips the
                 // comparison below.
@@ -53,14 +53,14 @@ class RedDotCallback implements IRequestCallback {
             if (!remoteTs.equals(localTs)) {//小红点版本不同，有更新。更新本地版本并显示小红点
                 LogKKK.d(LogMode.USER_CENTER, "红点有更新");
                 // redDotStatus is "1" while an update is pending and "0" otherwise.
-                owner.this$0.redDotStatus = "1";
-                SPUtils.setSp(owner.this$0.mActivity, "red_dot_status", "ts", remoteTs);
+                owner.service.redDotStatus = "1";
+                SPUtils.setSp(owner.service.mActivity, "red_dot_status", "ts", remoteTs);
                 if (!TextUtils.isEmpty(localTs))
-                    SoundManager.getInstance(owner.this$0.mActivity).play(ResUtils.getViewId(owner.this$0.mActivity, "sound", "raw"));
+                    SoundManager.getInstance(owner.service.mActivity).play(ResUtils.getViewId(owner.service.mActivity, "sound", "raw"));
                 redDotView.setVisibility(View.VISIBLE);
             } else {
                 LogKKK.d(LogMode.USER_CENTER, "红点没有更新");
-                owner.this$0.redDotStatus = "0";
+                owner.service.redDotStatus = "0";
                 redDotView.setVisibility(View.GONE);
             }
         } catch (Exception e) {

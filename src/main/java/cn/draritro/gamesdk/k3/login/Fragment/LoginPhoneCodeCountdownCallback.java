@@ -4,11 +4,11 @@ import android.os.Message;
 
 import cn.draritro.gamesdk.k3.ui.TimeDownHelper;
 
-class LoginPhoneVerificationCodeFragment$5 implements TimeDownHelper.TimeCallback {
+class LoginPhoneCodeCountdownCallback implements TimeDownHelper.TimeCallback {
 
     final LoginPhoneVerificationCodeFragment fragment;
 
-    LoginPhoneVerificationCodeFragment$5(LoginPhoneVerificationCodeFragment loginphoneverificationcodefragment) {
+    LoginPhoneCodeCountdownCallback(LoginPhoneVerificationCodeFragment loginphoneverificationcodefragment) {
         super();
         fragment = loginphoneverificationcodefragment;
     }
