@@ -112,6 +112,10 @@ public class KKKCoreTest {
         FuseCore.getInstance().initOnFinish(-1, "late failure");
         host.settle();
         assertEquals("[]", answers());
+        // Sina's SDK init has no answer: the adapter reports it, so the fuse init reaches the game's server
+        channel("SinaChannel");
+        answer(host, "sdkcmd_init", "{}");
+        assertEquals(1, logs("/v5/fuse/init {\"game_id\":\"2100\",\"channel\":\"sina\""));
     }
 
     @Test

@@ -35,7 +35,7 @@ public class SinaChannel implements CommonInterface{
         this.callback = callback;
         //新浪微游戏SDK初始化
         WeiboGameSDKAPI.init(activity);
-
+        callback.initOnFinish(0, "初始化成功");
     }
 
     @Override
