@@ -153,8 +153,8 @@ public class LinyouChannel implements CommonInterface, IActivityCycle {
             @Override
             public void onComplete(SGResult result, Bundle bundle) {
                 if (result != null && result.isOK()) {
-                    callback2.initOnFinish(0, "初始化成功");
                     initialized = true;
+                    callback2.initOnFinish(0, "初始化成功");
                 }
                 else {
                     callback2.initOnFinish(-1, "初始化失败,获取参数失败");
