@@ -63,10 +63,6 @@ public class CommonSdkImplDuoKu extends CommonSdkImplBaiDuBase {
             settings.setOrientation(BDGameSDKSetting.Orientation.PORTRAIT);
         }
 
-        // Success is reported here before BDGameSDK.init answers. A nonzero answer later calls
-        // initOnFinish again with -1, so the game can receive both.
-        implCallback.initOnFinish(0,"初始化成功");
-
         BDGameSDK.init(this.activity, settings, new IResponse<Void>() {
 
             @Override
@@ -75,6 +71,7 @@ public class CommonSdkImplDuoKu extends CommonSdkImplBaiDuBase {
                 if (resultCode != 0) {
                     implCallback.initOnFinish(-1, "初始化失败");
                 } else {
+                    implCallback.initOnFinish(0,"初始化成功");
                     // 初始化成功后延时获取公告
                     new Thread(new Runnable() {
                         @Override
