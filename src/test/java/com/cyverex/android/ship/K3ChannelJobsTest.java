@@ -42,9 +42,15 @@ public class K3ChannelJobsTest {
         if (channel != null) {
             System.setProperty(FuseCore.PROP_CHANNEL, channel);
         }
+        AccountCentre.reset();
+        launch();
+        host.tap("kkk_iv_check", null);
+    }
+
+    /** The game starts (again): init and login from Lua, k3's login screen opens. */
+    private void launch() throws Exception {
         KKKJobsTest.resetCore();
         CommonBackLoginInfo.getInstance().userId = null;
-        AccountCentre.reset();
         for (Object[] f : new Object[][]{{KKKCoreManager.class, "instance"}, {SessionDao.class, "instance"},
                 {K3FloatingWindowManager.class, "mInstance"}, {PhoneAuthLogin.class, "authHelper"}}) {
             Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
@@ -60,7 +66,6 @@ public class K3ChannelJobsTest {
         assertEquals("0", answer(host, "sdkcmd_init", "{}")[1]);
         host.cmd("sdkcmd_login", "{}");
         assertEquals("LoginActivity / LoginChoose", host.screen());
-        host.tap("kkk_iv_check", null);
     }
 
     @After
@@ -141,6 +146,25 @@ public class K3ChannelJobsTest {
         assertEquals("LoginActivity / LoginPhoneVerificationCode", host.screen());
         host.type("kkk_my_code", AccountCentre.smsCodeFor("13800138000"));
         loggedIn();
+    }
+
+    /** Started again, the stored session logs in after the welcome, unless 取消自动登录 is tapped during it. */
+    @Test
+    public void storedSessionLogsInAfterTheWelcomeUnlessCancelled() throws Exception {
+        start(null);
+        register("ivy", "ivy1234");
+        String ivy = loggedIn().getString("userId");
+        host.close();
+        launch();
+        host.idle(2500);
+        assertEquals(ivy, loggedIn().getString("userId"));
+        host.close();
+        launch();
+        host.tap("kkk_btn_cancel_auto_login", null);
+        host.idle(2500);
+        assertEquals("LoginActivity / LoginChoose", host.screen());
+        host.tap("kkk_ll_account_login", null);
+        assertTrue(host.answers.isEmpty());
     }
 
     /** A returning WeChat user: the second WeChat login signs in the same account. */

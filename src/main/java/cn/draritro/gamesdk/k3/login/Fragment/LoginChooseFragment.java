@@ -263,6 +263,7 @@ public class LoginChooseFragment extends Fragment implements View.OnClickListene
         }
         historyText.setVisibility(View.GONE);
         welcomeLayout.setVisibility(View.VISIBLE);
+        cancelAutoLoginButton.setVisibility(View.VISIBLE);
         loginLayout.setVisibility(View.GONE);
         agreementLayout.setVisibility(View.GONE);
         ageLevelImage.setVisibility(View.GONE);
