@@ -32,6 +32,8 @@ class DaQinLoginListener implements DaQinSDKCallBackListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else {
+            channel.listener.onLoginFail(-1);
         }
     }
 }
