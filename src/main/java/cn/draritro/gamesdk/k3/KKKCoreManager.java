@@ -745,7 +745,7 @@ public class KKKCoreManager {
         int bindMode = 0, bindShowCount = 0;
 
         // Switch-account config takes priority, and the session's login config fills in only what
-        // it leaves at 0. switchCfg, accountSwitch and currentSession must all be non-null here.
+        // it leaves at 0. switchCfg and currentSession must be non-null here; accountSwitch may be absent.
         if (getInstance().getInitKKK().switchCfg.accountSwitch != null) {
             realMode = getInstance().getInitKKK().switchCfg.accountSwitch.realNameCfg;
             bindMode = getInstance().getInitKKK().switchCfg.accountSwitch.bindPhoneCfg;
@@ -764,10 +764,10 @@ public class KKKCoreManager {
         }
 
         // realNameCfg 1 turns the real-name step off, and 2 makes it show every time.
-        if (getInstance().getInitKKK().switchCfg.accountSwitch.realNameCfg == 1) {
+        if (getInstance().getInitKKK().switchCfg.accountSwitch != null && getInstance().getInitKKK().switchCfg.accountSwitch.realNameCfg == 1) {
             realMode = 0;
         }
-        if (getInstance().getInitKKK().switchCfg.accountSwitch.realNameCfg == 2) showCount = 1;
+        if (getInstance().getInitKKK().switchCfg.accountSwitch != null && getInstance().getInitKKK().switchCfg.accountSwitch.realNameCfg == 2) showCount = 1;
 
         if (bindMode != 0) {
             boolean show = bindShowCount == 0 ? K3FileHelper.dialogCanShow(mActivity, K3FileHelper.getKKK_BIND_PHONE_DIALOG()) : true;
@@ -819,7 +819,8 @@ public class KKKCoreManager {
         if (source == 0 && SessionManager.currentSession != null) {
             // A registered user with realNameCfg 2 skips the dialog and goes straight to the
             // real-name page with realNamePos 1.
-            if (SessionManager.currentSession.is_reg_user == 1 && getInstance().getInitKKK().switchCfg.accountSwitch.realNameCfg == 2) {
+            if (SessionManager.currentSession.is_reg_user == 1 && getInstance().getInitKKK().switchCfg.accountSwitch != null
+                    && getInstance().getInitKKK().switchCfg.accountSwitch.realNameCfg == 2) {
                 K3Logger.d(K3LogMode.LOGIN_REGISTER, "是注册用户，并且register_real_name_cfg=2，弹强制实名");
                 K3CenterFragmentManager.getInstance().realNamePos = 1;
                 K3CenterActivity.start(mActivity, 4000, REQUEST_CODE_LOGIN_AFTER_REAL_NAME, false);
