@@ -46,6 +46,8 @@ public class HmsChannel extends ChannelBase {
 
     boolean initializing;
     boolean initialized;
+    /** A login asked for while init runs: it goes on when that init succeeds. */
+    boolean loginAfterInit;
     FloatWindow floatWindow;
     UpdateClient updateManager;
 
@@ -70,6 +72,7 @@ public class HmsChannel extends ChannelBase {
 
     static void initHms(HmsChannel channel, Activity activity, boolean autoLogin) {
         if (channel.initializing) {
+            channel.loginAfterInit |= autoLogin;
             return;
         }
         setInitializing(channel, true);

@@ -34,7 +34,8 @@ class HmsInitSuccessListener implements OnSuccessListener<Void> {
             channel.callback.onInit(0, "华为HMS初始化成功");
         }
         // 初始化成功后游戏的状态
-        if (autoLogin) {
+        if (autoLogin || channel.loginAfterInit) {
+            channel.loginAfterInit = false;
             channel.login(activity, null);
         }
     }
