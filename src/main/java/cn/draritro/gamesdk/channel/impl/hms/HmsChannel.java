@@ -78,7 +78,7 @@ public class HmsChannel extends ChannelBase {
         setInitializing(channel, true);
         JosApps.init(activity, new AntiAddictionListener(channel))
                 .addOnSuccessListener(new HmsInitSuccessListener(channel, activity, autoLogin))
-                .addOnFailureListener(new HmsInitFailListener(channel, activity));
+                .addOnFailureListener(new HmsInitFailListener(channel, activity, autoLogin));
     }
 
     static void setInitializing(HmsChannel channel, boolean initializing) {

@@ -13,10 +13,12 @@ class HmsInitFailListener implements OnFailureListener {
 
     final HmsChannel channel;
     final Activity activity;
+    final boolean autoLogin;
 
-    HmsInitFailListener(HmsChannel channel, Activity activity) {
+    HmsInitFailListener(HmsChannel channel, Activity activity, boolean autoLogin) {
         this.channel = channel;
         this.activity = activity;
+        this.autoLogin = autoLogin;
     }
 
     @Override
@@ -34,7 +36,7 @@ class HmsInitFailListener implements OnFailureListener {
                 K3ToastUtils.showLong(channel.activity, "网络异常，请检查网络");
             } else if (retCode == 907135003 || retCode == -10) {
                 K3Logger.e(K3LogMode.INIT, "huawei init fail. statusCode=" + retCode);
-                HmsChannel.initHms(channel, activity, false);
+                HmsChannel.initHms(channel, activity, autoLogin);
                 return;
             } else {
                 K3Logger.e(K3LogMode.INIT, "huawei init fail. statusCode=" + retCode);
